@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ixtaro.etcommon.R;
 import com.ixtaro.etcommon.domain.bean.SelectBuildItem;
-import com.ixtaro.etcommon.domain.bean.StoreyRoom;
-import com.ixtaro.etcommon.domain.bean.StoreyRoomItem;
+import com.jalrivik.manager.domain.bean.StoreyRoom;
+import com.jalrivik.manager.domain.bean.StoreyRoomItem;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.model.BaseBuildingModel;
 import com.ixtaro.etcommon.view.picker.RoomPickerView;

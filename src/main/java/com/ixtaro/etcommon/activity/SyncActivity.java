@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixtaro.etcommon.R;
 import com.ixtaro.etcommon.activity.presenter.SyncNamePresenter;
-import com.ixtaro.etcommon.databinding.ActivitySyncBinding;
+import com.jalrivik.manager.databinding.ActivitySyncBinding;
 
 public class SyncActivity extends BaseActivity{
     ActivitySyncBinding binding;

@@ -9,7 +9,7 @@ import com.jalrivik.manager.domain.model.UserModel;
 import com.ixtaro.bledev.DebugActivity;
 import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.activity.presenter.SetSafePresenter;
-import com.ixtaro.etcommon.activity.upgrade.UpgradeService;
+import com.jalrivik.manager.upgrade.UpgradeService;
 import com.ixtaro.etcommon.domain.model.VersionModel;
 import com.ixtaro.lib.loglib.LogMgrActivity;
 import com.ixtaro.lib.loglib.LogUtil;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.ixtaro.etcommon.BaseFragment;
+import com.jalrivik.manager.activity.BaseFragment;
 import com.ixtaro.lib.uilib.GroupRecyclerview;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
 

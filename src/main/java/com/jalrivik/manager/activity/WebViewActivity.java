@@ -53,4 +53,12 @@ public class WebViewActivity extends BaseActivity {
         bundle.putString("url", url);
         activity.go(WebViewActivity.class, bundle);
     }
+
+    // clientType is passed along for the page; this screen shows every client alike.
+    public static void start(AbstractActivity activity, String url, String clientType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("clientType", clientType);
+        activity.go(WebViewActivity.class, bundle);
+    }
 }

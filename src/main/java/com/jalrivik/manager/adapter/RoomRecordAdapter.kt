@@ -3,8 +3,8 @@ package com.jalrivik.manager.adapter
 import android.content.Context
 import com.jalrivik.manager.R
 import com.jalrivik.manager.adapter.resident.IndexAdapter
-import com.ixtaro.etcommon.domain.bean.StoreyRoom
-import com.ixtaro.etcommon.domain.bean.StoreyRoomItem
+import com.jalrivik.manager.domain.bean.StoreyRoom
+import com.jalrivik.manager.domain.bean.StoreyRoomItem
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ItemViewDelegate
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ViewHolder

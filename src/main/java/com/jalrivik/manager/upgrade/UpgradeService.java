@@ -215,6 +215,15 @@ public class UpgradeService extends Service {
         context.startService(intent);
     }
 
+    // clientType rides along with the request; the version check itself asks for this app's client.
+    public static void start(Context context, String from, String clientType) {
+        Intent intent = new Intent(context, UpgradeService.class);
+        intent.putExtra("checkVer", true);
+        intent.putExtra("from", from);
+        intent.putExtra("clientType", clientType);
+        context.startService(intent);
+    }
+
     public static void cancel(Context context) {
         Intent intent = new Intent(context, UpgradeService.class);
         intent.putExtra("cancel", true);

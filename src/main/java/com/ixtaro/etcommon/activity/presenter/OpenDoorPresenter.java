@@ -557,13 +557,13 @@ public class OpenDoorPresenter extends BlePresenter {
                                     case "delUser":
                                         FaceInfo faceInfo = (FaceInfo) progress.second;
                                         if (faceInfo != null) {
-                                            BaseMemberModel.delFaceOk(lock.devId, faceInfo.personId, new DataCallBack<Object>());
+                                            BaseMemberModel.delFaceOk(lock.devId, faceInfo.personId, new DataCallBack<Void>());
                                         }
                                         break;
                                     case "pushFace":
                                         FaceInfo pushFace = (FaceInfo) progress.second;
                                         if (pushFace != null) {
-                                            BaseMemberModel.pushFaceOk(lock.devId, pushFace.personId, new DataCallBack<Object>());
+                                            BaseMemberModel.pushFaceOk(lock.devId, pushFace.personId, new DataCallBack<Void>());
                                         }
                                         break;
                                 }

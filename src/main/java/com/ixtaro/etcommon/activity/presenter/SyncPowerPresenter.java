@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixtaro.bledev.bean.ECCard;
 import com.ixtaro.bledev.bean.IxtaRoBleDevice;
 import com.ixtaro.etcommon.R;
-import com.ixtaro.etcommon.activity.SyncDelListActivity;
+import com.jalrivik.manager.activity.sync.SyncDelListActivity;
 import com.ixtaro.etcommon.bleDev.EDETLocker;
 import com.ixtaro.etcommon.databinding.SyncRealNameDlgBinding;
 import com.ixtaro.etcommon.domain.database.DoorCardBean;

@@ -3,7 +3,7 @@ package com.ixtaro.etcommon.domain.model;
 import android.text.TextUtils;
 
 import com.ixtaro.etcommon.StringUtils;
-import com.ixtaro.etcommon.domain.bean.ForeignPam;
+import com.jalrivik.manager.domain.parameter.ForeignPam;
 import com.ixtaro.etcommon.domain.bean.MemberAuthInfo;
 import com.ixtaro.etcommon.domain.bean.MemberAuthState;
 import com.ixtaro.etcommon.domain.database.FaceBean;

@@ -12,7 +12,7 @@ import com.jalrivik.manager.databinding.AuthForeignActivityBinding;
 import com.tencent.cloud.huiyansdkocr.net.EXIDCardResult;
 import com.ixtaro.etcommon.activity.presenter.AuthForeignPresenter;
 import com.ixtaro.etcommon.activity.presenter.CertificatePresenter;
-import com.ixtaro.etcommon.domain.bean.ForeignPam;
+import com.jalrivik.manager.domain.parameter.ForeignPam;
 import com.ixtaro.etcommon.domain.database.KeyBean;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.model.PermissionModel;

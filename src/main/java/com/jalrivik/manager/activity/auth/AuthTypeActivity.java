@@ -57,6 +57,16 @@ public class AuthTypeActivity extends AbstractAuth {
         activity.go(AuthTypeActivity.class, bundle);
     }
 
+    public static void memberAuth(AbstractActivity activity, String memberId, String _phone, String _nick){
+        AuthParameter parameter = AuthParameter.memberAuth(memberId);
+        parameter.phone = _phone;
+        parameter.nick = _nick;
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("parameter", parameter);
+        activity.go(AuthTypeActivity.class, bundle);
+    }
+
 
     /**
      * Like strangerAuth, but it also attaches the unauthenticated resident record as the

@@ -15,7 +15,7 @@ import com.jalrivik.manager.domain.model.UserModel;
 import com.ixtaro.etcommon.SearchTextView;
 import com.ixtaro.etcommon.activity.AbstractListActivity;
 import com.ixtaro.etcommon.databinding.ActivityBuildingListBinding;
-import com.ixtaro.etcommon.databinding.BuildingAdapterBinding;
+import com.jalrivik.manager.databinding.BuildingAdapterBinding;
 import com.ixtaro.etcommon.domain.database.LoginUser;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.model.EventNotify;

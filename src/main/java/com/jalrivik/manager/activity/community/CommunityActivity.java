@@ -3,7 +3,7 @@ package com.jalrivik.manager.activity.community;
 import com.jalrivik.manager.R;
 import com.ixtaro.etcommon.activity.BaseCommunityActivity;
 import com.ixtaro.etcommon.databinding.CommunityActivityBinding;
-import com.ixtaro.etcommon.domain.database.CommunityBean;
+import com.jalrivik.manager.domain.bean.CommunityBean;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.ixtaro.etcommon.StringUtils;
 import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.domain.bean.AuthParameter;
 import com.ixtaro.etcommon.domain.bean.SelectBuildItem;
-import com.ixtaro.etcommon.domain.bean.StoreyRoomItem;
+import com.jalrivik.manager.domain.bean.StoreyRoomItem;
 import com.ixtaro.etcommon.domain.database.LoginUser;
 import com.ixtaro.etcommon.domain.http.CommonCallback;
 import com.ixtaro.etcommon.domain.http.DataCallBack;

@@ -24,7 +24,7 @@ import com.jalrivik.manager.domain.bean.HistoryRoomUser;
 import com.jalrivik.manager.domain.bean.ResidentTogether;
 import com.jalrivik.manager.domain.bean.ResidentUnAuth;
 import com.jalrivik.manager.domain.http.MemberApi;
-import com.ixtaro.etcommon.BaseFragment;
+import com.jalrivik.manager.activity.BaseFragment;
 import com.ixtaro.etcommon.GlideUtil;
 import com.ixtaro.etcommon.StringUtils;
 import com.ixtaro.etcommon.activity.BaseActivity;

@@ -16,7 +16,7 @@ import com.jalrivik.manager.activity.set.SetMyActivity;
 import com.jalrivik.manager.databinding.FragmentUserBinding;
 import com.jalrivik.manager.domain.bean.PowerBean;
 import com.jalrivik.manager.domain.model.UserModel;
-import com.ixtaro.etcommon.BaseFragment;
+import com.jalrivik.manager.activity.BaseFragment;
 import com.ixtaro.etcommon.GlideUtil;
 import com.ixtaro.etcommon.domain.database.LoginUser;
 import com.ixtaro.etcommon.domain.http.DataCallBack;

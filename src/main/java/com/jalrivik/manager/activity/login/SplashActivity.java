@@ -17,7 +17,7 @@ import com.jalrivik.manager.domain.bean.AdvertCfg;
 import com.jalrivik.manager.domain.model.AdvertModel;
 import com.jalrivik.manager.domain.model.UserModel;
 import com.ixtaro.etcommon.activity.presenter.SplashPresenter;
-import com.ixtaro.etcommon.activity.upgrade.UpgradeService;
+import com.jalrivik.manager.upgrade.UpgradeService;
 import com.ixtaro.etcommon.view.WebViewPool;
 import com.ixtaro.lib.loglib.LogUtil;
 import com.ixtaro.lib.model.ModelCallBack;

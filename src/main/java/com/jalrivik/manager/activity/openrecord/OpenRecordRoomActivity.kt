@@ -15,7 +15,7 @@ import com.jalrivik.manager.adapter.resident.IndexAdapter
 import com.jalrivik.manager.databinding.RoomActivityBinding
 import com.jalrivik.manager.domain.model.BuildingModel
 import com.ixtaro.etcommon.activity.BaseActivity
-import com.ixtaro.etcommon.domain.bean.StoreyRoom
+import com.jalrivik.manager.domain.bean.StoreyRoom
 import com.ixtaro.etcommon.domain.http.DataCallBack
 import com.ixtaro.lib.toolslib.ScreenTool
 import com.ixtaro.lib.uilib.adapter.recyclerview.AbstractItemClick
@@ -104,7 +104,7 @@ class OpenRecordRoomActivity : BaseActivity() {
                 val room = adapter.datas[position] as RoomRecordAdapter.Room
                 // Only non-parent entries open the detail screen. storeyName is sent along so the
                 // detail title can put it before the room name.
-                if (!room.isParent()){
+                if (!room.isParent){
                     val b = Bundle()
                     b.putString("roomId",room.roomId)
                     b.putString("roomName",room.roomName)
@@ -133,7 +133,7 @@ class OpenRecordRoomActivity : BaseActivity() {
         // All rooms arrive in one storeyRoomList response, so there is no paging.
         binding.rcyList.setEnableLoadMore(false)
         val manager =
-            GridLayoutManager(mContext, adapter.spanCount)
+            GridLayoutManager(mContext, adapter.SpanCount)
         // Each entry takes adapter.getSpan(position) of the spanCount columns. An entry fills the
         // whole row when getSpan returns spanCount.
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

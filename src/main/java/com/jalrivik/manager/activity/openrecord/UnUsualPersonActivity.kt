@@ -86,12 +86,12 @@ class UnUsualPersonActivity: AbstractListActivity() {
                             // The leading "不限" entry has an empty id. Choosing it clears both the
                             // storey and the room selection and reloads the full list.
                             if (TextUtils.isEmpty(item.id)) {
-                                storeyAdapter.select = -1
-                                roomAdapter.select = -1
+                                storeyAdapter.setSelect(-1)
+                                roomAdapter.setSelect(-1)
                                 binding.tvScope.text = "选择房间号"
                                 loadData(true)
                             } else {
-                                storeyAdapter.select = position
+                                storeyAdapter.setSelect(position)
                                 next(roomAdapter, mBinding.rcyRoom, item.id, 3)
                             }
                         }
@@ -101,10 +101,10 @@ class UnUsualPersonActivity: AbstractListActivity() {
                             super.onItemClick(view, holder, position)
                             var item = roomAdapter.datas[position] as CardScope
                             if (TextUtils.isEmpty(item.id)) {
-                                roomAdapter.select = -1
+                                roomAdapter.setSelect(-1)
                                 binding.tvScope.text = "选择房间号"
                             } else {
-                                roomAdapter.select = position
+                                roomAdapter.setSelect(position)
                                 binding.tvScope.text = item.name
                             }
                             loadData(true)
@@ -140,10 +140,10 @@ class UnUsualPersonActivity: AbstractListActivity() {
                             super.onItemClick(view, holder, position)
                             var item = dayAdapter.datas[position] as CardScope
                             if (TextUtils.isEmpty(item.id)) {
-                                dayAdapter.select = -1
+                                dayAdapter.setSelect(-1)
                                 binding.tvSelect.text = "未出现天数"
                             } else {
-                                dayAdapter.select = position
+                                dayAdapter.setSelect(position)
                                 binding.tvSelect.text = item.name
                             }
                             loadData(true)

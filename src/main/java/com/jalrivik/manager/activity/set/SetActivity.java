@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.jalrivik.manager.databinding.SetActivityBinding;
 import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.activity.BuildingListActivity;
-import com.ixtaro.etcommon.activity.CaptureActivity;
-import com.ixtaro.etcommon.activity.SyncDelListActivity;
 import com.ixtaro.etcommon.domain.bean.BuildingItem;
+import com.jalrivik.manager.activity.sync.CaptureActivity;
+import com.jalrivik.manager.activity.sync.SyncDelListActivity;
 import com.ixtaro.lib.uilib.AbstractActivity;
 
 /**

@@ -74,7 +74,7 @@ public class BuildingListActivity extends AbstractListActivity {
     public void loadData(boolean isShowLoading) {
         // Every load, including each further page, waits for a fresh location fix first. A null
         // fix shows a toast and binds nothing.
-        locationModel.currentLocation(mContext, false, 5000, new DataCallBack<LocationBean>() {
+        locationModel.currentLocation(mContext, "查找附近的楼栋需要定位权限", false, 5000, new DataCallBack<LocationBean>() {
             @Override
             public void onResponse(LocationBean locationBean) {
                 super.onResponse(locationBean);

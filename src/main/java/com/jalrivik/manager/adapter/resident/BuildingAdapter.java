@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalrivik.manager.R;
 import com.jalrivik.manager.activity.buiding.BuildingMgrActivity;
 import com.jalrivik.manager.domain.database.BuildingItem;
-import com.ixtaro.etcommon.databinding.BuildingAdapterBinding;
+import com.jalrivik.manager.databinding.BuildingAdapterBinding;
 import com.ixtaro.lib.uilib.adapter.recyclerview.CommonAdapter;
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ViewHolder;
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrivik.manager.R;
-import com.ixtaro.etcommon.domain.bean.StoreyRoom;
-import com.ixtaro.etcommon.domain.bean.StoreyRoomItem;
+import com.jalrivik.manager.domain.bean.StoreyRoom;
+import com.jalrivik.manager.domain.bean.StoreyRoomItem;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ItemViewDelegate;
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ViewHolder;

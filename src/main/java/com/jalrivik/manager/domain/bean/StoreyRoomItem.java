@@ -34,6 +34,8 @@ public class StoreyRoomItem {
      */
     public int managerAudit;
 
+    public int analyOutCount;
+
     @Override
     public String toString() {
         return storeyName + roomName;

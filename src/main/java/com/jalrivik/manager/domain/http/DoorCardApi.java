@@ -2,6 +2,7 @@ package com.jalrivik.manager.domain.http;
 
 import com.jalrivik.manager.domain.bean.CardScope;
 import com.jalrivik.manager.domain.bean.ResidentCard;
+import com.jalrivik.manager.domain.bean.SyncCardReader;
 import com.ixtaro.etcommon.domain.bean.ServerListResult;
 import com.ixtaro.etcommon.domain.http.ServerResponse;
 
@@ -22,4 +23,7 @@ public interface DoorCardApi {
      */
     @GET("rke/app/manager-user-building/listChildArea")
     Call<ServerResponse<List<CardScope>>> residentCardNext(@Query("areaId") String areaId,@Query("level") int type);
+
+    @GET("rke/app/access-card/syncList")
+    Call<ServerResponse<ServerListResult<SyncCardReader>>> syncCardList(@QueryMap Map<String, Object> params);
 }

@@ -203,6 +203,13 @@ public interface MemberApi {
     Call<ServerResponse<Boolean>> manualAuth(@Field("memberId") String memberId);
 
     /**
+     * 凭短信验证码添加会员，返回会员id
+     */
+    @FormUrlEncoded
+    @POST("rke/app/user-member/add")
+    Call<ServerResponse<Long>> memberAuthCode(@Field("phone") String phone, @Field("verifyCode") String code, @Field("nickName") String nick);
+
+    /**
      * 删除会员
      */
     @FormUrlEncoded

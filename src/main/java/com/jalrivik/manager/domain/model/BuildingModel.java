@@ -14,7 +14,7 @@ import com.jalrivik.manager.domain.database.BuildingItem;
 import com.jalrivik.manager.domain.http.BuildingApi;
 import com.ixtaro.etcommon.StringUtils;
 import com.ixtaro.etcommon.domain.bean.ServerListResult;
-import com.ixtaro.etcommon.domain.bean.StoreyRoom;
+import com.jalrivik.manager.domain.bean.StoreyRoom;
 import com.ixtaro.etcommon.domain.http.CommonCallback;
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.model.BaseBuildingModel;
@@ -75,6 +75,14 @@ public class BuildingModel extends BaseBuildingModel {
                         return response != null ? response.records : null;
                     }
                 });
+    }
+
+    /**
+     * 获取楼栋列表(通过小区, 全部)
+     */
+    public static void buildingList(final String community, final String buildingNameLike,
+                                    final ModelCallBack<List<BuildingItem>> callBack) {
+        buildingList(community, buildingNameLike, false, 1, Integer.MAX_VALUE, callBack);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrivik.manager.domain.bean.CardScope;
 import com.jalrivik.manager.domain.bean.ResidentCard;
+import com.jalrivik.manager.domain.bean.SyncCardReader;
 import com.jalrivik.manager.domain.http.DoorCardApi;
 import com.ixtaro.etcommon.domain.bean.ServerListResult;
 import com.ixtaro.etcommon.domain.http.CommonCallback;
@@ -80,5 +81,23 @@ public class DoorCardModel extends BaseDoorCardModel {
                 });
     }
 
-
+    /**
+     * 待同步的发卡器列表 (buildingId is left out when empty)
+     */
+    public static void syncCardList(final String communityId, final String buildingId, final int page, final int pageSize,
+                                    final ModelCallBack<List<SyncCardReader>> callBack) {
+        final Map<String, Object> map = new HashMap<>();
+        map.put("communityId", communityId);
+        if (!TextUtils.isEmpty(buildingId)) map.put("buildingId", buildingId);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        RetrofitUtil.getAPI(DoorCardApi.class)
+                .syncCardList(map)
+                .enqueue(new CommonCallback<ServerListResult<SyncCardReader>, List<SyncCardReader>>(callBack) {
+                    @Override
+                    public List<SyncCardReader> convert(ServerListResult<SyncCardReader> response) {
+                        return response != null ? response.records : null;
+                    }
+                });
+    }
 }

@@ -99,6 +99,20 @@ public class MemberModel extends BaseMemberModel {
     }
 
     /**
+     * 凭短信验证码添加会员
+     */
+    public static void memberAuthCode(final String phone, final String code, final String nick, final ModelCallBack<Long> callBack) {
+        RetrofitUtil.getAPI(MemberApi.class)
+                .memberAuthCode(phone, code, nick)
+                .enqueue(new CommonCallback<Long, Long>(callBack) {
+                    @Override
+                    public Long convert(Long response) {
+                        return response;
+                    }
+                });
+    }
+
+    /**
      * 可疑会员列表
      */
     public static void memberStateList(final Integer authStatus, final Integer domesticType,

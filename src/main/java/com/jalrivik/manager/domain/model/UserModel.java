@@ -11,7 +11,7 @@ import com.jalrivik.manager.domain.bean.PowerBean;
 import com.jalrivik.manager.domain.bean.UserIdenty;
 import com.jalrivik.manager.domain.http.UserApi;
 import com.ixtaro.etcommon.PhoneUtil;
-import com.ixtaro.etcommon.activity.WebViewActivity;
+import com.jalrivik.manager.activity.WebViewActivity;
 import com.ixtaro.etcommon.domain.bean.CallerInfo;
 import com.ixtaro.etcommon.domain.bean.UserBean;
 import com.ixtaro.etcommon.domain.database.LoginUser;

@@ -7,7 +7,7 @@ import com.ixtaro.etcommon.domain.bean.RealName;
 import com.ixtaro.etcommon.domain.bean.RejectBean;
 import com.ixtaro.etcommon.domain.bean.SelectBuildItem;
 import com.ixtaro.etcommon.domain.bean.ServerListResult;
-import com.ixtaro.etcommon.domain.bean.StoreyRoom;
+import com.jalrivik.manager.domain.bean.StoreyRoom;
 import com.ixtaro.etcommon.domain.http.ServerResponse;
 
 import java.util.List;

@@ -2,9 +2,12 @@ package com.ixtaro.etcommon.domain.http.api;
 
 import com.ixtaro.etcommon.domain.bean.CallerInfo;
 import com.ixtaro.etcommon.domain.bean.ImgVerifyCode;
+import com.ixtaro.etcommon.domain.bean.MessageBean;
+import com.ixtaro.etcommon.domain.bean.ServerListResult;
 import com.ixtaro.etcommon.domain.bean.UpdateBean;
 import com.ixtaro.etcommon.domain.bean.UserBean;
 import com.ixtaro.etcommon.domain.http.ServerResponse;
+import com.ixtaro.etcommon.domain.model.Proclamation;
 
 import java.util.Map;
 
@@ -117,4 +120,13 @@ public interface BaseUserApi {
      */
     @POST("/test/body-test")
     Call<ResponseBody> testAes(@Body Object bodyJson);
+
+    @GET("rke/app/user-message/list")
+    Call<ServerResponse<ServerListResult<MessageBean>>> msgList(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @POST("rke/app/user/bindChannel")
+    Call<ServerResponse<Object>> bindChannel(@Body Map<String, String> params);
+
+    @GET("rke/app/proclamation/latest")
+    Call<ServerResponse<Proclamation>> proclamation(@Query("clientType") String clientType);
 }

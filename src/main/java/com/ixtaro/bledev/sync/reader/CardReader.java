@@ -1,0 +1,62 @@
+package com.ixtaro.bledev.sync.reader;
+
+import android.content.Context;
+
+import com.ixtaro.bledev.bean.BleConnectInfo;
+import com.ixtaro.bledev.bean.ECCard;
+import com.ixtaro.bledev.bean.IxtaRoBleDevice;
+import com.ixtaro.bledev.sync.locker.ISyncLocker;
+import com.ixtaro.bledev.sync.locker.SyncECLocker;
+import com.ixtaro.bledev.sync.locker.SyncEDReaderLock;
+import com.ixtaro.lib.model.ModelException;
+
+/**
+ * 蓝牙刷卡器：开卡、读卡。连接保持到 disConnect，便于之后透传数据。
+ */
+public class CardReader {
+    final SyncECLocker locker;
+
+    public CardReader(Context context) {
+        locker = new SyncECLocker(context);
+    }
+
+    public IxtaRoBleDevice scan(int time, String... macs) throws ModelException {
+        return locker.scan(time, macs);
+    }
+
+    public Object getDevice() {
+        return locker.getDevice();
+    }
+
+    SyncEDReaderLock reader(IxtaRoBleDevice dev) throws ModelException {
+        if (!locker.isConnect() || locker.getDevice() == null) {
+            if (!locker.connect(dev, 18000)) {
+                throw new ModelException("连接蓝牙设备失败");
+            }
+            ISyncLocker device = locker.getDevice();
+            if (!device.discoverServices(18000)) {
+                throw new ModelException("查找通信服务失败");
+            }
+            BleConnectInfo info = device.readConnectId(dev);
+            if (info == null) {
+                throw new ModelException("readConnectId 失败");
+            }
+        }
+        if (!(locker.getDevice() instanceof SyncEDReaderLock)) {
+            throw new ModelException("该设备不是刷卡器");
+        }
+        return (SyncEDReaderLock) locker.getDevice();
+    }
+
+    public boolean activateCard(IxtaRoBleDevice dev, ECCard card) throws ModelException {
+        return reader(dev).addCard(card);
+    }
+
+    public ECCard readCardInfo(IxtaRoBleDevice dev, int rankId) throws ModelException {
+        return reader(dev).readCard(rankId);
+    }
+
+    public void disConnect() {
+        locker.disConnect();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixtaro.lib.uilib.adapter.recyclerview.space;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The same offsets, in px, around every item.
+ */
+public class CommonSpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int left, top, right, bottom;
+
+    public CommonSpaceItemDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                               @NonNull RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}
