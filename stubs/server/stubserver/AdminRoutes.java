@@ -19,9 +19,7 @@ class AdminRoutes extends Routes {
     void register() {
         on("GET", "stub/sms", r -> {
             String code = st.lastSms(r.need("phone"), r.s("type"));
-            if (code == null) {
-                throw new StubServer.Fail(404, "没有发送记录");
-            }
+            if (code == null) throw new StubServer.Fail(404, "没有发送记录");
             return code;
         });
         on("GET", "stub/captcha", r -> {
@@ -31,9 +29,7 @@ class AdminRoutes extends Routes {
                 key = keys.isEmpty() ? null : keys.get(keys.size() - 1);
             }
             String code = key == null ? null : st.captchas.get(key);
-            if (code == null) {
-                throw new StubServer.Fail(404, "没有图形验证码");
-            }
+            if (code == null) throw new StubServer.Fail(404, "没有图形验证码");
             return code;
         });
         on("POST", "stub/key/rotate", r -> {
@@ -48,12 +44,8 @@ class AdminRoutes extends Routes {
                     || !st.active(x -> x.memberId.equals(p.id) && x.roomId.equals(room.id)).isEmpty()) {
                 throw fail("已申请或已入住");
             }
-            State.Apply a = new State.Apply();
-            a.id = st.id();
-            a.roomId = room.id;
-            a.memberId = p.id;
-            a.createTime = r.s("createTime") != null ? r.s("createTime") : State.now();
-            st.applies.add(a);
+            State.Apply a = add(st.applies, State.Apply.class, "roomId", room.id, "memberId", p.id,
+                    "createTime", r.s("createTime") != null ? r.s("createTime") : State.now());
             if (room.managerAudit == 0) {
                 a.checkStatus = 1;
                 new ResidentRoutes(srv).approve(a, null);
@@ -62,16 +54,8 @@ class AdminRoutes extends Routes {
         });
         on("POST", "stub/realname", r -> {
             Member p = who(r);
-            p.name = r.s("name");
-            p.firstName = r.s("firstName");
-            p.lastName = r.s("lastName");
-            p.idNumber = r.need("idNumber");
-            p.domesticType = r.i("domesticType", 1);
-            p.sex = r.i("sex", p.sex);
-            p.birthDate = r.s("birthDate");
-            p.domicileAddress = r.s("domicileAddress");
-            p.ethnic = r.s("ethnic") == null ? null : r.i("ethnic", 0);
-            p.certificateType = r.i("certificateType", 1);
+            r.need("idNumber");
+            copy(r, p, "name", "firstName", "lastName", "idNumber", "domesticType", "sex", "birthDate", "domicileAddress", "ethnic", "certificateType");
             p.realNamePhoto = saveImage(r.s("photo"));
             p.authStatus = 0;
             p.realNameTime = State.now();
@@ -79,14 +63,8 @@ class AdminRoutes extends Routes {
         });
         on("POST", "stub/face-examines", r -> {
             Member p = who(r);
-            State.FaceExamine f = new State.FaceExamine();
-            f.id = st.id();
-            f.memberId = p.id;
-            f.photo = saveImage(r.need("photo"));
-            f.similarity = (float) Double.parseDouble(r.s("similarity") == null ? "0.5" : r.s("similarity"));
-            f.createTime = State.now();
-            st.faceExamines.add(f);
-            return f.id;
+            return add(st.faceExamines, State.FaceExamine.class, "memberId", p.id, "photo", saveImage(r.need("photo")),
+                    "similarity", Double.parseDouble(r.s("similarity") == null ? "0.5" : r.s("similarity")), "createTime", State.now()).id;
         });
         on("POST", "stub/captures", r -> new GridRoutes(srv).capture(r.s("archiveId"), r.need("deviceId"), r.s("time"),
                 r.s("direction"), r.need("photo")).id);
@@ -108,9 +86,7 @@ class AdminRoutes extends Routes {
 
     /** The acting person: memberId, or a phone (a new plain member when unknown). */
     private Member who(StubServer.Req r) {
-        if (r.s("memberId") != null) {
-            return person(r.s("memberId"));
-        }
+        if (r.s("memberId") != null) return person(r.s("memberId"));
         Member p = st.memberByPhone(r.need("phone"));
         return p != null ? p : newMember(r.need("phone"));
     }

@@ -51,7 +51,7 @@ class DeviceRoutes extends Routes {
             List<Object> out = new ArrayList<>();
             for (Grant g : State.where(st.grants, g -> "FACE".equals(g.kind) && d.id.equals(g.lockId) && g.status == status)) {
                 Member p = st.member(g.memberId);
-                out.add(m("personId", g.memberId, "personType", 1, "timeVer", System.currentTimeMillis() / 1000,
+                out.add(m("personId", g.memberId, "personType", 1, "timeVer", State.millis() / 1000,
                         "faceFeature", p == null ? "" : feature(p), "cover", 1, "limit", 0));
             }
             int size = r.i("pageSize", 20);
@@ -89,26 +89,20 @@ class DeviceRoutes extends Routes {
         on("GET", "rke/app/member-real-name-info/authed/{memberId}", r -> {
             r.user();
             Member p = person(r.need("memberId"));
-            if (p.authStatus != 1) {
-                throw fail("该用户未实名认证");
-            }
+            if (p.authStatus != 1) throw fail("该用户未实名认证");
             return m("memberId", p.id, "name", nameOf(p), "idNumber", p.idNumber, "sex", p.sex, "birthDate", p.birthDate, "domesticType", p.domesticType);
         });
         on("POST", "rke/app/member-real-name-info/foreign", r -> {
             r.user();
             Member p = person(r.need("memberId"));
-            p.firstName = r.need("firstName");
-            p.lastName = r.need("lastName");
+            r.need("firstName");
+            r.need("idNumber");
+            copy(r, p, "firstName", "lastName", "sex", "birthDate", "nationality", "certificateExpireDate", "idNumber");
             p.name = null;
-            p.sex = r.i("sex", p.sex);
-            p.birthDate = r.s("birthDate");
-            p.realNamePhoto = saveImage(r.s("realNamePhoto"));
             p.certificateType = r.i("idType", 0);
-            p.nationality = r.i("nationality", 0);
-            p.certificateExpireDate = r.s("certificateExpireDate");
+            p.realNamePhoto = saveImage(r.s("realNamePhoto"));
             p.certificateFrontPhoto = saveImage(r.s("certificateFrontPhoto"));
             p.certificateReversePhoto = saveImage(r.s("certificateReversePhoto"));
-            p.idNumber = r.need("idNumber");
             p.domesticType = 2;
             p.authStatus = 0;
             p.realNameTime = State.now();
@@ -134,19 +128,13 @@ class DeviceRoutes extends Routes {
             Member p = r.s("memberId") == null ? me : person(r.s("memberId"));
             String photo = saveImage(r.need("realNamePhotoBase64"));
             float s = similarity(r.s("realNamePhotoBase64"), p.faceUrl);
-            State.FaceExamine f = new State.FaceExamine();
-            f.id = st.id();
-            f.memberId = p.id;
-            f.photo = photo;
-            f.similarity = s;
-            f.createTime = State.now();
-            if (s >= 0.9f || p.faceUrl == null) {
-                f.authStatus = 1;
+            boolean pass = s >= 0.9f || p.faceUrl == null;
+            add(st.faceExamines, State.FaceExamine.class, "memberId", p.id, "photo", photo, "similarity", s, "createTime", State.now(),
+                    "authStatus", pass ? 1 : 0);
+            if (pass) {
                 p.faceUrl = photo;
-                st.faceExamines.add(f);
                 return null;
             }
-            st.faceExamines.add(f);
             throw r.i("failCount", 0) >= 3 ? new StubServer.Fail(2300, "多次识别失败，已转人工审核") : new StubServer.Fail(2304, "人脸比对失败，已提交人工审核");
         });
         on("POST", "rke/app/access-face/autoActivate", r -> {
@@ -163,7 +151,7 @@ class DeviceRoutes extends Routes {
                 for (Device d : st.devicesOf(b.id, "LOCK")) {
                     if (contains(d.name, r.s("keywords"))) {
                         Grant g = State.first(st.grants, x -> "FACE".equals(x.kind) && memberId.equals(x.memberId) && d.id.equals(x.lockId));
-                        out.add(m("deviceId", d.id, "deviceName", d.name, "buildingName", b.name, "activateStatus", g == null ? -1 : g.status));
+                        out.add(m("deviceId", d.id, "deviceName", d.name, "buildingName", b.name, "mac", d.mac, "activateStatus", g == null ? -1 : g.status));
                     }
                 }
             }
@@ -172,9 +160,7 @@ class DeviceRoutes extends Routes {
         on("POST", "rke/app/access-face/activate", r -> {
             Member me = r.user();
             String memberId = r.s("memberId") == null ? me.id : person(r.s("memberId")).id;
-            for (String id : r.list("deviceIdList")) {
-                grant("FACE", memberId, null, lock(id).id, null).status = r.i("operateType", 1) == 1 ? 1 : 3;
-            }
+            for (String id : r.list("deviceIdList")) grant("FACE", memberId, null, lock(id).id, null).status = r.i("operateType", 1) == 1 ? 1 : 3;
             return null;
         });
         on("GET", "rke/app/access-face/photoStatus", r -> {
@@ -201,9 +187,7 @@ class DeviceRoutes extends Routes {
         on("GET", "rke/app/access-door/tempPassword", r -> {
             Member m = mgr(r);
             Device d = st.device(r.need("id"));
-            if (d == null) {
-                throw new StubServer.Fail(404, "设备不存在");
-            }
+            if (d == null) throw new StubServer.Fail(404, "设备不存在");
             building(d.buildingId, m);
             String pwd = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
             String until = java.time.LocalDateTime.now().plusMinutes(30).format(State.DT);
@@ -212,7 +196,7 @@ class DeviceRoutes extends Routes {
         });
         on("GET", "rke/app/access-card/readerList", r -> {
             Member m = mgr(r);
-            String id = r.need("buildingId");
+            String id = r.s("buildingId") != null ? r.s("buildingId") : r.need("communityId");
             List<Building> bs = st.community(id) != null ? st.buildingsOf(id) : java.util.Collections.singletonList(building(id, m));
             List<Object> out = new ArrayList<>();
             for (Building b : bs) {
@@ -227,9 +211,7 @@ class DeviceRoutes extends Routes {
             Member m = mgr(r);
             Device d = lock(r.need("deviceId"));
             building(d.buildingId, m);
-            if (d.remoteAccess != 1) {
-                throw fail("该设备不支持远程开门");
-            }
+            if (d.remoteAccess != 1) throw fail("该设备不支持远程开门");
             openRecord(d.id, m.id, State.now(), 5);
             return null;
         });
@@ -237,34 +219,27 @@ class DeviceRoutes extends Routes {
         on("GET", "rke/app/access-card/member/{memberId}", r -> {
             r.user();
             Member p = person(r.need("memberId"));
-            Card c = State.first(st.cards, k -> k.memberId.equals(p.id));
+            Card c = State.first(st.cards, k -> p.id.equals(k.memberId));
             return c == null ? m("cardId", null, "uuid", "", "cardType", "1", "cardTypeStr", cardType("1")) : card(c);
         });
         on("POST", "rke/app/access-card/bind", r -> {
             r.user();
             Member p = person(r.need("memberId"));
             String uuid = r.need("uuid");
-            if (State.first(st.cards, k -> uuid.equals(k.uuid) && !k.memberId.equals(p.id)) != null) {
-                throw fail("该卡已被绑定");
+            if (State.first(st.cards, k -> uuid.equals(k.uuid) && k.memberId != null && !p.id.equals(k.memberId)) != null) throw fail("该卡已被绑定");
+            Card old = State.first(st.cards, k -> p.id.equals(k.memberId));
+            if (old != null && uuid.equals(old.uuid)) return card(old);
+            if (old != null) {
+                // the replaced card is taken off every lock it was on
+                State.where(st.grants, g -> "CARD".equals(g.kind) && old.id.equals(g.cardId)).forEach(g -> g.status = 3);
+                old.memberId = null;
             }
-            Card c = State.first(st.cards, k -> k.memberId.equals(p.id));
-            if (c == null) {
-                c = new Card();
-                c.id = r.s("cardId") != null ? r.s("cardId") : st.id();
-                c.memberId = p.id;
-                st.cards.add(c);
-            }
-            c.uuid = uuid;
-            c.cardType = r.s("cardType") == null ? c.cardType : r.s("cardType");
-            c.activateTime = null;
-            String cid = c.id;
-            State.where(st.grants, g -> "CARD".equals(g.kind) && cid.equals(g.cardId)).forEach(g -> g.status = 3);
-            return card(c);
+            return card(add(st.cards, Card.class, "memberId", p.id, "uuid", uuid, "cardType", or(r.s("cardType"), "1")));
         });
         on("GET", "rke/app/access-card/activation", r -> {
             r.user();
             Member p = person(r.need("memberId"));
-            Card c = State.first(st.cards, k -> k.memberId.equals(p.id));
+            Card c = State.first(st.cards, k -> p.id.equals(k.memberId));
             List<Object> out = new ArrayList<>();
             for (Building b : st.buildingsOf(r.need("communityId"))) {
                 for (Device d : st.devicesOf(b.id, "READER")) {
@@ -277,14 +252,7 @@ class DeviceRoutes extends Routes {
         });
         on("POST", "rke/app/access-card/activation", r -> {
             r.user();
-            activation(r.p);
-            return null;
-        });
-        on("POST", "rke/app/access-card/activation/batch", r -> {
-            r.user();
-            for (JsonElement e : r.json.isJsonArray() ? r.json.getAsJsonArray() : r.p.getAsJsonArray("list")) {
-                activation(e.getAsJsonObject());
-            }
+            activation(r);
             return null;
         });
         on("GET", "rke/app/access-card/syncList", r -> {
@@ -323,9 +291,7 @@ class DeviceRoutes extends Routes {
         on("POST", "rke/app/user-member/add", r -> {
             mgr(r);
             String phone = r.need("phone");
-            if (!st.checkSms(phone, "MEMBER_ADD", r.s("verifyCode"))) {
-                throw fail("验证码错误或已过期");
-            }
+            if (!st.checkSms(phone, "MEMBER_ADD", r.s("verifyCode"))) throw fail("验证码错误或已过期");
             Member p = st.memberByPhone(phone);
             if (p == null) {
                 p = newMember(phone);
@@ -334,9 +300,20 @@ class DeviceRoutes extends Routes {
             return Long.parseLong(p.id);
         });
         on("GET", "rke/app/proclamation/latest", r -> null);
-        on("POST", "rke/app/file/upload", r -> {
-            r.user();
-            return saveImage(r.need("file"));
+        // real-name by the OCR and face SDKs: the server half (orders; the SDKs' own checks are not reproduced)
+        on("GET", "rke/app/auth/ocr/param", r -> order(r, false));
+        on("GET", "rke/app/auth/face/param", r -> order(r, true));
+        on("POST", "rke/app/auth/ocr/result", r -> {
+            Member p = person(st.orders.get(r.need("orderNo")));
+            p.name = or(r.s("name"), p.name);
+            return m("orderNo", r.s("orderNo"), "memberId", p.id, "name", p.name, "idNumber", p.idNumber);
+        });
+        on("GET", "rke/app/auth/face/result", r -> {
+            Member p = person(st.orders.get(r.need("orderNo")));
+            p.authStatus = 1;
+            p.auditSource = 0;
+            p.realNameTime = State.now();
+            return null;
         });
         on("GET", "rke/app/distance/convert", r -> {
             double lat = Double.parseDouble(r.need("lat"));
@@ -357,50 +334,43 @@ class DeviceRoutes extends Routes {
         });
     }
 
+    private Object order(StubServer.Req r, boolean face) {
+        Member p = person(r.need("memberId"));
+        String no = st.id() + Long.toHexString(new java.security.SecureRandom().nextLong());
+        st.orders.put(no, p.id);
+        return m("orderNo", no, "appId", "stub", "userId", p.id, "nonce", Long.toHexString(State.millis()), "sign", feature(p),
+                "keyLicence", "", "version", "1.0.0", "faceId", face ? no : null);
+    }
+
     Device lock(String id) {
         Device d = st.device(id);
-        if (d == null) {
-            throw new StubServer.Fail(404, "设备不存在");
-        }
+        if (d == null) throw new StubServer.Fail(404, "设备不存在");
         return d;
     }
 
     Grant grant(String kind, String memberId, String cardId, String lockId, String readerId) {
         Grant g = State.first(st.grants, x -> kind.equals(x.kind) && lockId.equals(x.lockId)
                 && ("CARD".equals(kind) ? State.eq(cardId, x.cardId) : State.eq(memberId, x.memberId)));
-        if (g == null) {
-            g = new Grant();
-            g.kind = kind;
-            g.memberId = memberId;
-            g.cardId = cardId;
-            g.lockId = lockId;
-            g.readerId = readerId;
-            st.grants.add(g);
-        }
-        return g;
+        return g != null ? g : add(st.grants, Grant.class, "kind", kind, "memberId", memberId, "cardId", cardId, "lockId", lockId, "readerId", readerId);
     }
 
     private int count(String kind, String lockId, int status) {
         return State.where(st.grants, g -> kind.equals(g.kind) && State.eq(lockId, g.lockId) && g.status == status).size();
     }
 
-    private void activation(JsonObject o) {
-        Device reader = lock(o.get("cardReaderId").getAsString());
-        Member p = person(o.get("memberId").getAsString());
-        Card c = State.first(st.cards, k -> k.memberId.equals(p.id));
-        if (c == null || c.uuid == null || c.uuid.isEmpty()) {
-            throw fail("请先绑定门卡");
-        }
+    private void activation(StubServer.Req r) {
+        Device reader = lock(r.need("cardReaderId"));
+        Member p = person(r.need("memberId"));
+        Card c = State.first(st.cards, k -> p.id.equals(k.memberId));
+        if (c == null || c.uuid == null || c.uuid.isEmpty()) throw fail("请先绑定门卡");
         Grant g = grant("CARD", p.id, c.id, reader.lockId, reader.id);
         g.readerId = reader.id;
-        g.status = o.get("activateStatus").getAsInt();
-        if (g.status == 2 && c.activateTime == null) {
-            c.activateTime = State.now();
-        }
+        g.status = r.i("activateStatus", 2);
+        if (g.status == 2 && c.activateTime == null) c.activateTime = State.now();
     }
 
     private Map<String, Object> card(Card c) {
-        return m("cardId", c.id, "uuid", c.uuid, "cardType", c.cardType, "cardTypeStr", cardType(c.cardType));
+        return m("cardId", c.id, "uuid", c.uuid, "cardType", c.cardType, "cardTypeStr", cardType(c.cardType), "memberId", c.memberId);
     }
 
     private String cardType(String t) {
@@ -409,26 +379,16 @@ class DeviceRoutes extends Routes {
     }
 
     void openRecord(String lockId, String memberId, String time, int type) {
-        State.OpenRecord o = new State.OpenRecord();
-        o.id = st.id();
-        o.lockId = lockId;
-        o.memberId = memberId;
-        o.time = time;
-        o.accessType = type;
-        st.openRecords.add(o);
+        add(st.openRecords, State.OpenRecord.class, "lockId", lockId, "memberId", memberId, "time", time, "accessType", type);
     }
 
     /** A face feature: a digest of the member's registered face (empty without one). */
     private String feature(Member p) {
-        if (p.faceUrl == null) {
-            return "";
-        }
+        if (p.faceUrl == null) return "";
         try {
             byte[] h = MessageDigest.getInstance("SHA-256").digest(data(p.faceUrl).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            for (byte x : h) {
-                sb.append(String.format("%02x", x));
-            }
+            for (byte x : h) sb.append(String.format("%02x", x));
             return sb.toString();
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -437,9 +397,7 @@ class DeviceRoutes extends Routes {
 
     /** WGS-84 to GCJ-02 (the public formula); identity outside China. */
     static double[] gcj02(double lat, double lng) {
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return new double[]{lat, lng};
-        }
+        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) return new double[]{lat, lng};
         double a = 6378245.0;
         double ee = 0.00669342162296594323;
         double x = lng - 105.0;

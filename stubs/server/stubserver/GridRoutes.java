@@ -47,9 +47,7 @@ class GridRoutes extends Routes {
         });
         on("POST", "rke/app/verification/getVerificationDateCount", r -> {
             Map<String, Integer> count = new TreeMap<>(Comparator.reverseOrder());
-            for (Verification v : filtered(r)) {
-                count.merge(groupTime(v).substring(0, 10), 1, Integer::sum);
-            }
+            for (Verification v : filtered(r)) count.merge(groupTime(v).substring(0, 10), 1, Integer::sum);
             List<Object> out = new ArrayList<>();
             count.forEach((d, n) -> out.add(m("date", d, "count", n)));
             return out;
@@ -57,9 +55,7 @@ class GridRoutes extends Routes {
         on("GET", "rke/app/verification/roomVerificationList/{roomId}", r -> {
             Room room = room(r.need("roomId"), mgr(r));
             List<Object> res = new ArrayList<>();
-            for (Resident x : State.where(st.residents, x -> room.id.equals(x.roomId) && x.moveAwayTime == null)) {
-                res.add(residentRow(x));
-            }
+            for (Resident x : State.where(st.residents, x -> room.id.equals(x.roomId) && x.moveAwayTime == null)) res.add(residentRow(x));
             return m("residentList", res, "beVerifiedResideList", rows(pending(v -> room.id.equals(v.roomId) && v.liveType == 2, r)),
                     "beVerifiedMoveAwayList", rows(pending(v -> room.id.equals(v.roomId) && v.liveType == 3, r)));
         });
@@ -93,9 +89,7 @@ class GridRoutes extends Routes {
             String offset = r.s("offset");
             List<Object> out = new ArrayList<>();
             for (Verification v : l) {
-                if ((offset == null || groupTime(v).compareTo(offset) < 0) && out.size() < r.i("pageSize", 20)) {
-                    out.add(row(v));
-                }
+                if ((offset == null || groupTime(v).compareTo(offset) < 0) && out.size() < r.i("pageSize", 20)) out.add(row(v));
             }
             return out;
         });
@@ -133,9 +127,7 @@ class GridRoutes extends Routes {
             for (Resident x : st.residents) {
                 Archive o = st.archive(x.archiveId);
                 float s = o == null || o == a ? 0 : similarity(a.photo, o.photo);
-                if (s >= 0.85f) {
-                    out.add(together(x, s));
-                }
+                if (s >= 0.85f) out.add(together(x, s));
             }
             return out;
         });
@@ -157,9 +149,7 @@ class GridRoutes extends Routes {
             }
             times.forEach((arc, n) -> {
                 Resident x = n >= 3 ? st.resident(st.archive(arc).residentId) : null;
-                if (x != null && x.moveAwayTime == null) {
-                    out.put(x.id, together(x, 0));
-                }
+                if (x != null && x.moveAwayTime == null) out.put(x.id, together(x, 0));
             });
             return new ArrayList<>(out.values());
         });
@@ -171,9 +161,7 @@ class GridRoutes extends Routes {
             mgr(r);
             Map<String, Integer> count = new TreeMap<>();
             for (Capture c : captures(archive(r), r.s("buildingId"))) {
-                if (State.inRange(c.time, r.s("startDate"), r.s("endDate"))) {
-                    count.merge(c.time.substring(0, 10), 1, Integer::sum);
-                }
+                if (State.inRange(c.time, r.s("startDate"), r.s("endDate"))) count.merge(c.time.substring(0, 10), 1, Integer::sum);
             }
             List<Object> out = new ArrayList<>();
             count.forEach((d, n) -> out.add(m("date", d, "count", n)));
@@ -183,14 +171,10 @@ class GridRoutes extends Routes {
             mgr(r);
             Archive a = archive(r);
             Verification v = latestPending(a, r.s("buildingId"));
-            if (v == null) {
-                throw new StubServer.Fail(404, "没有待核验记录");
-            }
+            if (v == null) throw new StubServer.Fail(404, "没有待核验记录");
             for (String k : new String[]{"idNumber", "residentName", "phone", "liveType", "memberId", "moveIntoTime", "moveAwayTime",
                     "oldRoomId", "residentId", "roomId", "note"}) {
-                if (r.s(k) != null) {
-                    v.draft.put(k, r.s(k));
-                }
+                if (r.s(k) != null) v.draft.put(k, r.s(k));
             }
             v.tagIds = r.list("tagIdList");
             v.editFlag = true;
@@ -258,9 +242,7 @@ class GridRoutes extends Routes {
         on("PUT", "rke/app/member-real-name-info/audit", r -> {
             mgr(r);
             Member p = person(r.need("memberId"));
-            if (p.authStatus != 0) {
-                throw fail("该认证已审核");
-            }
+            if (p.authStatus != 0) throw fail("该认证已审核");
             int status = r.i("status", 1);
             p.authStatus = status == 1 ? 1 : 2;
             p.auditSource = 1;
@@ -281,22 +263,9 @@ class GridRoutes extends Routes {
         on("PUT", "rke/app/member-real-name-info/edit", r -> {
             mgr(r);
             Member p = person(r.need("memberId"));
-            p.birthDate = or(r.s("birthDate"), p.birthDate);
-            p.certificateExpireDate = or(r.s("certificateExpireDate"), p.certificateExpireDate);
-            p.domicileAddress = or(r.s("domicileAddress"), p.domicileAddress);
-            p.idNumber = or(r.s("idNumber"), p.idNumber);
-            p.certificateAuthority = or(r.s("certificateAuthority"), p.certificateAuthority);
-            p.certificateStartDate = or(r.s("certificateStartDate"), p.certificateStartDate);
-            p.name = or(r.s("name"), p.name);
-            p.firstName = or(r.s("firstName"), p.firstName);
-            p.lastName = or(r.s("lastName"), p.lastName);
-            p.certificateType = r.s("certificateType") == null ? p.certificateType : (Integer) r.i("certificateType", 0);
-            p.ethnic = r.s("ethnic") == null ? p.ethnic : (Integer) r.i("ethnic", 0);
-            p.nationality = r.s("nationality") == null ? p.nationality : (Integer) r.i("nationality", 0);
-            p.sex = r.i("sex", p.sex);
-            if (p.authStatus == -1) {
-                p.authStatus = 0;
-            }
+            copy(r, p, "birthDate", "certificateExpireDate", "domicileAddress", "idNumber", "certificateAuthority", "certificateStartDate",
+                    "name", "firstName", "lastName", "certificateType", "ethnic", "nationality", "sex");
+            if (p.authStatus == -1) p.authStatus = 0;
             return null;
         });
         on("DELETE", "rke/app/member-real-name-info/reset", r -> {
@@ -339,9 +308,7 @@ class GridRoutes extends Routes {
         on("POST", "rke/app/user-face-examine/audit", r -> {
             mgr(r);
             State.FaceExamine f = faceExamine(r.need("id"));
-            if (f.authStatus != 0) {
-                throw fail("该申请已审核");
-            }
+            if (f.authStatus != 0) throw fail("该申请已审核");
             Member p = person(f.memberId);
             if (r.i("status", 1) == 1) {
                 f.authStatus = 1;
@@ -374,27 +341,15 @@ class GridRoutes extends Routes {
     /** Files a capture: finds the archive (given, or by equal photo in the community, else a new one) and re-analyses. */
     Archive capture(String archiveId, String deviceId, String time, String direction, String photo) {
         State.Device d = st.device(deviceId);
-        if (d == null) {
-            throw new StubServer.Fail(404, "设备不存在");
-        }
+        if (d == null) throw new StubServer.Fail(404, "设备不存在");
         String community = st.building(d.buildingId).communityId;
         Archive a = archiveId != null ? st.archive(archiveId)
                 : State.first(st.archives, x -> x.communityId.equals(community) && similarity(photo, x.photo) >= 0.9f);
         if (a == null) {
-            a = new Archive();
-            a.id = archiveId != null ? archiveId : st.id();
-            a.communityId = community;
-            a.photo = saveImage(photo);
-            st.archives.add(a);
+            a = add(st.archives, Archive.class, "id", archiveId != null ? archiveId : st.id(), "communityId", community, "photo", saveImage(photo));
         }
-        Capture c = new Capture();
-        c.id = st.id();
-        c.archiveId = a.id;
-        c.deviceId = d.id;
-        c.buildingId = d.buildingId;
-        c.time = time != null ? time : State.now();
-        c.direction = direction != null ? direction : "in";
-        st.captures.add(c);
+        add(st.captures, Capture.class, "archiveId", a.id, "deviceId", d.id, "buildingId", d.buildingId,
+                "time", time != null ? time : State.now(), "direction", direction != null ? direction : "in");
         analyzeAll();
         return a;
     }
@@ -406,12 +361,8 @@ class GridRoutes extends Routes {
         for (Archive a : st.archives) {
             Map<String, Integer> n = new HashMap<>();
             captures(a, null).stream().filter(c -> c.time.compareTo(from) >= 0).forEach(c -> n.merge(c.buildingId, 1, Integer::sum));
-            if (!n.isEmpty()) {
-                a.buildingId = n.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
-            }
-            if (a.buildingId == null) {
-                continue;
-            }
+            if (!n.isEmpty()) a.buildingId = n.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            if (a.buildingId == null) continue;
             List<Capture> here = captures(a, a.buildingId);
             a.moveIntoTime = here.isEmpty() ? a.moveIntoTime : here.get(0).time;
             if (a.memberId != null) {
@@ -428,29 +379,18 @@ class GridRoutes extends Routes {
                 open(a, 2, linked != null && linked.authStatus == 1 ? 1 : 0);
             }
             Capture last = lastCapture(a);
-            if (registered && last != null && last.time.compareTo(away) < 0 && latestPending(a, a.buildingId, 3) == null) {
-                open(a, 3, 1);
-            }
+            if (registered && last != null && last.time.compareTo(away) < 0 && latestPending(a, a.buildingId, 3) == null) open(a, 3, 1);
         }
     }
 
     private void open(Archive a, int liveType, int realType) {
-        Verification v = new Verification();
-        v.id = st.id();
-        v.archiveId = a.id;
-        v.communityId = a.communityId;
-        v.buildingId = a.buildingId;
-        v.roomId = liveType == 3 && st.resident(a.residentId) != null ? st.resident(a.residentId).roomId : a.roomId;
-        v.liveType = liveType;
-        v.realType = realType;
         java.time.LocalDateTime t = java.time.LocalDateTime.now();
         java.util.Set<String> used = new java.util.HashSet<>();
         st.verifications.forEach(x -> used.add(x.analyzeTime));
-        while (used.contains(t.format(State.DT))) {
-            t = t.minusSeconds(1);
-        }
-        v.analyzeTime = t.format(State.DT);
-        st.verifications.add(v);
+        while (used.contains(t.format(State.DT))) t = t.minusSeconds(1); // unique times keep the list cursor exact
+        add(st.verifications, Verification.class, "archiveId", a.id, "communityId", a.communityId, "buildingId", a.buildingId,
+                "roomId", liveType == 3 && st.resident(a.residentId) != null ? st.resident(a.residentId).roomId : a.roomId,
+                "liveType", liveType, "realType", realType, "analyzeTime", t.format(State.DT));
     }
 
     List<Capture> captures(Archive a, String buildingId) {
@@ -476,9 +416,7 @@ class GridRoutes extends Routes {
 
     Archive archive(StubServer.Req r) {
         Archive a = st.archive(r.s("archiveId"));
-        if (a == null) {
-            throw new StubServer.Fail(404, "档案不存在");
-        }
+        if (a == null) throw new StubServer.Fail(404, "档案不存在");
         return a;
     }
 
@@ -548,9 +486,7 @@ class GridRoutes extends Routes {
         List<Object> tags = new ArrayList<>();
         (v.tagIds.isEmpty() ? a.tagIds : v.tagIds).forEach(id -> {
             State.Tag t = State.first(st.tags, y -> y.id.equals(id));
-            if (t != null) {
-                tags.add(tag(t));
-            }
+            if (t != null) tags.add(tag(t));
         });
         row.put("tagInfo", tags);
         return row;
@@ -583,9 +519,6 @@ class GridRoutes extends Routes {
         return row;
     }
 
-    static String or(String a, String b) {
-        return a != null ? a : b;
-    }
 
     private Map<String, Object> together(Resident x, float similarity) {
         Room room = x.roomId == null ? null : st.room(x.roomId);
@@ -603,9 +536,7 @@ class GridRoutes extends Routes {
         String c = community(r, m);
         List<Object> out = new ArrayList<>();
         for (Building b : st.buildingsOf(c)) {
-            if (!contains(b.name, r.s("buildingName"))) {
-                continue;
-            }
+            if (!contains(b.name, r.s("buildingName"))) continue;
             List<Verification> l = pending(v -> v.buildingId.equals(b.id), r);
             out.add(m("buildingId", b.id, "buildingName", b.name, "roomCount", st.roomsOf(b).size(),
                     "realNameCount", l.stream().filter(v -> v.realType == 1 && v.liveType == 2).count(),
@@ -626,7 +557,7 @@ class GridRoutes extends Routes {
                 Boolean home = null;
                 for (Resident res : State.where(st.residents, y -> x.id.equals(y.roomId) && y.moveAwayTime == null)) {
                     Integer h = home(st.archive(res.archiveId));
-                    home = h == null ? home : (h == 1 || Boolean.TRUE.equals(home));
+                    home = h == null ? home : (Boolean) (h == 1 || Boolean.TRUE.equals(home));
                 }
                 rooms.add(m("roomId", x.id, "roomName", x.name, "buildingId", b.id, "buildingName", b.name, "storeyName", s.name,
                         "realNameCount", l.stream().filter(v -> v.realType == 1).count(),
@@ -647,13 +578,7 @@ class GridRoutes extends Routes {
         String roomId = "-1".equals(r.s("roomId")) ? null : r.s("roomId");
         Resident x = st.resident(or(r.s("residentId"), a.residentId));
         if (liveType == 2) {
-            if (x == null || x.moveAwayTime != null) {
-                x = new Resident();
-                x.id = st.id();
-                x.communityId = a.communityId;
-                x.archiveId = a.id;
-                st.residents.add(x);
-            }
+            if (x == null || x.moveAwayTime != null) x = add(st.residents, Resident.class, "communityId", a.communityId, "archiveId", a.id);
             x.name = or(r.s("residentName"), x.name);
             x.phone = or(r.s("phone"), x.phone);
             x.idNumber = or(r.s("idNumber"), x.idNumber);
@@ -668,9 +593,7 @@ class GridRoutes extends Routes {
             a.roomId = x.roomId != null ? x.roomId : a.roomId;
             history(a, buildingId, x.roomId, 3);
         } else {
-            if (x == null) {
-                throw fail("该人员无登记记录");
-            }
+            if (x == null) throw fail("该人员无登记记录");
             x.moveAwayTime = or(r.s("moveAwayTime"), State.now());
             history(a, buildingId, or(r.s("oldRoomId"), x.roomId), 5);
         }
@@ -687,13 +610,7 @@ class GridRoutes extends Routes {
     }
 
     private void history(Archive a, String buildingId, String roomId, int type) {
-        State.History h = new State.History();
-        h.archiveId = a.id;
-        h.buildingId = buildingId;
-        h.roomId = roomId;
-        h.changeType = type;
-        h.date = State.now();
-        st.histories.add(h);
+        add(st.histories, State.History.class, "archiveId", a.id, "buildingId", buildingId, "roomId", roomId, "changeType", type, "date", State.now());
     }
 
     private Object faceCheck(StubServer.Req r) {
@@ -702,16 +619,12 @@ class GridRoutes extends Routes {
         String idNumber = r.need("idNumber");
         float best = 0;
         Member p = State.first(st.members, y -> !y.deleted && idNumber.equals(y.idNumber));
-        if (p != null) {
-            best = Math.max(similarity(a.photo, p.realNamePhoto), similarity(a.photo, p.faceUrl));
-        }
+        if (p != null) best = Math.max(similarity(a.photo, p.realNamePhoto), similarity(a.photo, p.faceUrl));
         List<String> failed = new ArrayList<>();
         for (Resident x : State.where(st.residents, y -> idNumber.equals(y.idNumber) && y.archiveId != null && !y.archiveId.equals(a.id))) {
             float s = similarity(a.photo, st.archive(x.archiveId).photo);
             best = Math.max(best, s);
-            if (s < 0.85f) {
-                failed.add(x.archiveId);
-            }
+            if (s < 0.85f) failed.add(x.archiveId);
         }
         return m("similarity", best, "results", best >= 0.85f, "failArchiveIds", failed);
     }
@@ -740,9 +653,7 @@ class GridRoutes extends Routes {
                     "residentId", null, "userId", p == null ? null : p.userId, "phone", p == null ? null : p.phone, "tagList", tags,
                     "lastCaptureTime", last == null ? null : last.time, "archiveDevice", last == null ? null : st.device(last.deviceId).name,
                     "buildingIds", bids, "buildingListMap", bmap));
-            if (a.moveIntoTime != null) {
-                dates.merge(a.moveIntoTime.substring(0, 10), 1, Integer::sum);
-            }
+            if (a.moveIntoTime != null) dates.merge(a.moveIntoTime.substring(0, 10), 1, Integer::sum);
         }
         Map<String, Object> pg = page(out, r);
         List<Object> dl = new ArrayList<>();
@@ -754,29 +665,16 @@ class GridRoutes extends Routes {
     private Object register2(StubServer.Req r) {
         Member m = mgr(r);
         Archive a = archive(r);
-        if (r.s("phone") == null && r.s("idNumber") == null && r.s("roomId") == null) {
-            throw fail("请至少填写手机号、证件号或房间");
-        }
-        Resident x = new Resident();
-        x.id = st.id();
-        x.communityId = a.communityId;
-        x.archiveId = a.id;
-        x.name = r.s("residentName");
-        x.phone = r.s("phone");
-        x.idNumber = r.s("idNumber");
-        x.buildingId = or(r.s("buildingId"), a.buildingId);
-        x.roomId = r.s("roomId") == null ? null : room(r.s("roomId"), m).id;
-        x.moveIntoTime = or(a.moveIntoTime, State.now());
-        x.auditorId = m.id;
-        Member p = st.memberByPhone(x.phone);
-        x.memberId = p == null ? null : p.id;
-        st.residents.add(x);
+        if (r.s("phone") == null && r.s("idNumber") == null && r.s("roomId") == null) throw fail("请至少填写手机号、证件号或房间");
+        Member p = st.memberByPhone(r.s("phone"));
+        Resident x = add(st.residents, Resident.class, "communityId", a.communityId, "archiveId", a.id, "name", r.s("residentName"),
+                "phone", r.s("phone"), "idNumber", r.s("idNumber"), "buildingId", or(r.s("buildingId"), a.buildingId),
+                "roomId", r.s("roomId") == null ? null : room(r.s("roomId"), m).id, "moveIntoTime", or(a.moveIntoTime, State.now()),
+                "auditorId", m.id, "memberId", p == null ? null : p.id);
         a.residentId = x.id;
         a.memberId = x.memberId != null ? x.memberId : a.memberId;
         a.roomId = x.roomId != null ? x.roomId : a.roomId;
-        if (r.p.has("tagIdList")) {
-            a.tagIds = r.list("tagIdList");
-        }
+        if (r.p.has("tagIdList")) a.tagIds = r.list("tagIdList");
         pending(v -> v.archiveId.equals(a.id) && v.liveType == 2, null).forEach(v -> {
             v.status = "DONE";
             v.auditorId = m.id;
@@ -802,14 +700,9 @@ class GridRoutes extends Routes {
             for (Room x : st.roomsOfStorey(s.id)) {
                 List<Resident> res = State.where(st.residents, y -> x.id.equals(y.roomId) && y.moveAwayTime == null);
                 List<Archive> un = State.where(st.archives, a -> x.id.equals(a.roomId) && a.residentId == null);
-                Integer home = null;
-                for (Archive a : un) {
-                    home = home(a) == null ? home : Math.max(home == null ? 0 : home, home(a));
-                }
-                for (Resident y : res) {
-                    Integer h = home(st.archive(y.archiveId));
-                    home = h == null ? home : Math.max(home == null ? 0 : home, h);
-                }
+                List<Archive> all = new ArrayList<>(un);
+                res.forEach(y -> all.add(st.archive(y.archiveId)));
+                Integer home = all.stream().map(this::home).filter(h -> h != null).max(Integer::compare).orElse(null);
                 rooms.add(m("roomId", x.id, "roomName", x.name, "storeyName", s.name, "buildingId", b.id, "buildingName", b.name,
                         "realNameResidentCount", res.size(), "noRealNameResidentCount", un.size(), "homeStatus", home));
             }
@@ -852,15 +745,9 @@ class GridRoutes extends Routes {
         Member m = mgr(r);
         Resident x = st.resident(r.s("residentId"));
         Archive a = st.archive(r.s("archiveId"));
-        if (x == null && a != null) {
-            x = st.resident(a.residentId);
-        }
-        if (a == null && x != null) {
-            a = st.archive(x.archiveId);
-        }
-        if (x == null && a == null) {
-            throw new StubServer.Fail(404, "人员不存在");
-        }
+        if (x == null && a != null) x = st.resident(a.residentId);
+        if (a == null && x != null) a = st.archive(x.archiveId);
+        if (x == null && a == null) throw new StubServer.Fail(404, "人员不存在");
         community(r, m);
         Member p = st.member(x != null ? x.memberId : a.memberId);
         Member aud = x == null ? null : st.member(x.auditorId);
@@ -910,9 +797,7 @@ class GridRoutes extends Routes {
 
     State.FaceExamine faceExamine(String id) {
         State.FaceExamine f = State.first(st.faceExamines, x -> x.id.equals(id));
-        if (f == null) {
-            throw new StubServer.Fail(404, "申请不存在");
-        }
+        if (f == null) throw new StubServer.Fail(404, "申请不存在");
         return f;
     }
 

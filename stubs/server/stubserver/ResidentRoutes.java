@@ -51,9 +51,7 @@ class ResidentRoutes extends Routes {
             Member m = mgr(r);
             List<Object> out = new ArrayList<>();
             for (Building b : st.buildingsOf(community(r, m))) {
-                if (contains(b.name, r.s("buildingName"))) {
-                    out.add(m("buildingId", b.id, "buildingName", b.name, "roomCount", st.roomsOf(b).size()));
-                }
+                if (contains(b.name, r.s("buildingName"))) out.add(m("buildingId", b.id, "buildingName", b.name, "roomCount", st.roomsOf(b).size()));
             }
             return page(out, r);
         });
@@ -117,9 +115,7 @@ class ResidentRoutes extends Routes {
         });
         on("POST", "rke/app/manager-user-building/roomSetting", r -> {
             Member m = mgr(r);
-            for (String id : r.list("roomIdList")) {
-                room(id, m).managerAudit = r.i("managerAudit", 0);
-            }
+            for (String id : r.list("roomIdList")) room(id, m).managerAudit = r.i("managerAudit", 0);
             return null;
         });
         on("POST", "rke/app/room/leave", r -> {
@@ -156,9 +152,7 @@ class ResidentRoutes extends Routes {
             x.moveAwayTime = State.now();
             n++;
         }
-        if (n == 0) {
-            throw new StubServer.Fail(404, "该住户不在此房间");
-        }
+        if (n == 0) throw new StubServer.Fail(404, "该住户不在此房间");
     }
 
     private Object recentBuildings(StubServer.Req r) {
@@ -213,17 +207,13 @@ class ResidentRoutes extends Routes {
         String since = java.time.LocalDateTime.now().minusDays(30).format(State.DT);
         List<Object> out = new ArrayList<>();
         for (Building b : st.buildingsOf(community(r, m))) {
-            if (!contains(b.name, r.s("buildingNameLike", "buildingName"))) {
-                continue;
-            }
+            if (!contains(b.name, r.s("buildingNameLike", "buildingName"))) continue;
             List<Residence> l = st.activeInBuilding(b);
             Set<String> people = new HashSet<>();
             Set<String> unreal = new HashSet<>();
             for (Residence x : l) {
                 people.add(x.memberId);
-                if (st.member(x.memberId).authStatus != 1) {
-                    unreal.add(x.memberId);
-                }
+                if (st.member(x.memberId).authStatus != 1) unreal.add(x.memberId);
             }
             Set<String> locks = new HashSet<>();
             st.devicesOf(b.id, "LOCK").forEach(d -> locks.add(d.id));
@@ -268,13 +258,9 @@ class ResidentRoutes extends Routes {
     private Object audit(StubServer.Req r) {
         Member m = mgr(r);
         Apply a = State.first(st.applies, x -> x.id.equals(r.s("authRoomApplyId")));
-        if (a == null) {
-            throw new StubServer.Fail(404, "申请不存在");
-        }
+        if (a == null) throw new StubServer.Fail(404, "申请不存在");
         room(a.roomId, m);
-        if (a.checkStatus != 0) {
-            throw fail("该申请已审核");
-        }
+        if (a.checkStatus != 0) throw fail("该申请已审核");
         a.auditorId = m.id;
         int status = r.i("checkStatus", 1);
         if (status == 1) {
@@ -290,16 +276,8 @@ class ResidentRoutes extends Routes {
 
     /** Creates the applicant's owner-level residence. */
     Residence approve(Apply a, String auditorId) {
-        Residence x = new Residence();
-        x.id = st.id();
-        x.roomId = a.roomId;
-        x.memberId = a.memberId;
-        x.auditorId = auditorId;
-        x.applyTime = a.createTime;
-        x.startTime = State.now();
-        x.roomManage = st.activeInRoom(a.roomId).stream().noneMatch(y -> y.roomManage);
-        st.residences.add(x);
-        return x;
+        return add(st.residences, Residence.class, "roomId", a.roomId, "memberId", a.memberId, "auditorId", auditorId, "applyTime", a.createTime,
+                "startTime", State.now(), "roomManage", st.activeInRoom(a.roomId).stream().noneMatch(y -> y.roomManage));
     }
 
     private Object changeManager(StubServer.Req r) {
@@ -307,9 +285,7 @@ class ResidentRoutes extends Routes {
         String roomId = room(r.need("roomId"), m).id;
         Member p = person(r.need("userId"));
         Residence to = State.first(st.activeInRoom(roomId), x -> x.memberId.equals(p.id) && x.ownerId == null);
-        if (to == null) {
-            throw fail("该用户不是此房间的住户");
-        }
+        if (to == null) throw fail("该用户不是此房间的住户");
         st.activeInRoom(roomId).forEach(x -> x.roomManage = false);
         to.roomManage = true;
         return null;
@@ -370,31 +346,18 @@ class ResidentRoutes extends Routes {
         if (r.s("userId") != null && r.s("oldRoomId") != null) {
             Member p = person(r.s("userId"));
             Residence x = State.first(st.activeInRoom(r.s("oldRoomId")), y -> y.memberId.equals(p.id));
-            if (x == null) {
-                throw fail("该住户不在原房间");
-            }
-            if (!roomId.equals(x.roomId) && State.first(st.activeInRoom(roomId), y -> y.memberId.equals(p.id)) != null) {
-                throw fail("该住户已在此房间");
-            }
+            if (x == null) throw fail("该住户不在原房间");
+            if (!roomId.equals(x.roomId) && State.first(st.activeInRoom(roomId), y -> y.memberId.equals(p.id)) != null) throw fail("该住户已在此房间");
             x.roomId = roomId;
-            if (r.p.has("administrator")) {
-                x.roomManage = r.i("administrator", 0) == 1;
-            }
+            if (r.p.has("administrator")) x.roomManage = r.i("administrator", 0) == 1;
             return null;
         }
         String phone = r.need("userPhone");
         Member p = st.memberByPhone(phone);
-        if (p == null) {
-            p = newMember(phone);
-        }
+        if (p == null) p = newMember(phone);
         Member q = p;
-        if (State.first(st.activeInRoom(roomId), y -> y.memberId.equals(q.id)) != null) {
-            throw fail("该住户已在此房间");
-        }
-        Apply a = new Apply();
-        a.roomId = roomId;
-        a.memberId = p.id;
-        a.createTime = State.now();
+        if (State.first(st.activeInRoom(roomId), y -> y.memberId.equals(q.id)) != null) throw fail("该住户已在此房间");
+        Apply a = StubServer.GSON.fromJson(StubServer.GSON.toJsonTree(m("roomId", roomId, "memberId", p.id, "createTime", State.now())), Apply.class);
         Residence x = approve(a, m.id);
         if (r.p.has("administrator") && r.i("administrator", 0) == 1) {
             st.activeInRoom(roomId).forEach(y -> y.roomManage = false);
@@ -415,9 +378,7 @@ class ResidentRoutes extends Routes {
         String c = community(r, m);
         List<Object[]> rows = new ArrayList<>();
         for (State.Card k : st.cards) {
-            if (k.activateTime == null || k.uuid == null || k.uuid.isEmpty()) {
-                continue;
-            }
+            if (k.activateTime == null || k.uuid == null || k.uuid.isEmpty()) continue;
             for (Residence x : st.active(y -> y.memberId.equals(k.memberId))) {
                 Room room = st.room(x.roomId);
                 Storey s = st.storeyOf(room);
@@ -434,9 +395,7 @@ class ResidentRoutes extends Routes {
         }
         int order = r.i("orderType", 1);
         rows.sort(order == 3 ? Comparator.comparing((Object[] a) -> (String) a[1]) : Comparator.comparing((Object[] a) -> (String) a[0]));
-        if (order == 1) {
-            java.util.Collections.reverse(rows);
-        }
+        if (order == 1) java.util.Collections.reverse(rows);
         List<Object> out = new ArrayList<>();
         rows.forEach(a -> out.add(a[2]));
         return page(out, r);

@@ -29,9 +29,7 @@ abstract class Routes {
 
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
@@ -52,86 +50,75 @@ abstract class Routes {
     /** The logged-in manager; 403 for an account without a manager role. */
     Member mgr(StubServer.Req r) {
         Member m = r.user();
-        if (m.mgr == null) {
-            throw new StubServer.Fail(403, "无管理权限");
-        }
+        if (m.mgr == null) throw new StubServer.Fail(403, "无管理权限");
         return m;
     }
 
     String community(StubServer.Req r, Member m) {
         String c = r.s("communityId");
-        if (c == null) {
-            c = m.communityId != null ? m.communityId : (st.scope(m).isEmpty() ? null : st.scope(m).get(0).id);
-        }
-        if (c == null || !st.inScope(m, c)) {
-            throw new StubServer.Fail(403, "无权访问该小区");
-        }
+        if (c == null) c = m.communityId != null ? m.communityId : (st.scope(m).isEmpty() ? null : st.scope(m).get(0).id);
+        if (c == null || !st.inScope(m, c)) throw new StubServer.Fail(403, "无权访问该小区");
         return c;
     }
 
     Building building(String id, Member m) {
         Building b = id == null ? null : st.building(id);
-        if (b == null) {
-            throw new StubServer.Fail(404, "楼栋不存在");
-        }
-        if (m != null && !st.inScope(m, b.communityId)) {
-            throw new StubServer.Fail(403, "无权访问该楼栋");
-        }
+        if (b == null) throw new StubServer.Fail(404, "楼栋不存在");
+        if (m != null && !st.inScope(m, b.communityId)) throw new StubServer.Fail(403, "无权访问该楼栋");
         return b;
     }
 
     Room room(String id, Member m) {
         Room r = id == null ? null : st.room(id);
-        if (r == null) {
-            throw new StubServer.Fail(404, "房间不存在");
-        }
+        if (r == null) throw new StubServer.Fail(404, "房间不存在");
         building(st.buildingOfRoom(r).id, m);
         return r;
     }
 
     Member person(String id) {
         Member x = st.member(id);
-        if (x == null) {
-            throw new StubServer.Fail(404, "用户不存在");
-        }
+        if (x == null) throw new StubServer.Fail(404, "用户不存在");
         return x;
     }
 
     /** A plain member (account without a manager role) for a phone seen the first time. */
     Member newMember(String phone) {
-        Member m = new Member();
-        m.id = st.id();
-        m.userId = st.id();
-        m.etId = Long.parseLong(st.id());
-        m.phone = phone;
-        m.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
-        st.members.add(m);
-        return m;
+        return add(st.members, Member.class, "userId", st.id(), "etId", Long.parseLong(st.id()), "phone", phone,
+                "nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+    }
+
+    /** A new entity made from key/value pairs (with a fresh id unless given), added to its list. */
+    <T> T add(List<T> list, Class<T> type, Object... kv) {
+        Map<String, Object> m = m(kv);
+        m.putIfAbsent("id", st.id());
+        T t = StubServer.GSON.fromJson(StubServer.GSON.toJsonTree(m), type);
+        list.add(t);
+        return t;
+    }
+
+    /** Copies the named parameters that the request carries into the same-named fields of o. */
+    void copy(StubServer.Req r, Object o, String... names) throws Exception {
+        for (String n : names) {
+            java.lang.reflect.Field f = o.getClass().getField(n);
+            if (r.s(n) != null) f.set(o, f.getType() == String.class ? r.s(n) : f.getType() == boolean.class ? (Object) (r.i(n, 0) == 1) : (Object) r.i(n, 0));
+        }
     }
 
     /** A message to a member (what a push would announce). */
     void message(String memberId, String name, String content) {
-        State.Message msg = new State.Message();
-        msg.id = st.id();
-        msg.memberId = memberId;
-        msg.name = name;
-        msg.content = content;
-        msg.time = State.now();
-        st.messages.add(msg);
+        add(st.messages, State.Message.class, "memberId", memberId, "name", name, "content", content, "time", State.now());
     }
 
     /** Display name of a person: real name, else nickname. */
     static String nameOf(Member m) {
-        if (m == null) {
-            return null;
-        }
-        if (m.authStatus == 1 && m.name != null) {
-            return m.name;
-        }
-        if (m.authStatus == 1 && m.firstName != null) {
-            return m.firstName + " " + m.lastName;
-        }
+        if (m == null) return null;
+        if (m.authStatus == 1 && m.name != null) return m.name;
+        if (m.authStatus == 1 && m.firstName != null) return m.firstName + " " + m.lastName;
         return m.userName != null ? m.userName : m.nickName;
+    }
+
+    static String or(String a, String b) {
+        return a != null ? a : b;
     }
 
     static boolean contains(String hay, String needle) {
@@ -140,9 +127,7 @@ abstract class Routes {
 
     /** A stored image: base64 text becomes a served file and its URL; URLs pass through. */
     String saveImage(String data) {
-        if (data == null || data.startsWith("http")) {
-            return data;
-        }
+        if (data == null || data.startsWith("http")) return data;
         String id = st.id();
         try {
             st.files.put(id, java.util.Base64.getMimeDecoder().decode(data.replaceFirst("^data:[^,]*,", "")));
@@ -154,18 +139,14 @@ abstract class Routes {
 
     /** Image content as base64: a served file's bytes, else the text itself without a data: prefix. */
     String data(String img) {
-        if (img == null) {
-            return null;
-        }
+        if (img == null) return null;
         byte[] b = img.startsWith(srv.url() + "stub/files/") ? st.files.get(img.substring(img.lastIndexOf('/') + 1)) : null;
         return b != null ? java.util.Base64.getEncoder().encodeToString(b) : img.replaceFirst("^data:[^,]*,", "").replaceAll("\\s", "");
     }
 
     /** The face matcher: the same picture is the same face (1.0), any other 0.5. */
     float similarity(String a, String b) {
-        if (a == null || b == null) {
-            return 0f;
-        }
+        if (a == null || b == null) return 0f;
         return data(a).equals(data(b)) ? 1f : 0.5f;
     }
 }

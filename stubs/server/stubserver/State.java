@@ -178,6 +178,8 @@ public class State {
     public List<Dict> dicts = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
     public String servicePhone, contactPhone, downloadAddress;
+    /** The app counts 60 s before a code may be asked again; tests may lower it. */
+    public int smsResendSeconds = 60;
     /** Seed images: file id -> base64; served at stub/files/{id} (seed text writes "@url/" for the server's URL). */
     public Map<String, String> seedFiles = new HashMap<>();
 
@@ -188,6 +190,7 @@ public class State {
     transient Map<String, String> captchas = new LinkedHashMap<>();  // key -> code
     transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
     transient Map<String, byte[]> files = new HashMap<>();
+    transient Map<String, String> orders = new HashMap<>();            // SDK order number -> member id
     transient long seq = 500000;
 
     /** Seed text may write "@url/" for the server's URL and "@-3d 08:00:00" / "@-3d" for times relative to now. */
@@ -200,14 +203,7 @@ public class State {
         }
         mt.appendTail(sb);
         State s = StubServer.GSON.fromJson(sb.toString(), State.class);
-        s.tokens = new HashMap<>();
-        s.staleTokens = new HashMap<>();
-        s.sms = new HashMap<>();
-        s.captchas = new LinkedHashMap<>();
-        s.tempPasswords = new HashMap<>();
-        s.files = new HashMap<>();
         s.seedFiles.forEach((k, v) -> s.files.put(k, java.util.Base64.getMimeDecoder().decode(v)));
-        s.seq = 500000;
         return s;
     }
 
@@ -219,6 +215,11 @@ public class State {
 
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+    /** Wall-clock millis (not System.currentTimeMillis(), which Robolectric replaces with its paused clock in sandboxed code). */
+    static long millis() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
     public static String now() {
         return LocalDateTime.now().format(DT);
     }
@@ -229,9 +230,7 @@ public class State {
 
     /** Accepts "yyyy-MM-dd" and "yyyy-MM-dd HH:mm:ss"; null when absent. */
     static LocalDateTime time(String s) {
-        if (s == null || s.isEmpty()) {
-            return null;
-        }
+        if (s == null || s.isEmpty()) return null;
         return s.length() <= 10 ? LocalDate.parse(s).atStartOfDay() : LocalDateTime.parse(s.substring(0, 19), DT);
     }
 
@@ -242,9 +241,7 @@ public class State {
 
     /** t within [from, to], dates taken as whole days; open ends allowed. */
     static boolean inRange(String t, String from, String to) {
-        if (t == null) {
-            return false;
-        }
+        if (t == null) return false;
         String d = t.substring(0, Math.min(10, t.length()));
         return (from == null || d.compareTo(from.substring(0, 10)) >= 0) && (to == null || d.compareTo(to.substring(0, 10)) <= 0);
     }
@@ -372,24 +369,16 @@ public class State {
     }
 
     public Member session(String token) {
-        if (token == null || token.isEmpty()) {
-            throw new StubServer.Fail(2003, "请先登录");
-        }
-        if (staleTokens.containsKey(token)) {
-            throw new StubServer.Fail(2004, "您的账户在别处登录");
-        }
+        if (token == null || token.isEmpty()) throw new StubServer.Fail(2003, "请先登录");
+        if (staleTokens.containsKey(token)) throw new StubServer.Fail(2004, "您的账户在别处登录");
         Member m = member(tokens.get(token));
-        if (m == null) {
-            throw new StubServer.Fail(2003, "登录已失效，请重新登录");
-        }
+        if (m == null) throw new StubServer.Fail(2003, "登录已失效，请重新登录");
         return m;
     }
 
     public String tokenOf(Member m) {
         for (Map.Entry<String, String> e : tokens.entrySet()) {
-            if (e.getValue().equals(m.id)) {
-                return e.getKey();
-            }
+            if (e.getValue().equals(m.id)) return e.getKey();
         }
         return null;
     }
@@ -397,11 +386,9 @@ public class State {
     /** Stores a fresh 6-digit SMS code for phone+type; 60 s resend limit. */
     public String sendSms(String phone, String type) {
         String[] old = sms.get(phone + "|" + type);
-        if (old != null && System.currentTimeMillis() - Long.parseLong(old[1]) < 60000) {
-            throw new StubServer.Fail(400, "验证码发送过于频繁，请稍后再试");
-        }
+        if (old != null && millis() - Long.parseLong(old[1]) < smsResendSeconds * 1000L) throw new StubServer.Fail(400, "验证码发送过于频繁，请稍后再试");
         String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
-        sms.put(phone + "|" + type, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        sms.put(phone + "|" + type, new String[]{code, String.valueOf(millis())});
         return code;
     }
 
@@ -411,7 +398,7 @@ public class State {
             String[] k = e.getKey().split("\\|", 2);
             boolean typeOk = type == null ? !"RESIDENT_INFO_REGISTER_AUTH".equals(k[1]) : type.equals(k[1]);
             if (k[0].equals(phone) && typeOk && e.getValue()[0].equals(code)
-                    && System.currentTimeMillis() - Long.parseLong(e.getValue()[1]) < 300000) {
+                    && millis() - Long.parseLong(e.getValue()[1]) < 300000) {
                 sms.remove(e.getKey());
                 return true;
             }
@@ -436,9 +423,7 @@ public class State {
 
     /** Communities the manager covers. */
     public List<Community> scope(Member m) {
-        if (m.mgr == null) {
-            return new ArrayList<>();
-        }
+        if (m.mgr == null) return new ArrayList<>();
         return where(communities, c -> m.mgr.communityIds.contains(c.id));
     }
 

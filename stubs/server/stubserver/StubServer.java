@@ -72,13 +72,20 @@ public class StubServer {
     }
 
     private static class Route {
-        String method;
-        String[] parts;
-        H h;
+        final String method;
+        final String[] parts;
+        final H h;
+
+        Route(String method, String[] parts, H h) {
+            this.method = method;
+            this.parts = parts;
+            this.h = h;
+        }
     }
 
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private java.util.concurrent.ExecutorService pool;
     private volatile KeyPair rsa;
     private State state;
     /** Encrypt replies to body-less signed requests too (their IV cannot be confirmed, see ref §3.2). */
@@ -103,7 +110,12 @@ public class StubServer {
             new GridRoutes(s).register();
             new DeviceRoutes(s).register();
             new AdminRoutes(s).register();
-            s.http.setExecutor(Executors.newCachedThreadPool());
+            s.pool = Executors.newCachedThreadPool(run -> {
+                Thread t = new Thread(run, "stub-server");
+                t.setDaemon(true);
+                return t;
+            });
+            s.http.setExecutor(s.pool);
             s.http.createContext("/", s::handle);
             s.http.start();
             return s;
@@ -117,9 +129,7 @@ public class StubServer {
         File f = new File(p);
         try {
             InputStream in = f.exists() ? new java.io.FileInputStream(f) : StubServer.class.getResourceAsStream("/seed.json");
-            if (in == null) {
-                throw new IOException("seed.json not found: " + f.getAbsolutePath());
-            }
+            if (in == null) throw new IOException("seed.json not found: " + f.getAbsolutePath());
             return new String(readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -137,6 +147,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     /** Makes a new RSA pair: clients holding the old public key get Code 19 once and fetch the new one. */
@@ -156,11 +167,7 @@ public class StubServer {
 
     /** Registers a route; path segments in braces are variables. */
     public void on(String method, String path, H h) {
-        Route r = new Route();
-        r.method = method;
-        r.parts = path.replaceAll("^/+", "").split("/");
-        r.h = h;
-        routes.add(r);
+        routes.add(new Route(method, path.replaceAll("^/+", "").split("/"), h));
     }
 
     // ---------------------------------------------------------------- request handling
@@ -228,9 +235,7 @@ public class StubServer {
                 }
             }
         }
-        if (hit == null) {
-            return envelope(404, (pathKnown ? "方法不支持: " : "接口不存在: ") + r.method + " " + r.path, null);
-        }
+        if (hit == null) return envelope(404, (pathKnown ? "方法不支持: " : "接口不存在: ") + r.method + " " + r.path, null);
         try {
             Object data;
             synchronized (state) {
@@ -246,9 +251,7 @@ public class StubServer {
     }
 
     private static Map<String, String> match(String[] parts, String[] ps) {
-        if (parts.length != ps.length) {
-            return null;
-        }
+        if (parts.length != ps.length) return null;
         Map<String, String> vars = new LinkedHashMap<>();
         for (int i = 0; i < parts.length; i++) {
             if (parts[i].startsWith("{")) {
@@ -261,30 +264,15 @@ public class StubServer {
     }
 
     static Map<String, Object> envelope(int code, String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("Code", code);
-        m.put("Message", msg);
-        m.put("Data", data);
-        return m;
+        return Routes.m("Code", code, "Message", msg, "Data", data);
     }
 
     private void send(HttpExchange ex, Object reply, byte[] key, byte[] iv) throws IOException {
-        byte[] out;
-        String type;
-        if (reply instanceof Raw) {
-            out = ((Raw) reply).bytes;
-            type = ((Raw) reply).type;
-            if (key != null && type.startsWith("application/json")) {
-                out = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, key, iv, out));
-                type = "text/plain; charset=UTF-8";
-            }
-        } else {
-            out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            type = "application/json; charset=UTF-8";
-            if (key != null) {
-                out = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, key, iv, out));
-                type = "text/plain; charset=UTF-8";
-            }
+        byte[] out = reply instanceof Raw ? ((Raw) reply).bytes : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        String type = reply instanceof Raw ? ((Raw) reply).type : "application/json; charset=UTF-8";
+        if (key != null && type.startsWith("application/json")) {
+            out = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, key, iv, out));
+            type = "text/plain; charset=UTF-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
@@ -374,22 +362,16 @@ public class StubServer {
             } else if (t.startsWith("{") || t.startsWith("[")) {
                 json = JsonParser.parseString(t);
                 if (json.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                        p.add(e.getKey(), e.getValue());
-                    }
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) p.add(e.getKey(), e.getValue());
                 }
             }
         }
 
         private void form(String q) {
-            if (q == null || q.isEmpty()) {
-                return;
-            }
+            if (q == null || q.isEmpty()) return;
             for (String kv : q.split("&")) {
                 int i = kv.indexOf('=');
-                if (i > 0) {
-                    p.addProperty(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
-                }
+                if (i > 0) p.addProperty(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
             }
         }
 
@@ -401,32 +383,22 @@ public class StubServer {
                     JsonElement e = p.get(n);
                     v = e.isJsonPrimitive() ? e.getAsString() : e.toString();
                 }
-                if (v != null && !v.trim().isEmpty()) {
-                    return normNum(v.trim());
-                }
+                if (v != null && !v.trim().isEmpty()) return normNum(v.trim());
             }
             return null;
         }
 
         public String need(String name) {
             String v = s(name);
-            if (v == null) {
-                throw new Fail(400, "缺少参数: " + name);
-            }
+            if (v == null) throw new Fail(400, "缺少参数: " + name);
             return v;
         }
 
         public int i(String name, int def) {
             String v = s(name);
-            if (v == null) {
-                return def;
-            }
-            if ("true".equals(v)) {
-                return 1;
-            }
-            if ("false".equals(v)) {
-                return 0;
-            }
+            if (v == null) return def;
+            if ("true".equals(v)) return 1;
+            if ("false".equals(v)) return 0;
             try {
                 return (int) Double.parseDouble(v);
             } catch (NumberFormatException e) {
@@ -440,15 +412,11 @@ public class StubServer {
             JsonElement e = p.get(name);
             if (e != null && e.isJsonArray()) {
                 for (JsonElement x : (JsonArray) e) {
-                    if (!x.isJsonNull()) {
-                        out.add(normNum(x.getAsString()));
-                    }
+                    if (!x.isJsonNull()) out.add(normNum(x.getAsString()));
                 }
             } else if (s(name) != null) {
                 for (String x : s(name).split(",")) {
-                    if (!x.trim().isEmpty()) {
-                        out.add(x.trim());
-                    }
+                    if (!x.trim().isEmpty()) out.add(x.trim());
                 }
             }
             return out;

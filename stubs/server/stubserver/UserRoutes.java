@@ -45,9 +45,7 @@ class UserRoutes extends Routes {
             Member m = r.user();
             m.deleted = true;
             st.logout(r.token);
-            for (State.Residence x : st.active(x -> x.memberId.equals(m.id))) {
-                x.endTime = State.now();
-            }
+            for (State.Residence x : st.active(x -> x.memberId.equals(m.id))) x.endTime = State.now();
             return null;
         });
         on("POST", "rke/app/user/resetPassword", this::resetPwd);
@@ -66,18 +64,14 @@ class UserRoutes extends Routes {
             mgr(r);
             Member x = person(r.need("memberId"));
             x.faceUrl = null;
-            for (State.Grant g : State.where(st.grants, g -> "FACE".equals(g.kind) && x.id.equals(g.memberId))) {
-                g.status = 3;
-            }
+            for (State.Grant g : State.where(st.grants, g -> "FACE".equals(g.kind) && x.id.equals(g.memberId))) g.status = 3;
             return null;
         });
         on("POST", "test/body-test", r -> new StubServer.Raw("application/json; charset=UTF-8", r.body.getBytes(StandardCharsets.UTF_8)));
         // ServerApi: this stand-in is the only region server
         on("GET", "rke/app/app-addr/getAppAddrList", r -> {
             List<Object> out = new ArrayList<>();
-            for (Community c : st.communities) {
-                out.add(region(c));
-            }
+            for (Community c : st.communities) out.add(region(c));
             return out;
         });
         on("GET", "rke/app/app-addr/getNearestRegion", r -> {
@@ -106,9 +100,7 @@ class UserRoutes extends Routes {
         on("GET", "rke/app/room/storey/by/building", r -> {
             r.user();
             List<Object> out = new ArrayList<>();
-            for (State.Storey s : st.storeysOf(r.need("buildingId"))) {
-                out.add(m("storeyId", s.id, "storeyName", s.name));
-            }
+            for (State.Storey s : st.storeysOf(r.need("buildingId"))) out.add(m("storeyId", s.id, "storeyName", s.name));
             return page(out, r);
         });
         on("GET", "rke/app/room/list/by/story", r -> {
@@ -119,16 +111,11 @@ class UserRoutes extends Routes {
                 boolean applied = State.first(st.applies, a -> a.roomId.equals(x.id) && a.memberId.equals(me.id) && a.checkStatus == 0) != null;
                 State.Building b = st.buildingOfRoom(x);
                 out.add(m("roomId", x.id, "roomName", x.name, "buildingName", b.name, "communityName", st.community(b.communityId).name,
-                        "memberId", lives || applied ? me.id : null, "status", lives ? 1 : 0, "roomCheckStatus", lives ? 1 : applied ? 0 : null));
+                        "memberId", lives || applied ? me.id : null, "status", lives ? 1 : 0, "roomCheckStatus", lives ? (Integer) 1 : applied ? (Integer) 0 : null));
             }
             return page(out, r);
         });
         on("GET", "rke/app/distance/province/city/district", r -> cityTree());
-        on("POST", "rke/app/user/selectCommunity", r -> {
-            Member m = r.user();
-            m.communityId = community(r, m);
-            return userBean(m);
-        });
         // messages, push binding, adverts
         on("GET", "rke/app/user-message/list", r -> {
             Member m = r.user();
@@ -138,14 +125,12 @@ class UserRoutes extends Routes {
             for (State.Message x : l) {
                 out.add(m("id", x.id, "messageName", x.name, "messageContent", x.content, "updateTime", x.time, "readStatus", x.read));
             }
-            return page(out, r).get("records");
+            return page(out, r);
         });
         on("GET", "rke/app/user-message/updateById", r -> {
             Member m = r.user();
             State.Message x = State.first(st.messages, y -> y.id.equals(r.s("id")) && m.id.equals(y.memberId));
-            if (x == null) {
-                throw new StubServer.Fail(404, "消息不存在");
-            }
+            if (x == null) throw new StubServer.Fail(404, "消息不存在");
             x.read = 1;
             return null;
         });
@@ -156,16 +141,12 @@ class UserRoutes extends Routes {
         on("GET", "rke/app/advert/status", r -> {
             Member m = r.user();
             List<Object> arr = new ArrayList<>();
-            for (Community c : st.scope(m)) {
-                arr.add(m("communityId", c.id, "closeDoorStatus", 0));
-            }
+            for (Community c : st.scope(m)) arr.add(m("communityId", c.id, "closeDoorStatus", 0));
             return m("splashStatus", 0, "openDoorStatus", 0, "statusArray", arr);
         });
         on("GET", "stub/files/{id}", r -> {
             byte[] b = st.files.get(r.s("id"));
-            if (b == null) {
-                throw new StubServer.Fail(404, "文件不存在");
-            }
+            if (b == null) throw new StubServer.Fail(404, "文件不存在");
             return new StubServer.Raw(b.length > 1 && b[0] == (byte) 0x89 ? "image/png" : "image/jpeg", b);
         });
         on("GET", "stub/apk/{name}", r -> new StubServer.Raw("application/vnd.android.package-archive",
@@ -191,12 +172,9 @@ class UserRoutes extends Routes {
         boolean mgrClient = r.s("clientType") == null || r.s("clientType").contains("MANAGER");
         Member m = st.memberByPhone(phone);
         if ("PASSWORD".equals(type)) {
-            if (m == null || m.password == null) {
-                throw new StubServer.Fail(2014, "该账号未设置密码，请使用验证码登录");
-            }
-            if (!m.password.equals(code)) {
-                throw fail("账号或密码错误");
-            }
+            if (m == null || m.password == null) throw new StubServer.Fail(2014, "该账号未设置密码，请使用验证码登录");
+            // the login screen answers 2014 by switching to SMS login (issue 5: also for a wrong password)
+            if (!m.password.equals(code)) throw new StubServer.Fail(2014, "账号或密码错误，请使用验证码登录");
         } else if (!st.checkSms(phone, null, code)) {
             throw fail("验证码错误或已过期");
         }
@@ -204,29 +182,22 @@ class UserRoutes extends Routes {
             throw new StubServer.Fail(2010, "该用户未注册，请联系管理员先进行注册",
                     m("contactPhone", st.contactPhone, "androidDownloadAddress", st.downloadAddress));
         }
-        if (m == null) {
-            m = newMember(phone);
-        }
+        if (m == null) m = newMember(phone);
         st.login(m);
         return userBean(m);
     }
 
-    private Object updateUser(StubServer.Req r) {
+    private Object updateUser(StubServer.Req r) throws Exception {
         Member m = r.user();
-        if (r.s("nickName") != null) {
-            m.nickName = r.s("nickName");
-        }
-        if (r.s("headPortrait") != null) {
-            m.headPortrait = saveImage(r.s("headPortrait"));
-        }
-        if (r.s("userName") != null) {
-            m.userName = r.s("userName");
-        }
-        if (r.s("userBirthday") != null) {
-            m.birthday = r.s("userBirthday");
-        }
+        copy(r, m, "nickName", "userName", "advertisingStatus");
+        m.headPortrait = r.s("headPortrait") != null ? saveImage(r.s("headPortrait")) : m.headPortrait;
+        m.birthday = or(r.s("userBirthday"), m.birthday);
         m.sex = r.i("userSex", m.sex);
-        m.advertisingStatus = r.i("advertisingStatus", m.advertisingStatus);
+        if (r.s("password") != null && m.password == null) {
+            // the first password may also come with the profile of the first login
+            if (!r.s("password").matches(PWD_RULE)) throw fail("密码至少8位，需包含大小写字母和数字");
+            m.password = r.s("password");
+        }
         return userBean(m);
     }
 
@@ -234,12 +205,8 @@ class UserRoutes extends Routes {
         Member m = r.user();
         String old = r.s("oldPassword", "oldPwd");
         String pwd = r.s("newPassword", "password", "newPwd");
-        if (m.password != null && !m.password.equals(old)) {
-            throw fail("原密码错误");
-        }
-        if (pwd == null || !pwd.matches(PWD_RULE)) {
-            throw fail("密码至少8位，需包含大小写字母和数字");
-        }
+        if (m.password != null && !m.password.equals(old)) throw fail("原密码错误");
+        if (pwd == null || !pwd.matches(PWD_RULE)) throw fail("密码至少8位，需包含大小写字母和数字");
         m.password = pwd;
         return true;
     }
@@ -249,15 +216,9 @@ class UserRoutes extends Routes {
         String pwd = r.s("password", "newPassword");
         String code = r.s("verifyCode", "checkCode", "smsCode", "code");
         Member m = st.memberByPhone(phone);
-        if (m == null) {
-            throw new StubServer.Fail(404, "账号不存在");
-        }
-        if (code == null || !st.checkSms(phone, null, code)) {
-            throw fail("验证码错误或已过期");
-        }
-        if (pwd == null || !pwd.matches(PWD_RULE)) {
-            throw fail("密码至少8位，需包含大小写字母和数字");
-        }
+        if (m == null) throw new StubServer.Fail(404, "账号不存在");
+        if (code == null || !st.checkSms(phone, null, code)) throw fail("验证码错误或已过期");
+        if (pwd == null || !pwd.matches(PWD_RULE)) throw fail("密码至少8位，需包含大小写字母和数字");
         m.password = pwd;
         return null;
     }
@@ -267,9 +228,7 @@ class UserRoutes extends Routes {
         String cur = r.s("versionNumber", "version");
         Version latest = null;
         for (Version v : st.versions) {
-            if (v.clientType.equals(type) && (latest == null || cmp(v.versionNumber, latest.versionNumber) > 0)) {
-                latest = v;
-            }
+            if (v.clientType.equals(type) && (latest == null || cmp(v.versionNumber, latest.versionNumber) > 0)) latest = v;
         }
         boolean need = latest != null && cur != null && cmp(latest.versionNumber, cur) > 0;
         return m("needUpgrade", need, "upgradeData", latest == null ? null : m("apkUrl", srv.url() + "stub/apk/" + latest.versionNumber + ".apk",
@@ -282,9 +241,7 @@ class UserRoutes extends Routes {
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
             long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
-            if (p != q) {
-                return Long.compare(p, q);
-            }
+            if (p != q) return Long.compare(p, q);
         }
         return 0;
     }
@@ -296,16 +253,12 @@ class UserRoutes extends Routes {
         st.captchas.put(key, code);
         int s = 6;
         BufferedImage img = new BufferedImage(4 * 4 * s + s, 7 * s, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < img.getWidth() * img.getHeight(); i++) {
-            img.setRGB(i % img.getWidth(), i / img.getWidth(), 0xFFFFFF);
-        }
+        for (int i = 0; i < img.getWidth() * img.getHeight(); i++) img.setRGB(i % img.getWidth(), i / img.getWidth(), 0xFFFFFF);
         for (int d = 0; d < 4; d++) {
             String g = DIGITS[code.charAt(d) - '0'];
             for (int k = 0; k < 15; k++) {
                 if (g.charAt(k) == '1') {
-                    for (int px = 0; px < s * s; px++) {
-                        img.setRGB(s + d * 4 * s + (k % 3) * s + px % s, s + (k / 3) * s + px / s, 0x203080);
-                    }
+                    for (int px = 0; px < s * s; px++) img.setRGB(s + d * 4 * s + (k % 3) * s + px % s, s + (k / 3) * s + px / s, 0x203080);
                 }
             }
         }
@@ -316,15 +269,11 @@ class UserRoutes extends Routes {
 
     private Object sendSms(StubServer.Req r) {
         String phone = r.need("phoneNumber");
-        if (!phone.matches("1\\d{10}")) {
-            throw fail("手机号格式错误");
-        }
+        if (!phone.matches("1\\d{10}")) throw fail("手机号格式错误");
         String key = r.s("imageVerifyKey");
         if (key != null) {
             String want = st.captchas.remove(key);
-            if (want == null || !want.equalsIgnoreCase(r.s("imageVerifyCode"))) {
-                throw fail("图形验证码错误");
-            }
+            if (want == null || !want.equalsIgnoreCase(r.s("imageVerifyCode"))) throw fail("图形验证码错误");
         }
         st.sendSms(phone, r.s("type") == null ? "LOGIN" : r.s("type"));
         return null;
@@ -334,14 +283,10 @@ class UserRoutes extends Routes {
         Member me = r.user();
         String phone = r.need("phone");
         String roomId = r.need("roomId");
-        if (!st.checkSms(phone, "TRANSFER_MEMBER_ROOM", r.s("verifyCode", "code"))) {
-            throw fail("验证码错误或已过期");
-        }
+        if (!st.checkSms(phone, "TRANSFER_MEMBER_ROOM", r.s("verifyCode", "code"))) throw fail("验证码错误或已过期");
         Member other = st.memberByPhone(phone);
         State.Residence x = other == null ? null : State.first(st.activeInRoom(roomId), y -> y.memberId.equals(other.id));
-        if (x == null) {
-            throw new StubServer.Fail(404, "该手机号在此房间无居住记录");
-        }
+        if (x == null) throw new StubServer.Fail(404, "该手机号在此房间无居住记录");
         x.memberId = me.id;
         return null;
     }
@@ -349,13 +294,9 @@ class UserRoutes extends Routes {
     private Object residentAuth(StubServer.Req r) {
         mgr(r);
         String phone = r.need("phone");
-        if (!st.checkSms(phone, "RESIDENT_INFO_REGISTER_AUTH", r.s("verifyCode"))) {
-            throw fail("验证码错误或已过期");
-        }
+        if (!st.checkSms(phone, "RESIDENT_INFO_REGISTER_AUTH", r.s("verifyCode"))) throw fail("验证码错误或已过期");
         Member m = st.memberByPhone(phone);
-        if (m == null) {
-            m = newMember(phone);
-        }
+        if (m == null) m = newMember(phone);
         Member f = m;
         State.Resident res = State.first(st.residents, x -> f.id.equals(x.memberId) || phone.equals(x.phone));
         boolean authed = m.authStatus == 1;
@@ -412,9 +353,7 @@ class UserRoutes extends Routes {
     @SuppressWarnings("unchecked")
     private Map<String, Object> child(Map<String, Map<String, Object>> nodes, Map<String, Object> parent, String name, int level) {
         String key = parent.get("districtCode") + "/" + name;
-        if (!nodes.containsKey(key)) {
-            ((List<Object>) parent.get("nextDtoList")).add(node(nodes, key, name, level));
-        }
+        if (!nodes.containsKey(key)) ((List<Object>) parent.get("nextDtoList")).add(node(nodes, key, name, level));
         return nodes.get(key);
     }
 

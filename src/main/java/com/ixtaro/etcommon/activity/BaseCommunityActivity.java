@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtaro.etcommon.R;
-import com.ixtaro.etcommon.Utils;
 import com.ixtaro.etcommon.databinding.CommunityActivityBinding;
 import com.ixtaro.etcommon.domain.database.LoginUser;
 import com.ixtaro.etcommon.domain.model.BaseUserModel;
@@ -53,7 +52,6 @@ public abstract class BaseCommunityActivity extends BaseActivity {
             protected void convert(ViewHolder holder, CommunityBean bean, int position) {
                 LoginUser user = BaseUserModel.currentUser(mContext);
                 holder.setText(R.id.tvName, bean.communityName);
-                holder.setText(R.id.tvDistance, Utils.distanceToMOrKm(bean.distance));
                 holder.setVisible(R.id.tvCurrent, user != null && !TextUtils.isEmpty(user.communityId)
                         && user.communityId.equals(bean.communityId));
             }
