@@ -92,6 +92,9 @@ public class StubServer {
     public volatile boolean encryptBodyless = false;
     /** Debug switch: answer every request in plaintext. */
     public volatile boolean plainReplies = false;
+    /** For tests: requests whose body arrived encrypted, and requests refused with Code 19. */
+    public final java.util.concurrent.atomic.AtomicInteger decrypted = new java.util.concurrent.atomic.AtomicInteger();
+    public final java.util.concurrent.atomic.AtomicInteger staleKeys = new java.util.concurrent.atomic.AtomicInteger();
 
 
     public static StubServer start() {
@@ -185,6 +188,7 @@ public class StubServer {
             if (sign != null && !path.equals("key/public")) {
                 String s = rsaDecrypt(sign);
                 if (s == null || !s.matches("\\d{26}")) {
+                    staleKeys.incrementAndGet();
                     send(ex, envelope(19, "公钥错误", null), null, null);
                     return;
                 }
@@ -206,6 +210,7 @@ public class StubServer {
                     }
                     raw = plain;
                     ivConfirmed = true;
+                    decrypted.incrementAndGet();
                 }
             }
             Req r = new Req(this, method, path, ex.getRequestURI().getRawQuery(),

@@ -35,7 +35,7 @@ class UserRoutes extends Routes {
         on("POST", "rke/app/user/login", this::login);
         on("GET", "rke/app/user/self/info", r -> userBean(r.user()));
         on("POST", "rke/app/user/logout", r -> {
-            r.user();
+            // logging out needs no valid session (the server switch logs out before any login)
             st.logout(r.token);
             return true;
         });

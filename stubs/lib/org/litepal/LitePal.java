@@ -36,9 +36,14 @@ public class LitePal {
     private static final Set<String> tables = new HashSet<>();
     private static final Map<Class<?>, List<Field>> fieldCache = new HashMap<>();
 
-    public static void initialize(Context ctx) {
+    public static synchronized void initialize(Context ctx) {
         Context app = ctx.getApplicationContext();
         context = app != null ? app : ctx;
+        // a new application starts on the default database, opened afresh
+        if (helper != null) helper.close();
+        helper = null;
+        tables.clear();
+        dbName = DEFAULT_DB;
     }
 
     public static synchronized void use(LitePalDB litePalDB) {

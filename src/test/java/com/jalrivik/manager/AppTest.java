@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
+import com.ixtaro.etcommon.domain.model.BaseUserModel;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.login.LoginActivity;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -44,6 +46,12 @@ public abstract class AppTest {
     static {
         // Retrofit answers on the main thread only on Dalvik, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        // Nothing may leave 127.0.0.1: outside hosts (the served crash reporter's own) go to a closed local port.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
     }
 
     protected StubServer server;
@@ -51,6 +59,9 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = StubServer.start();
+        // statics outlive the test's application: start logged out, as a fresh process would
+        RetrofitUtil.isLogout.set(false);
+        BaseUserModel.exit(RuntimeEnvironment.getApplication(), false, null);
         RetrofitUtil.reset(server.url());
     }
 
@@ -187,5 +198,38 @@ public abstract class AppTest {
         ((CheckBox) login.findViewById(R.id.ckbAgree)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
         return next(login);
+    }
+
+    /** The Data of a test-only route's answer, as text. */
+    public String stubData(String path) {
+        return com.google.gson.JsonParser.parseString(stub(path)).getAsJsonObject().get("Data").getAsString();
+    }
+
+    /** The view with this id in the latest dialog. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inDialog(int id) {
+        return (T) latestDialog().findViewById(id);
+    }
+
+    /** Clicks the button with this text in the latest dialog. */
+    public static boolean press(String text) {
+        return click(latestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Hands the result that the finished screen `to` set back to `from`, which started it for a result. */
+    public static void back(Activity from, Activity to) {
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        idle();
+    }
+
+    /** The text of the latest toast (a plain one or one with its own view), "" when none. */
+    public static String toasted() {
+        idle();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : t.getView() != null ? texts(t.getView()).replaceAll("^\\[|\\]$", "") : "";
     }
 }
