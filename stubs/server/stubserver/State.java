@@ -54,6 +54,8 @@ public class State {
         public int sex, authStatus = -1, auditSource, domesticType = 1, advertisingStatus;
         public boolean deleted, faceAutoActivate;
         public Mgr mgr;
+        /** The push channel the member's phone reported (bindChannel). */
+        public String channelId;
         // real-name submission
         public String name, firstName, lastName, idNumber, birthDate, certificateExpireDate, certificateStartDate,
                 certificateAuthority, domicileAddress, realNamePhoto, certificateFrontPhoto, certificateReversePhoto,
@@ -150,6 +152,10 @@ public class State {
         public String type, value, desc;
     }
 
+    public static class Proclamation {
+        public String id, clientType, title, content, time;
+    }
+
     public static class Version {
         public String clientType, versionNumber, desc;
         public boolean forced;
@@ -175,6 +181,8 @@ public class State {
     public List<Grant> grants = new ArrayList<>();
     public List<FaceExamine> faceExamines = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
+    /** Announcements to a client type; the app shows the latest at start. */
+    public List<Proclamation> proclamations = new ArrayList<>();
     public List<Dict> dicts = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
     public String servicePhone, contactPhone, downloadAddress;

@@ -135,8 +135,15 @@ class UserRoutes extends Routes {
             return null;
         });
         on("POST", "rke/app/user/bindChannel", r -> {
-            r.user();
+            r.user().channelId = r.need("channelId");
             return null;
+        });
+        on("GET", "rke/app/proclamation/latest", r -> {
+            State.Proclamation p = null;
+            for (State.Proclamation x : State.where(st.proclamations, x -> x.clientType.equals(r.s("clientType")))) {
+                if (p == null || x.time.compareTo(p.time) > 0) p = x;
+            }
+            return p == null ? null : m("id", p.id, "title", p.title, "content", p.content);
         });
         on("GET", "rke/app/advert/status", r -> {
             Member m = r.user();
