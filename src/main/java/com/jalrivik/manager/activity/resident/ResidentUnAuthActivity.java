@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalrivik.manager.R;
@@ -526,5 +527,12 @@ public class ResidentUnAuthActivity extends AbstractListActivity {
         public int getHeaderLayout(int i) {
             return R.layout.adapter_unauth_header;
         }
+    }
+
+    /**
+     * The old registration screens name it as the target of their refresh notice; only its name is
+     * used.
+     */
+    public static class ResidentFragment extends Fragment {
     }
 }
