@@ -95,7 +95,8 @@ public class CheckFragment extends AbstractListFragment {
     }
 
     private void initView() {
-        adapter = new CheckAdapter(mContext, isAudited);
+        adapter = new CheckAdapter(mContext);
+        adapter.setUiCheckStatus(isAudited ? 1 : 0);
         adapter.setOnItemClickListener(new AbstractItemClick() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
@@ -117,7 +118,7 @@ public class CheckFragment extends AbstractListFragment {
             return;
         }
         // Pages hold 20 items. Passing a null context suppresses the loading indicator.
-        BuildingModel.applyList(isAudited, loginUser.communityId, page, 20, new DataCallBack<List<ApplyUser>>(isShowLoading ? mContext : null) {
+        BuildingModel.applyList(isAudited ? 1 : 0, loginUser.communityId, null, null, page, 20, new DataCallBack<List<ApplyUser>>(isShowLoading ? mContext : null) {
             @Override
             public void onResponse(List<ApplyUser> response) {
                 super.onResponse(response);
