@@ -300,19 +300,23 @@ class DeviceRoutes extends Routes {
             return Long.parseLong(p.id);
         });
         on("GET", "rke/app/proclamation/latest", r -> null);
-        // real-name by the OCR and face SDKs: the server half (orders; the SDKs' own checks are not reproduced)
-        on("GET", "rke/app/auth/ocr/param", r -> order(r, false));
-        on("GET", "rke/app/auth/face/param", r -> order(r, true));
+        // real-name by the OCR and face SDKs: the server half (signed orders; the SDK reports what the card scan read)
+        on("GET", "rke/app/auth/ocr/param", r -> order(r, null));
+        on("GET", "rke/app/auth/face/param", r -> order(r, scanned(r.need("memberId"))));
         on("POST", "rke/app/auth/ocr/result", r -> {
-            Member p = person(st.orders.get(r.need("orderNo")));
-            p.name = or(r.s("name"), p.name);
-            return m("orderNo", r.s("orderNo"), "memberId", p.id, "name", p.name, "idNumber", p.idNumber);
+            State.Order o = order(r.need("orderNo"));
+            o.name = r.need("name");
+            o.idNumber = r.need("idNumber");
+            o.sex = r.s("sex");
+            o.birth = r.s("birth");
+            return m("orderNo", o.no, "memberId", o.memberId, "name", o.name, "idNumber", o.idNumber);
         });
         on("GET", "rke/app/auth/face/result", r -> {
-            Member p = person(st.orders.get(r.need("orderNo")));
-            p.authStatus = 1;
-            p.auditSource = 0;
-            p.realNameTime = State.now();
+            State.Order o = order(r.need("orderNo"));
+            if (o.faceId == null) throw fail("未完成人脸核身");
+            realName(person(o.memberId), o);
+            person(o.memberId).authStatus = 1;
+            person(o.memberId).auditSource = 0;
             return null;
         });
         on("GET", "rke/app/distance/convert", r -> {
@@ -334,12 +338,64 @@ class DeviceRoutes extends Routes {
         });
     }
 
-    private Object order(StubServer.Req r, boolean face) {
+    /**
+     * Signed SDK parameters of a new order. A face order carries the identity of the member's last confirmed card
+     * scan and gets a faceId only when that ID number passes its check digit (GB 11643).
+     */
+    private Object order(StubServer.Req r, State.Order scan) throws Exception {
+        r.user();
         Member p = person(r.need("memberId"));
-        String no = st.id() + Long.toHexString(new java.security.SecureRandom().nextLong());
-        st.orders.put(no, p.id);
-        return m("orderNo", no, "appId", "stub", "userId", p.id, "nonce", Long.toHexString(State.millis()), "sign", feature(p),
-                "keyLicence", "", "version", "1.0.0", "faceId", face ? no : null);
+        State.Order o = add(st.orders, State.Order.class, "memberId", p.id, "no", "O" + st.id() + Long.toHexString(State.millis()));
+        if (scan != null && checkDigit(scan.idNumber)) {
+            o.faceId = "F" + o.no;
+            o.name = scan.name;
+            o.idNumber = scan.idNumber;
+            o.sex = scan.sex;
+            o.birth = scan.birth;
+        }
+        String nonce = Long.toHexString(new java.security.SecureRandom().nextLong());
+        String appId = "IDA" + st.communities.get(0).id;
+        StringBuilder sign = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-1").digest((appId + p.userId + nonce + "1.0.0" + o.no + (o.faceId == null ? "" : o.faceId))
+                .getBytes(StandardCharsets.UTF_8))) sign.append(String.format("%02X", x));
+        return m("orderNo", o.no, "appId", appId, "userId", p.userId, "nonce", nonce, "sign", sign.toString(),
+                "keyLicence", "licence-" + appId, "version", "1.0.0", "faceId", o.faceId);
+    }
+
+    State.Order order(String no) {
+        State.Order o = State.first(st.orders, x -> x.no.equals(no));
+        if (o == null) throw fail("订单不存在");
+        return o;
+    }
+
+    /** The member's last card scan whose name was confirmed, or null. */
+    State.Order scanned(String memberId) {
+        State.Order last = null;
+        for (State.Order o : st.orders) if (o.memberId.equals(memberId) && o.faceId == null && o.name != null) last = o;
+        return last;
+    }
+
+    static boolean checkDigit(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dX]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    /** Makes a scanned ID card the member's real-name info (the status is the caller's). */
+    void realName(Member p, State.Order o) {
+        if (o == null) return;
+        State.Dict sex = State.first(st.dicts, d -> d.type.equals("SEX") && d.desc.equals(o.sex));
+        p.name = o.name;
+        p.firstName = p.lastName = null;
+        p.idNumber = o.idNumber;
+        p.sex = sex == null ? p.sex : Integer.parseInt(sex.value);
+        p.birthDate = o.birth == null || o.birth.length() != 8 ? p.birthDate
+                : o.birth.substring(0, 4) + "-" + o.birth.substring(4, 6) + "-" + o.birth.substring(6);
+        p.domesticType = 1;
+        p.certificateType = 1;
+        p.realNameTime = State.now();
     }
 
     Device lock(String id) {

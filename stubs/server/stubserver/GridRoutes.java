@@ -279,6 +279,7 @@ class GridRoutes extends Routes {
         on("POST", "rke/app/user-member/artificial-auth", r -> {
             mgr(r);
             Member p = person(r.need("memberId"));
+            new DeviceRoutes(srv).realName(p, new DeviceRoutes(srv).scanned(p.id));
             p.authStatus = 1;
             p.auditSource = 1;
             return true;

@@ -150,6 +150,11 @@ public class State {
         public String type, value, desc;
     }
 
+    /** An order of the OCR/face SDKs: the member, and the identity the card scan gave (name confirmed by the user). */
+    public static class Order {
+        public String no, memberId, faceId, name, idNumber, sex, birth;
+    }
+
     public static class Version {
         public String clientType, versionNumber, desc;
         public boolean forced;
@@ -190,7 +195,7 @@ public class State {
     transient Map<String, String> captchas = new LinkedHashMap<>();  // key -> code
     transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
     transient Map<String, byte[]> files = new HashMap<>();
-    transient Map<String, String> orders = new HashMap<>();            // SDK order number -> member id
+    transient List<Order> orders = new ArrayList<>();
     transient long seq = 500000;
 
     /** Seed text may write "@url/" for the server's URL and "@-3d 08:00:00" / "@-3d" for times relative to now. */

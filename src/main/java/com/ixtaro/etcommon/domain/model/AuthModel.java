@@ -71,12 +71,18 @@ public class AuthModel {
     }
 
     /**
-     * 提交确认后的姓名，服务器按订单号保存识别结果
+     * 提交确认后的姓名及SDK识别出的证件信息，服务器按订单号保存识别结果
      */
     public static void getOcrResult(String orderNo, String userName, ModelCallBack<OcrBean> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("name", userName);
+        EXIDCardResult card = WbCloudOcrSDK.getInstance().getResultReturn();
+        if (card != null) {
+            map.put("idNumber", card.cardNum);
+            map.put("sex", card.sex);
+            map.put("birth", card.birth);
+        }
         RetrofitUtil.getAPI(BaseMemberApi.class).ocrResult(map).enqueue(new CommonCallback<OcrBean, OcrBean>(callBack) {
             @Override
             public OcrBean convert(OcrBean bean) {

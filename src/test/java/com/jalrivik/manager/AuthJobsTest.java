@@ -1,0 +1,209 @@
+package com.jalrivik.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtaro.lib.toolslib.ValidClick;
+import com.jalrivik.manager.activity.auth.AuthForeignActivity;
+import com.jalrivik.manager.activity.auth.AuthManualActivity;
+import com.jalrivik.manager.activity.auth.AuthOkActivity;
+import com.jalrivik.manager.activity.auth.AuthResultActivity;
+import com.jalrivik.manager.activity.auth.AuthStartActivity;
+import com.jalrivik.manager.activity.auth.AuthTypeActivity;
+import com.jalrivik.manager.activity.auth.CertificateActivity;
+import com.jalrivik.manager.activity.auth.FaceResultActivity;
+import com.jalrivik.manager.activity.auth.FaceStartActivity;
+import com.jalrivik.manager.activity.home.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import me.minetsh.imaging.IMGEditActivity;
+import stubserver.State;
+
+/** J13..J15 (J45 and J63 take the same screens for another person): real-name verification. */
+public class AuthJobsTest extends AppTest {
+    private State.Member me;
+
+    /** The manager of the seed, with no real name yet; the camera and album may be used. */
+    @Before
+    public void unverified() throws Exception {
+        // each test starts the app afresh, but the click gates are static and Robolectric's clock starts again
+        for (String gates : new String[]{"locks", "taps"}) {
+            Field f = ValidClick.class.getDeclaredField(gates);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
+        }
+        me = server.state().memberByPhone(MANAGER_PHONE);
+        me.authStatus = -1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** Opens verification from the "my" tab of the home screen. */
+    private AuthTypeActivity openAuth() {
+        MainActivity home = login();
+        home.findViewById(R.id.rdbMy).performClick();
+        assertTrue(waitFor(() -> click(home.getWindow().getDecorView(), "未认证")));
+        return next(home);
+    }
+
+    /** A tap some seconds after the last one (the buttons ignore taps that follow within a second or two). */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        v.performClick();
+        idle();
+    }
+
+    /** Scans an ID card on the OCR stand-in's screen and returns the screen that shows what it read. */
+    private AuthResultActivity scan(String name, String number) {
+        AuthTypeActivity type = openAuth();
+        type.findViewById(R.id.tvChina).performClick();
+        AuthStartActivity start = next(type);
+        tap(start.findViewById(R.id.btnSubmit));
+        Activity ocr = next(start);
+        ViewGroup form = (ViewGroup) ((ViewGroup) ocr.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        ((EditText) form.getChildAt(1)).setText(number);
+        form.getChildAt(2).performClick();
+        return next(start);
+    }
+
+    private FaceStartActivity confirm(AuthResultActivity result) {
+        result.findViewById(R.id.btn_submit).performClick();
+        return next(result);
+    }
+
+    @Test
+    public void j13DomesticIdCardAndFaceEndsVerified() {
+        AuthResultActivity result = scan("李雷", "110101199003070011");
+        assertEquals("李雷", ((EditText) result.findViewById(R.id.et_username)).getText().toString());
+        FaceStartActivity face = confirm(result);
+        tap(face.findViewById(R.id.btnSubmit));
+        AuthOkActivity ok = next(face);
+        assertEquals(1, me.authStatus);
+        assertEquals("110101199003070011", me.idNumber);
+        assertEquals("1990-03-07", me.birthDate);
+        assertEquals(0, me.sex);
+        ok.findViewById(R.id.btn_submit).performClick();
+        MainActivity home = next(ok);
+        home.findViewById(R.id.rdbMy).performClick();
+        assertTrue(waitFor(() -> find(home.getWindow().getDecorView(), "已认证") != null));
+    }
+
+    /** Picks a dictionary entry on CertificateActivity, opened by tapping the field. */
+    private void pick(Activity form, int field, String entry, String absent) {
+        form.findViewById(field).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
+        CertificateActivity picker = start(CertificateActivity.class, req.intent);
+        assertTrue(waitFor(() -> find(picker.getWindow().getDecorView(), entry) != null));
+        assertNull(find(picker.getWindow().getDecorView(), absent));
+        View row = find(picker.getWindow().getDecorView(), entry);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Photo of the person holding the document: tip, album, the editor, back to the form. */
+    private void photo(AuthForeignActivity form) throws Exception {
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "passport.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.findViewById(R.id.imgHead).performClick();
+        assertTrue(click(latestDialog().getWindow().getDecorView(), "去拍照"));
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
+        IMGEditActivity editor = start(IMGEditActivity.class, edit.intent);
+        shadowOf(form).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void j14ForeignSubmissionWaitsForApproval() throws Exception {
+        AuthTypeActivity type = openAuth();
+        type.findViewById(R.id.tvForeign).performClick();
+        AuthForeignActivity form = next(type);
+        type(form, R.id.edtName, "Miller");
+        type(form, R.id.edtFirstName, "Anna");
+        type(form, R.id.edtBirthday, "1991-4-05");
+        type(form, R.id.edtIdNum, "P7654321");
+        pick(form, R.id.edtSex, "女", "未知");
+        pick(form, R.id.edtDocType, "护照", "男");
+        pick(form, R.id.edtCountry, "美国", "护照");
+        photo(form);
+        form.findViewById(R.id.btnSubmit).performClick();
+        // a birth date not in yyyy-MM-dd is refused before anything is sent
+        assertTrue(waitFor(() -> "请输入yyyy-MM-dd格式的出生日期".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(-1, me.authStatus);
+        type(form, R.id.edtBirthday, "1991-04-05");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals(0, me.authStatus);
+        assertEquals(2, me.domesticType);
+        assertEquals("Anna", me.firstName);
+        assertEquals(Integer.valueOf(2), me.nationality);
+        assertEquals(Integer.valueOf(0), me.certificateType);
+        assertEquals(1, me.sex);
+        assertNotNull(me.realNamePhoto);
+    }
+
+    @Test
+    public void j15ThreeFailedFaceChecksOfferManualApproval() {
+        // the number's check digit is wrong: the server issues no face order (faceId) for it
+        FaceStartActivity face = confirm(scan("韩梅梅", "110101198505120021"));
+        FaceResultActivity failed = null;
+        for (int i = 1; i <= 3; i++) {
+            tap(face.findViewById(R.id.btnSubmit));
+            failed = next(face);
+            assertEquals(i == 3, failed.findViewById(R.id.btn_check).getVisibility() == View.VISIBLE);
+        }
+        assertEquals(-1, me.authStatus);
+        failed.findViewById(R.id.btn_check).performClick();
+        AuthManualActivity manual = next(failed);
+        manual.findViewById(R.id.btn_true).performClick();
+        assertTrue(next(manual) instanceof MainActivity);
+        assertEquals(1, me.authStatus);
+        assertEquals(1, me.auditSource);
+        assertEquals("韩梅梅", me.name);
+        assertEquals("110101198505120021", me.idNumber);
+    }
+
+    @Test
+    public void j13OneCharacterNameIsRefused() {
+        AuthResultActivity result = scan("李", "110101199003070011");
+        result.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请确认姓名是否正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null));
+    }
+}
