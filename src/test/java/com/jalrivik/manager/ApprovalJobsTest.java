@@ -83,7 +83,7 @@ public class ApprovalJobsTest extends AppTest {
     }
 
     /** Hands the result of a finished screen back to the screen that started it. */
-    static void back(Activity child, Activity parent) {
+    static void returnTo(Activity child, Activity parent) {
         assertTrue(waitFor(child::isFinishing));
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
