@@ -195,7 +195,7 @@ public class State {
     transient Map<String, String> captchas = new LinkedHashMap<>();  // key -> code
     transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
     transient Map<String, byte[]> files = new HashMap<>();
-    transient List<Order> orders = new ArrayList<>();
+    public transient List<Order> orders = new ArrayList<>();
     transient long seq = 500000;
 
     /** Seed text may write "@url/" for the server's URL and "@-3d 08:00:00" / "@-3d" for times relative to now. */

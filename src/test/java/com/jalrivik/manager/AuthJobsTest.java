@@ -30,10 +30,15 @@ import com.jalrivik.manager.activity.auth.CertificateActivity;
 import com.jalrivik.manager.activity.auth.FaceResultActivity;
 import com.jalrivik.manager.activity.auth.FaceStartActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
+import com.jalrivik.manager.activity.resident.RegisterActivity;
+import com.jalrivik.manager.domain.bean.Stranger;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +87,10 @@ public class AuthJobsTest extends AppTest {
 
     /** Scans an ID card on the OCR stand-in's screen and returns the screen that shows what it read. */
     private AuthResultActivity scan(String name, String number) {
-        AuthTypeActivity type = openAuth();
+        return scan(openAuth(), name, number);
+    }
+
+    private AuthResultActivity scan(AuthTypeActivity type, String name, String number) {
         type.findViewById(R.id.tvChina).performClick();
         AuthStartActivity start = next(type);
         tap(start.findViewById(R.id.btnSubmit));
@@ -200,10 +208,53 @@ public class AuthJobsTest extends AppTest {
     }
 
     @Test
+    public void j45VerifyingAStrangerFillsTheirRegistration() {
+        State.Member p = server.state().memberByPhone("13900000006");
+        login();
+        // the registration of an unregistered person, as the list of unregistered persons opens it (J44)
+        Stranger stranger = new Stranger();
+        stranger.communityId = "101";
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("data", stranger)).setup();
+        RegisterActivity register = reg.get();
+        type(register, R.id.edtPhone, p.phone);
+        register.findViewById(R.id.tvGoKnow).performClick();
+        View sms = latestDialog().getWindow().getDecorView();
+        sms.findViewById(R.id.tvCode).performClick();
+        View captcha = latestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> stub("stub/captcha").contains("\"Code\":1")));
+        ((EditText) captcha.findViewById(R.id.edtCode)).setText(data(stub("stub/captcha")));
+        captcha.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> stub("stub/sms?phone=" + p.phone + "&type=RESIDENT_INFO_REGISTER_AUTH").contains("\"Code\":1")));
+        ((EditText) sms.findViewById(R.id.edtCode)).setText(data(stub("stub/sms?phone=" + p.phone + "&type=RESIDENT_INFO_REGISTER_AUTH")));
+        sms.findViewById(R.id.tvOk).performClick();
+        AuthTypeActivity type = next(register);
+        FaceStartActivity face = confirm(scan(type, "王小明", "440305199208150034"));
+        tap(face.findViewById(R.id.btnSubmit));
+        AuthOkActivity ok = next(face);
+        assertEquals(1, p.authStatus);
+        assertEquals(-1, me.authStatus);
+        ok.findViewById(R.id.btn_submit).performClick();
+        Intent back = shadowOf(ok).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), back.getComponent().getClassName());
+        reg.newIntent(back);
+        assertEquals("王小明", ((EditText) register.findViewById(R.id.edtName)).getText().toString());
+        assertEquals("440305199208150034", ((EditText) register.findViewById(R.id.edtIdNum)).getText().toString());
+        assertFalse(register.findViewById(R.id.edtIdNum).isEnabled());
+    }
+
+    private static String data(String envelope) {
+        return JsonParser.parseString(envelope).getAsJsonObject().get("Data").getAsString();
+    }
+
+    @Test
     public void j13OneCharacterNameIsRefused() {
         AuthResultActivity result = scan("李", "110101199003070011");
         result.findViewById(R.id.btn_submit).performClick();
         assertEquals("请确认姓名是否正确", ShadowToast.getTextOfLatestToast());
-        assertFalse(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null));
+        idle();
+        assertNull(shadowOf(result).peekNextStartedActivity());
+        // the scan stays unconfirmed on the server, so no face order can carry it
+        assertTrue(server.state().orders.stream().allMatch(o -> o.name == null));
     }
 }
