@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.ixtaro.etcommon.GreatDataHelper;
 import com.ixtaro.etcommon.activity.SystemDlgActivity;
 import com.ixtaro.etcommon.activity.service.DataUploadService;
 import com.ixtaro.etcommon.domain.database.ETOpenRecord;
@@ -36,6 +37,7 @@ import com.jalrivik.manager.activity.gridmgr.GridBuildActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.openrecord.OpenRecordActivity;
 import com.jalrivik.manager.activity.resident.BuildingActivity;
+import com.jalrivik.manager.activity.set.SetMsgActivity;
 import com.jalrivik.manager.domain.model.AdvertModel;
 import com.jalrivik.manager.domain.model.UserModel;
 import com.jalrivik.manager.upgrade.UpgradeService;
@@ -87,6 +89,16 @@ public class HomeJobsTest extends AppTest {
         Robolectric.buildService(cls, i[0]).create().startCommand(0, 1);
     }
 
+    /** Adds a web (H5) entry to the manager's permission list. */
+    void h5(String name, String remark, String url) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("permissionName", name);
+        m.put("remark", remark);
+        m.put("isGotoH5", true);
+        m.put("webURL", url);
+        manager().mgr.permissions.add(m);
+    }
+
     MainActivity myTab(MainActivity home) {
         home.findViewById(R.id.rdbMy).performClick();
         idle();
@@ -120,19 +132,12 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void e3MenuRulesH5EntriesUnknownNamesAndBuildingsAlwaysNative() {
-        List<Map<String, Object>> p = manager().mgr.permissions;
-        p.removeIf(x -> !"building_manager".equals(x.get("permissionName")));
-        p.get(0).put("isGotoH5", true);
-        p.get(0).put("webURL", server.url() + "h5/building");
-        Map<String, Object> h5 = new LinkedHashMap<>(p.get(0));
-        h5.put("permissionName", "notice");
-        h5.put("remark", "社区公告");
-        p.add(h5);
-        Map<String, Object> noUrl = new LinkedHashMap<>(h5);
-        noUrl.put("remark", "无地址");
-        noUrl.put("webURL", null);
-        p.add(noUrl);
+    public void e3MenuRulesWebEntriesNeedAnAddressAndBuildingsStayNative() {
+        manager().mgr.permissions.removeIf(x -> !"building_manager".equals(x.get("permissionName")));
+        manager().mgr.permissions.get(0).put("isGotoH5", true);
+        manager().mgr.permissions.get(0).put("webURL", server.url() + "h5/building");
+        h5("notice", "社区公告", server.url() + "h5/notice");
+        h5("other", "无地址", null);
         MainActivity home = login();
         RecyclerView menu = home.findViewById(R.id.rcyList);
         assertTrue(waitFor(() -> menu.getChildCount() == 2));
@@ -168,24 +173,21 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void j27H5PageAsksGetUserInfoAndGetsTheLoggedInUser() {
-        Map<String, Object> h5 = new LinkedHashMap<>(manager().mgr.permissions.get(0));
-        h5.put("permissionName", "notice");
-        h5.put("remark", "社区公告");
-        h5.put("isGotoH5", true);
-        h5.put("webURL", server.url() + "h5/notice");
-        manager().mgr.permissions.add(h5);
+        h5("notice", "社区公告", server.url() + "h5/notice");
         MainActivity home = login();
         assertTrue(waitFor(() -> find(home.getWindow().getDecorView(), "社区公告") != null));
         clickRow(home.getWindow().getDecorView(), "社区公告");
         H5Activity page = next(home);
         BridgeWebView web = findWeb(page.getWindow().getDecorView());
         assertEquals(server.url() + "h5/notice", shadowOf(web).getLastLoadedUrl());
-        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("jsBridgeNative")).send("getUserInfo", null, "cb_1");
+        // what the page's WebViewJavascriptBridge.callHandler("getUserInfo", null, cb) sends to the app
+        BridgeWebView.NativeSide bridge = (BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("jsBridgeNative");
+        bridge.send("getUserInfo", null, "cb_1");
         idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
         assertTrue(js, js.contains(MANAGER_PHONE) && js.contains(server.state().tokenOf(manager())) && js.contains("幸福里小区"));
-        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("jsBridgeNative")).send("goBack", null, "");
+        bridge.send("goBack", null, "");
         idle();
         assertTrue(page.isFinishing());
     }
@@ -242,8 +244,7 @@ public class HomeJobsTest extends AppTest {
         home.findViewById(R.id.tvSet).performClick();
         Activity set = next(home);
         set.findViewById(R.id.tvSet).performClick();
-        Intent i = shadowOf(set).getNextStartedActivity();
-        ActivityController<?> c = Robolectric.buildActivity(com.jalrivik.manager.activity.set.SetMsgActivity.class, i).setup();
+        ActivityController<?> c = Robolectric.buildActivity(SetMsgActivity.class, shadowOf(set).getNextStartedActivity()).setup();
         boolean voice = AdvertModel.currentAdvertCfg(home).isVoice();
         ((CompoundButton) c.get().findViewById(R.id.img_voice)).setChecked(!voice);
         c.pause();
@@ -253,13 +254,9 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void e4PushBindReachesTheServerAndALockMessageReloadsTheLocks() {
         MainActivity home = login();
-        String channel = null;
-        for (Map.Entry<String, ?> e : home.getSharedPreferences("baidu_pushservice", Context.MODE_PRIVATE).getAll().entrySet()) {
-            if (e.getKey().startsWith("channel_")) channel = (String) e.getValue();
-        }
-        String want = channel;
-        assertNotNull(want);
-        assertTrue(waitFor(() -> want.equals(manager().channelId)));
+        // the channel the push service gave this install is the one the server now holds for the manager
+        assertTrue(waitFor(() -> manager().channelId != null
+                && home.getSharedPreferences("baidu_pushservice", Context.MODE_PRIVATE).getAll().containsValue(manager().channelId)));
         State.Device lock = new State.Device();
         lock.id = "699";
         lock.buildingId = "201";
@@ -290,6 +287,9 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void e8WithoutNetworkARequestShowsTheNetworkDialog() {
         MainActivity home = myTab(login());
+        // a process starts with no network dialog noted as shown (statics outlive a test here)
+        GreatDataHelper.getInstance().saveData("SystemDlgActivity_showing", false);
+        GreatDataHelper.getInstance().saveData("SystemDlgActivity_showAt", null);
         server.stop();
         // normal permissions, granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
