@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: key, login and account routes (BaseUserApi, UserApi, ServerApi),
- * communities (CommunityApi), messages (MessageApi + list), adverts (AdvertApi), files.
+ * communities (CommunityApi), messages (MessageApi + list), push channel, announcements, adverts (AdvertApi), files.
  */
 package stubserver;
 
