@@ -62,6 +62,7 @@ public abstract class BaseApplication extends LitePalApplication implements
         mContext = this;
         RetrofitUtil.initCache(getCacheDir().getPath());
         registerActivityLifecycleCallbacks(this);
+        LogUtil.enable(this);
         //初始化xUtils3
         x.Ext.init(this);
         x.Ext.setDebug(false);
