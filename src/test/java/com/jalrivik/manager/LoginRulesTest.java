@@ -68,7 +68,6 @@ public class LoginRulesTest extends AppTest {
     static class Got<T> extends DataCallBack<T> {
         T data;
         ModelException fail;
-        String raw;
 
         Got(Context context) {
             super(context);
@@ -84,11 +83,6 @@ public class LoginRulesTest extends AppTest {
         public void onFail(ModelException e) {
             super.onFail(e);
             fail = e;
-        }
-
-        @Override
-        public void onResponseRaw(String json) {
-            raw = json;
         }
     }
 
