@@ -239,6 +239,41 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void j32AboutOpensTheLogViewerOnTheFilesLogUtilWrote() throws Exception {
+        MainActivity home = myTab(login());
+        home.findViewById(R.id.tvAbout).performClick();
+        Activity about = next(home);
+        File dir = new File(com.ixtaro.lib.loglib.LogUtil.getLogPath());
+        assertTrue(waitFor(() -> dir.list() != null && dir.list().length > 0));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.tvLog).getVisibility());
+        about.findViewById(R.id.tvLog).performClick();
+        Activity viewer = next(about);
+        android.widget.ListView list = find(viewer);
+        assertEquals(dir.list()[0], list.getAdapter().getItem(0));
+        String first = Files.readAllLines(new File(dir, dir.list()[0]).toPath()).get(0);
+        shadowOf(list).performItemClick(0);
+        assertTrue(texts(viewer).contains(first));
+    }
+
+    static android.widget.ListView find(Activity activity) {
+        android.view.ViewGroup root = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (v instanceof android.widget.ListView) {
+                return (android.widget.ListView) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void j30VoiceAndVibrationAreKeptWhenLeaving() {
         MainActivity home = myTab(login());
         home.findViewById(R.id.tvSet).performClick();
