@@ -62,6 +62,18 @@ public abstract class AppTest {
         // statics outlive the test's application: start logged out, as a fresh process would
         RetrofitUtil.isLogout.set(false);
         BaseUserModel.exit(RuntimeEnvironment.getApplication(), false, null);
+        com.ixtaro.etcommon.GreatDataHelper.getInstance().saveData("SystemDlgActivity_showing", false);
+        com.ixtaro.etcommon.GreatDataHelper.getInstance().saveData("SystemDlgActivity_showAt", null);
+        try {
+            // the click gates are static too, while Robolectric's clock starts again each test
+            for (String gates : new String[]{"locks", "taps"}) {
+                java.lang.reflect.Field f = com.ixtaro.lib.toolslib.ValidClick.class.getDeclaredField(gates);
+                f.setAccessible(true);
+                ((java.util.Map<?, ?>) f.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         RetrofitUtil.reset(server.url());
     }
 

@@ -19,7 +19,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtaro.lib.toolslib.ValidClick;
 import com.jalrivik.manager.activity.auth.AuthForeignActivity;
 import com.jalrivik.manager.activity.auth.AuthManualActivity;
 import com.jalrivik.manager.activity.auth.AuthOkActivity;
@@ -44,9 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import me.minetsh.imaging.IMGEditActivity;
 import stubserver.State;
@@ -58,12 +55,6 @@ public class AuthJobsTest extends AppTest {
     /** The manager of the seed, with no real name yet; the camera and album may be used. */
     @Before
     public void unverified() throws Exception {
-        // each test starts the app afresh, but the click gates are static and Robolectric's clock starts again
-        for (String gates : new String[]{"locks", "taps"}) {
-            Field f = ValidClick.class.getDeclaredField(gates);
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        }
         me = server.state().memberByPhone(MANAGER_PHONE);
         me.authStatus = -1;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.ixtaro.etcommon.GreatDataHelper;
 import com.ixtaro.etcommon.activity.SystemDlgActivity;
 import com.ixtaro.etcommon.activity.service.DataUploadService;
 import com.ixtaro.etcommon.domain.database.ETOpenRecord;
@@ -322,9 +321,6 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void e8WithoutNetworkARequestShowsTheNetworkDialog() {
         MainActivity home = myTab(login());
-        // a process starts with no network dialog noted as shown (statics outlive a test here)
-        GreatDataHelper.getInstance().saveData("SystemDlgActivity_showing", false);
-        GreatDataHelper.getInstance().saveData("SystemDlgActivity_showAt", null);
         server.stop();
         // normal permissions, granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
