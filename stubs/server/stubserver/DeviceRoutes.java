@@ -220,7 +220,8 @@ class DeviceRoutes extends Routes {
             r.user();
             Member p = person(r.need("memberId"));
             Card c = State.first(st.cards, k -> p.id.equals(k.memberId));
-            return c == null ? m("cardId", null, "uuid", "", "cardType", "1", "cardTypeStr", cardType("1")) : card(c);
+            // every member has a card record; its uuid stays empty until a card is bound to it
+            return card(c != null ? c : add(st.cards, Card.class, "memberId", p.id, "uuid", ""));
         });
         on("POST", "rke/app/access-card/bind", r -> {
             r.user();
@@ -229,6 +230,11 @@ class DeviceRoutes extends Routes {
             if (State.first(st.cards, k -> uuid.equals(k.uuid) && k.memberId != null && !p.id.equals(k.memberId)) != null) throw fail("该卡已被绑定");
             Card old = State.first(st.cards, k -> p.id.equals(k.memberId));
             if (old != null && uuid.equals(old.uuid)) return card(old);
+            if (old != null && old.uuid.isEmpty()) {
+                old.uuid = uuid;
+                old.cardType = or(r.s("cardType"), "1");
+                return card(old);
+            }
             if (old != null) {
                 // the replaced card is taken off every lock it was on
                 State.where(st.grants, g -> "CARD".equals(g.kind) && old.id.equals(g.cardId)).forEach(g -> g.status = 3);

@@ -188,7 +188,7 @@ public class State {
     transient Map<String, String> staleTokens = new HashMap<>();     // superseded token -> member id
     transient Map<String, String[]> sms = new HashMap<>();           // phone|type -> {code, sentAtMillis}
     transient Map<String, String> captchas = new LinkedHashMap<>();  // key -> code
-    transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
+    public transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
     transient Map<String, byte[]> files = new HashMap<>();
     transient Map<String, String> orders = new HashMap<>();            // SDK order number -> member id
     transient long seq = 500000;
