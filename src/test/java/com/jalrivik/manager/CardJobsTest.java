@@ -1,14 +1,13 @@
 package com.jalrivik.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtaro.etcommon.activity.service.DataUploadService;
+import com.ixtaro.etcommon.domain.database.EcCardState;
 import com.jalrivik.manager.activity.auth.AuthKeyActivity;
 import com.jalrivik.manager.activity.card.DoorCardActivity;
 import com.jalrivik.manager.activity.card.DoorCardOkActivity;
@@ -28,8 +29,11 @@ import com.jalrivik.manager.domain.model.UserModel;
 
 import org.junit.After;
 import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +85,23 @@ public class CardJobsTest extends AppTest {
         x.memberId = "1001";
         x.startTime = State.now();
         server.state().residences.add(x);
+    }
+
+    void addCard(String uuid) {
+        State.Card c = new State.Card();
+        c.id = "1199";
+        c.memberId = "1001";
+        c.uuid = uuid;
+        server.state().cards.add(c);
+    }
+
+    void faceGrant(String lockId) {
+        State.Grant g = new State.Grant();
+        g.kind = "FACE";
+        g.memberId = "1001";
+        g.lockId = lockId;
+        g.status = 1;
+        server.state().grants.add(g);
     }
 
     State.Grant grant(java.util.function.Predicate<State.Grant> p) {
@@ -152,11 +173,7 @@ public class CardJobsTest extends AppTest {
 
     @Test
     public void j23ActivateOwnCardOnSecondReader() {
-        State.Card c = new State.Card();
-        c.id = "1199";
-        c.memberId = "1001";
-        c.uuid = "C0FFEE02";
-        server.state().cards.add(c);
+        addCard("C0FFEE02");
         FakeReader reader = FakeBle.addReader("ED0012", "AA:BB:CC:00:01:02");
         MainActivity home = login();
         home.findViewById(R.id.tvCardSet).performClick();
@@ -188,10 +205,8 @@ public class CardJobsTest extends AppTest {
         assertTrue(me().faceAutoActivate);
     }
 
-    @Test
-    public void j25ChangeFacePhoto() throws Exception {
-        DoorFaceActivity face = faceScreen(login());
-        assertTrue(texts(face).contains("未上传人脸照片"));
+    /** Edits the face photo through the guide and the camera, which "takes" the given picture. */
+    void changePhoto(DoorFaceActivity face, String png) throws Exception {
         face.findViewById(R.id.tvEdit).performClick();
         Activity guide = next(face);
         guide.findViewById(R.id.tvSubmit).performClick();
@@ -201,20 +216,57 @@ public class CardJobsTest extends AppTest {
         Intent camera = shadowOf(face).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(face.getCacheDir(), "images/" + photo.getLastPathSegment()).toPath(), Base64.getDecoder().decode(PNG));
+        Files.write(new File(face.getCacheDir(), "images/" + photo.getLastPathSegment()).toPath(), Base64.getDecoder().decode(png));
         shadowOf(face).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void j25ChangeFacePhoto() throws Exception {
+        DoorFaceActivity face = faceScreen(login());
+        assertTrue(texts(face).contains("未上传人脸照片"));
+        changePhoto(face, PNG);
         assertTrue(waitFor(() -> me().faceUrl != null && !texts(face).contains("未上传人脸照片")));
+    }
+
+    /** J25: a photo unlike the registered face goes to manual review, and the screen says so. */
+    @Test
+    public void rejectedFacePhotoWaitsForReview() throws Exception {
+        String old = me().faceUrl = server.url() + "stub/files/f1";
+        DoorFaceActivity face = faceScreen(login());
+        changePhoto(face, PNG);
+        assertTrue(waitFor(() -> latestDialog() instanceof android.app.AlertDialog && latestDialog().isShowing()));
+        assertTrue(((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("照片已提交人工审核，请耐心等待"));
+        assertTrue(waitFor(() -> texts(face).contains("更换的照片审核中")));
+        assertEquals(old, me().faceUrl);
+        assertEquals(0, server.state().faceExamines.stream().filter(f -> "1001".equals(f.memberId)).findFirst().get().authStatus);
+    }
+
+    /** J22/J23: an activation report the server has not had blocks the card screen until the upload sends it. */
+    @Test
+    public void keptCardReportBlocksCardSetUntilUploaded() {
+        addCard("C0FFEE02");
+        MainActivity home = login();
+        EcCardState kept = new EcCardState();
+        kept.memberId = "1001";
+        kept.cardReaderId = "612";
+        kept.activateStatus = 2;
+        kept.save();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        home.findViewById(R.id.tvCardSet).performClick();
+        assertTrue(waitFor(() -> "有未提交至服务器的配卡信息，请在有网络的地方打开app".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DataUploadService.class, upload).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> LitePal.findAll(EcCardState.class).isEmpty()));
+        assertEquals(2, grant(g -> "612".equals(g.readerId) && "1199".equals(g.cardId)).status);
+        home.findViewById(R.id.tvCardSet).performClick();
+        assertTrue(next(home) instanceof DoorCardActivity);
     }
 
     @Test
     public void j26PushFaceToLockByBluetooth() {
         me().faceUrl = server.url() + "stub/files/f1";
-        State.Grant g = new State.Grant();
-        g.kind = "FACE";
-        g.memberId = "1001";
-        g.lockId = "601";
-        g.status = 1;
-        server.state().grants.add(g);
+        faceGrant("601");
         FakeLock lock = FakeBle.addLock("ET0001", "AA:BB:CC:00:00:01");
         DoorFaceActivity face = faceScreen(login());
         clickRow(face.getWindow().getDecorView(), "1号楼单元门");
@@ -224,5 +276,26 @@ public class CardJobsTest extends AppTest {
         assertTrue(waitFor(() -> bind.isFinishing()));
         assertTrue(lock.faces.containsKey("1001"));
         assertTrue(waitFor(() -> texts(face).contains("已开通")));
+    }
+
+    /** J26 for all devices: one out of range fails, the other gets the face; tapping the failed one retries it. */
+    @Test
+    public void pushToAllRetriesFailedDevice() {
+        me().faceUrl = server.url() + "stub/files/f1";
+        faceGrant("601");
+        faceGrant("611");
+        FakeLock near = FakeBle.addLock("ET0001", "AA:BB:CC:00:00:01");
+        FakeLock far = FakeBle.addLock("ET0011", "AA:BB:CC:00:01:01");
+        far.outOfRange();
+        DoorFaceActivity face = faceScreen(login());
+        face.findViewById(R.id.tvSubmit).performClick();
+        FaceBindActivity bind = next(face);
+        assertTrue(waitFor(() -> texts(bind).contains("部分设备下发失败，点击设备重试")));
+        assertTrue(near.faces.containsKey("1001") && !far.faces.containsKey("1001"));
+        far.inRange();
+        clickRow(bind.getWindow().getDecorView(), "2号楼单元门");
+        assertTrue(waitFor(() -> texts(bind).contains("人脸下发完成")));
+        assertTrue(far.faces.containsKey("1001"));
+        assertEquals(2, grant(g -> "FACE".equals(g.kind) && "611".equals(g.lockId)).status);
     }
 }

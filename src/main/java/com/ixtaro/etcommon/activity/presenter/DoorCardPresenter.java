@@ -19,6 +19,7 @@ import com.ixtaro.etcommon.domain.http.CommonCallback;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.http.api.BaseRoomApi;
+import com.ixtaro.etcommon.domain.model.BaseDoorCardModel;
 import com.ixtaro.etcommon.domain.model.PermissionModel;
 import com.ixtaro.lib.model.ModelCallBack;
 import com.ixtaro.lib.model.ModelException;
@@ -27,9 +28,7 @@ import com.ixtaro.lib.uilib.adapter.recyclerview.CommonAdapter;
 import com.ixtaro.lib.uilib.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 门卡详情：列出小区的刷卡器及门卡在其上的激活状态，蓝牙靠近刷卡器激活门卡
@@ -184,15 +183,6 @@ public class DoorCardPresenter {
      * 上报门卡已在刷卡器上激活
      */
     static void cardActivate(String memberId, String cardReaderId, ModelCallBack<Void> callBack) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("memberId", memberId);
-        map.put("cardReaderId", cardReaderId);
-        map.put("activateStatus", 2);
-        RetrofitUtil.getAPI(BaseRoomApi.class).cardActivate(map).enqueue(new CommonCallback<Object, Void>(callBack) {
-            @Override
-            public Void convert(Object o) {
-                return null;
-            }
-        });
+        BaseDoorCardModel.cardActivate(memberId, cardReaderId, callBack);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixtaro.etcommon.domain.database.ETOpenRecord;
+import com.ixtaro.etcommon.domain.model.BaseDoorCardModel;
 import com.ixtaro.etcommon.domain.model.BaseMemberModel;
 import com.ixtaro.etcommon.domain.model.BaseRoomModel;
 import com.ixtaro.lib.loglib.LogUtil;
@@ -16,8 +17,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Sends what was kept offline: door-open records and the lock answers (face states, relayed
- * data). What the server does not accept stays stored for the next start.
+ * Sends what was kept offline: door-open records, the lock answers (face states, relayed
+ * data) and card activations. What the server does not accept stays stored for the next start.
  */
 public class DataUploadService extends Service {
     private static final AtomicBoolean running = new AtomicBoolean(false);
@@ -36,6 +37,7 @@ public class DataUploadService extends Service {
                         BaseRoomModel.uploadBleOpenDoor(records);
                     }
                     BaseMemberModel.uploadLocalData();
+                    BaseDoorCardModel.uploadLocalCard();
                 } catch (Exception e) {
                     LogUtil.e(e);
                 } finally {

@@ -105,6 +105,51 @@ public class BaseDoorCardModel {
         return !LitePal.where("memberId=?", memberId == null ? "" : memberId).find(EcCardState.class).isEmpty();
     }
 
+    /**
+     * Reports a card activated on a reader. The report is kept on the phone (an EcCardState row)
+     * until the server accepts it; hasLocalCard blocks the card screen meanwhile and
+     * uploadLocalCard sends it again.
+     */
+    public static void cardActivate(String memberId, String cardReaderId, ModelCallBack<Void> callBack) {
+        EcCardState state = new EcCardState();
+        state.memberId = memberId;
+        state.cardReaderId = cardReaderId;
+        state.activateStatus = 2;
+        state.save();
+        RetrofitUtil.getAPI(BaseRoomApi.class).cardActivate(params(state)).enqueue(new CommonCallback<Object, Void>(callBack) {
+            @Override
+            public Void convert(Object o) {
+                state.delete();
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Blocking (not on the main thread): sends the kept activation reports; a row goes once the
+     * server accepts it.
+     */
+    public static void uploadLocalCard() {
+        for (EcCardState state : LitePal.findAll(EcCardState.class)) {
+            try {
+                Response<ServerResponse<Object>> reps = RetrofitUtil.getAPI(BaseRoomApi.class).cardActivate(params(state)).execute();
+                if (reps.isSuccessful() && reps.body() != null && reps.body().isSuccess()) {
+                    state.delete();
+                }
+            } catch (IOException e) {
+                LogUtil.e("uploadLocalCard", String.valueOf(e));
+            }
+        }
+    }
+
+    private static Map<String, Object> params(EcCardState state) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("memberId", state.memberId);
+        map.put("cardReaderId", state.cardReaderId);
+        map.put("activateStatus", state.activateStatus);
+        return map;
+    }
+
     public static void memberCard(String memberId, ModelCallBack<ECCardBean> callBack) {
         RetrofitUtil.getAPI(BaseRoomApi.class).memberCard(memberId).enqueue(new CommonCallback<ECCardBean, ECCardBean>(callBack) {
             @Override
