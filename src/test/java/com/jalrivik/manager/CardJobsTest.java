@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtaro.etcommon.activity.service.DataUploadService;
@@ -34,15 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import stubble.FakeBle;
 import stubble.FakeLock;
 import stubble.FakeReader;
 import stubserver.State;
+import stubserver.StubServer;
 
 /** J21..J26, J57: door cards, temporary door passwords, face door-opening. A tall screen shows whole lists. */
 @Config(qualifiers = "h1200dp")
@@ -52,6 +56,8 @@ public class CardJobsTest extends AppTest {
     @After
     public void radioOff() {
         FakeBle.shutdown();
+        // FileProvider keeps each authority's roots in a static cache; every test has its own data directory
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Clicks the list row (RecyclerView item) that shows the text. */
@@ -77,31 +83,23 @@ public class CardJobsTest extends AppTest {
         return server.state().member("1001");
     }
 
-    /** Gives the manager a home in room 102 of building 1. */
-    void liveIn(String roomId) {
-        State.Residence x = new State.Residence();
-        x.id = server.state().id();
-        x.roomId = roomId;
-        x.memberId = "1001";
-        x.startTime = State.now();
-        server.state().residences.add(x);
+    /** A row added to the stand-in's state, written as (lenient) JSON. */
+    <T> void add(List<T> list, Class<T> type, String json) {
+        list.add(StubServer.GSON.fromJson(json, type));
     }
 
     void addCard(String uuid) {
-        State.Card c = new State.Card();
-        c.id = "1199";
-        c.memberId = "1001";
-        c.uuid = uuid;
-        server.state().cards.add(c);
+        add(server.state().cards, State.Card.class, "{id:1199,memberId:1001,uuid:" + uuid + "}");
     }
 
     void faceGrant(String lockId) {
-        State.Grant g = new State.Grant();
-        g.kind = "FACE";
-        g.memberId = "1001";
-        g.lockId = lockId;
-        g.status = 1;
-        server.state().grants.add(g);
+        add(server.state().grants, State.Grant.class, "{kind:FACE,memberId:1001,status:1,lockId:" + lockId + "}");
+    }
+
+    /** The message of the alert that shows next. */
+    static String alert() {
+        assertTrue(waitFor(() -> latestDialog() instanceof android.app.AlertDialog && latestDialog().isShowing()));
+        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     State.Grant grant(java.util.function.Predicate<State.Grant> p) {
@@ -137,8 +135,7 @@ public class CardJobsTest extends AppTest {
         click(dlg, "Ok");
         assertEquals(reader, ((TextView) a.findViewById(R.id.tvSelected)).getText().toString());
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(() -> latestDialog() instanceof android.app.AlertDialog && latestDialog().isShowing()));
-        String msg = ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
+        String msg = alert();
         latestDialog().dismiss();
         return msg.replace("密码：", "").split("\n有效期至：");
     }
@@ -146,7 +143,7 @@ public class CardJobsTest extends AppTest {
     @Test
     public void j57ResidentCardsByScope() {
         ResidentCardsActivity list = residentCards(login());
-        assertTrue(texts(list), waitFor(() -> texts(list).contains("13900000003") && texts(list).contains("13900000005")));
+        assertTrue(waitFor(() -> texts(list).contains("13900000003") && texts(list).contains("13900000005")));
         list.findViewById(R.id.tvScope).performClick();
         clickRow(popup(), "1号楼");
         clickRow(popup(), "2层");
@@ -157,7 +154,7 @@ public class CardJobsTest extends AppTest {
 
     @Test
     public void j22BindOwnCardShowsInResidentCards() {
-        liveIn("4112");
+        add(server.state().residences, State.Residence.class, "{id:5999,roomId:4112,memberId:1001,startTime:'" + State.now() + "'}");
         FakeReader reader = FakeBle.addReader("ED0002", "AA:BB:CC:00:00:02");
         reader.presentCard("C0FFEE01");
         MainActivity home = login();
@@ -212,8 +209,9 @@ public class CardJobsTest extends AppTest {
         guide.findViewById(R.id.tvSubmit).performClick();
         assertTrue(guide.isFinishing());
         shadowOf(face).receiveResult(guide.getIntent(), Activity.RESULT_OK, new Intent());
-        idle();
-        Intent camera = shadowOf(face).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(face).getNextStartedActivity()) != null));
+        Intent camera = started[0];
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(face.getCacheDir(), "images/" + photo.getLastPathSegment()).toPath(), Base64.getDecoder().decode(png));
@@ -234,8 +232,7 @@ public class CardJobsTest extends AppTest {
         String old = me().faceUrl = server.url() + "stub/files/f1";
         DoorFaceActivity face = faceScreen(login());
         changePhoto(face, PNG);
-        assertTrue(waitFor(() -> latestDialog() instanceof android.app.AlertDialog && latestDialog().isShowing()));
-        assertTrue(((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("照片已提交人工审核，请耐心等待"));
+        assertTrue(alert().endsWith("照片已提交人工审核，请耐心等待"));
         assertTrue(waitFor(() -> texts(face).contains("更换的照片审核中")));
         assertEquals(old, me().faceUrl);
         assertEquals(0, server.state().faceExamines.stream().filter(f -> "1001".equals(f.memberId)).findFirst().get().authStatus);
@@ -290,7 +287,8 @@ public class CardJobsTest extends AppTest {
         DoorFaceActivity face = faceScreen(login());
         face.findViewById(R.id.tvSubmit).performClick();
         FaceBindActivity bind = next(face);
-        assertTrue(waitFor(() -> texts(bind).contains("部分设备下发失败，点击设备重试")));
+        // a scan that finds nothing lasts 8 s, so this waits twice as long as waitFor alone
+        assertTrue(waitFor(() -> texts(bind).contains("部分设备下发失败，点击设备重试")) || waitFor(() -> texts(bind).contains("部分设备下发失败，点击设备重试")));
         assertTrue(near.faces.containsKey("1001") && !far.faces.containsKey("1001"));
         far.inRange();
         clickRow(bind.getWindow().getDecorView(), "2号楼单元门");
