@@ -181,6 +181,14 @@ public class CardJobsTest extends AppTest {
         assertTrue(waitFor(() -> texts(card).contains("已激活")));
         assertTrue(reader.cards.contains("C0FFEE02"));
         assertEquals(2, grant(g -> "612".equals(g.readerId) && "1199".equals(g.cardId)).status);
+        // binding another card replaces it on the card screen and takes the old one off the readers
+        card.findViewById(R.id.tvBind).performClick();
+        Activity bind = next(card);
+        reader.presentCard("C0FFEE03");
+        bind.findViewById(R.id.btnSubmit).performClick();
+        next(bind).finish();
+        assertTrue(waitFor(() -> texts(card).contains("C0FFEE03") && texts(card).contains("已激活")));
+        assertEquals(3, grant(g -> "1199".equals(g.cardId)).status);
     }
 
     DoorFaceActivity faceScreen(MainActivity home) {

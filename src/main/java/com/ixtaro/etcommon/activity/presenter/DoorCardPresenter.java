@@ -1,5 +1,6 @@
 package com.ixtaro.etcommon.activity.presenter;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,6 +21,7 @@ import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.http.api.BaseRoomApi;
 import com.ixtaro.etcommon.domain.model.BaseDoorCardModel;
+import com.ixtaro.etcommon.domain.model.EventNotify;
 import com.ixtaro.etcommon.domain.model.PermissionModel;
 import com.ixtaro.lib.model.ModelCallBack;
 import com.ixtaro.lib.model.ModelException;
@@ -29,6 +31,10 @@ import com.ixtaro.lib.uilib.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 门卡详情：列出小区的刷卡器及门卡在其上的激活状态，蓝牙靠近刷卡器激活门卡
@@ -74,6 +80,34 @@ public class DoorCardPresenter {
         rcyList.setLayoutManager(new LinearLayoutManager(act));
         rcyList.setAdapter(adapter);
         loadData();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * DoorCardOkActivity's refresh after a (re)binding: the card and its reader states are read
+     * again. The screen has no release call, so a destroyed screen unsubscribes here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Bundle bundle) {
+        if (mContext.isDestroyed()) {
+            EventBus.getDefault().unregister(this);
+        } else if (EventNotify.isRefresh(mContext.getClass(), bundle)) {
+            BaseDoorCardModel.memberCard(member.memberId, new DataCallBack<ECCardBean>(mContext) {
+                @Override
+                public void onResponse(ECCardBean data) {
+                    super.onResponse(data);
+                    if (data != null) {
+                        card.cardId = data.cardId;
+                        card.uuid = data.uuid;
+                        card.cardType = data.cardType;
+                        card.cardTypeStr = data.cardTypeStr;
+                        b.tvCard.setText(data.getUuid());
+                        b.tvCardType.setText(data.getCardTypeStr());
+                    }
+                    loadData();
+                }
+            });
+        }
     }
 
     void loadData() {
