@@ -230,7 +230,7 @@ class DeviceRoutes extends Routes {
             if (State.first(st.cards, k -> uuid.equals(k.uuid) && k.memberId != null && !p.id.equals(k.memberId)) != null) throw fail("该卡已被绑定");
             Card old = State.first(st.cards, k -> p.id.equals(k.memberId));
             if (old != null && uuid.equals(old.uuid)) return card(old);
-            if (old != null && old.uuid.isEmpty()) {
+            if (old != null && or(old.uuid, "").isEmpty()) {
                 old.uuid = uuid;
                 old.cardType = or(r.s("cardType"), "1");
                 return card(old);
