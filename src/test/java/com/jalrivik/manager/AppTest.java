@@ -80,6 +80,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // FileProvider keeps each authority's roots in a static cache; every test has its own data directory
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     public static void idle() {
