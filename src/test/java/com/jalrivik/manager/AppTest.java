@@ -51,6 +51,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = StubServer.start();
+        // Granted at install on a device (normal permissions); the app reads them on network errors.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         RetrofitUtil.reset(server.url());
     }
 
@@ -187,5 +189,86 @@ public abstract class AppTest {
         ((CheckBox) login.findViewById(R.id.ckbAgree)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
         return next(login);
+    }
+
+    /** Lays out a list (scrolled to the position) and returns the row's view. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** The texts of a list's rows on screen after a layout. */
+    public static String shown(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+
+    /** Hands the result of a finished screen to the screen that started it for a result. */
+    public static void back(Activity from, Activity to) {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    /** Opens the home menu entry with the given permission name. */
+    public static void menu(MainActivity home, String key) {
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rcyList);
+        java.util.List<com.jalrivik.manager.domain.bean.PowerBean> l = ((com.jalrivik.manager.adapter.MainAdapter) list.getAdapter()).getDatas();
+        waitFor(() -> l.stream().anyMatch(p -> key.equals(p.permissionName)));
+        for (int i = 0; i < l.size(); i++) {
+            if (key.equals(l.get(i).permissionName)) clickRow(list, i);
+        }
+    }
+
+    /** The first list under the view with the id (the view itself when it is one). */
+    public static androidx.recyclerview.widget.RecyclerView list(Activity activity, int id) {
+        androidx.recyclerview.widget.RecyclerView l = list(activity.findViewById(id));
+        assertNotNull("no list", l);
+        return l;
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** POSTs a test-only route of the stand-in with form parameters (key, value, ...); the reply as text. */
+    public String post(String path, String... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                sb.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            c.getOutputStream().write(sb.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view with the text in the latest dialog. */
+    public static void clickDialog(String text) {
+        View v = find(latestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", v);
+        v.performClick();
+        idle();
     }
 }
