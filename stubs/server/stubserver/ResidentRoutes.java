@@ -330,7 +330,7 @@ class ResidentRoutes extends Routes {
         List<Object> out = new ArrayList<>();
         for (Residence x : l) {
             Member p = st.member(x.memberId);
-            Integer d = State.daysSince(st.lastOpenOf(p.id));
+            Integer d = State.daysSince(or(st.lastOpenOf(p.id), x.startTime)); // never opened: not seen since moving in
             if (r.s("day") == null || d == null || d >= r.i("day", 0)) {
                 Room room = st.room(x.roomId);
                 out.add(m("memberId", p.id, "roomId", room.id, "memberCreateTime", x.startTime, "memberName", nameOf(p),

@@ -230,7 +230,11 @@ public abstract class AppTest {
 
     /** The first list under the view with the id (the view itself when it is one). */
     public static androidx.recyclerview.widget.RecyclerView list(Activity activity, int id) {
-        androidx.recyclerview.widget.RecyclerView l = list(activity.findViewById(id));
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    public static androidx.recyclerview.widget.RecyclerView list(View root, int id) {
+        androidx.recyclerview.widget.RecyclerView l = list(root.findViewById(id));
         assertNotNull("no list", l);
         return l;
     }

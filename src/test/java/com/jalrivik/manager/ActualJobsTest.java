@@ -1,0 +1,84 @@
+package com.jalrivik.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.ixtaro.lib.uilib.TopTitleBar;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+/** J67..J71 actual population, J72..J75 door-open records. */
+public class ActualJobsTest extends AppTest {
+
+    /** Home → the menu entry → its first screen. */
+    Activity open(String key) {
+        com.jalrivik.manager.activity.home.MainActivity home = login();
+        menu(home, key);
+        return next(home);
+    }
+
+    Activity rowOf(Activity a, int position) {
+        clickRow(list(a, R.id.rcyList), position);
+        return next(a);
+    }
+
+    @Test
+    public void j67to71CommunityBuildingRoomPerson() {
+        post("stub/captures", "deviceId", "603", "photo", "TmV3RmFjZQ==");
+        Activity builds = open("actual_population");
+        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("1号楼")));
+        assertTrue(texts(builds).contains("小区信息(幸福里小区)"));
+        assertEquals("3", ((TextView) builds.findViewById(R.id.tvUnKnowRoom)).getText().toString()); // 2 seeded + the new face
+        Activity rooms = rowOf(builds, 0); // J68
+        assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("1层101")));
+        Activity people = rowOf(rooms, 1); // J69: 1层101
+        assertTrue(waitFor(() -> shown(list(people, R.id.rcyList)).matches(".*实名居住人员.*张三.*")));
+        Activity person = rowOf(people, 1); // J71
+        assertTrue(waitFor(() -> texts(person).contains("110101199001011234")));
+    }
+
+    @Test
+    public void j70UnknownRoomPersonsOfTheNewFace() {
+        post("stub/captures", "deviceId", "603", "photo", "TmV3RmFjZQ==");
+        Activity builds = open("actual_population");
+        assertTrue(waitFor(() -> ((TextView) builds.findViewById(R.id.tvUnKnowRoom)).getText().length() > 0));
+        TextView link = builds.findViewById(R.id.tvUnKnowRoom);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        Activity unknown = next(builds);
+        assertTrue(waitFor(() -> list(unknown, R.id.rcyList).getAdapter().getItemCount() == 3));
+        assertTrue(shown(list(unknown, R.id.rcyList)).contains("1号楼"));
+    }
+
+    @Test
+    public void j72to74BuildingRoomWhoOpened() {
+        post("stub/open-records", "phone", "13900000004", "lockId", "601");
+        Activity builds = open("open_door_record");
+        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("[1号楼][一天内有记录]")));
+        Activity rooms = rowOf(builds, 0); // J73
+        assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("一天内有记录")));
+        Activity who = rowOf(rooms, 1); // J74: 1层101
+        assertTrue(waitFor(() -> shown(list(who, R.id.rcyList)).contains("张小妹")));
+    }
+
+    @Test
+    public void j75OpenedYesterdayIsNotUnusualNeverOpenedIs() {
+        post("stub/open-records", "phone", "13900000005", "lockId", "601", "time", LocalDate.now().minusDays(1) + " 08:00:00");
+        Activity builds = open("open_door_record");
+        waitFor(() -> list(builds, R.id.rcyList).getAdapter().getItemCount() > 0);
+        Activity rooms = rowOf(builds, 0);
+        ((TopTitleBar) rooms.findViewById(R.id.topBar)).getRightView().performClick();
+        Activity unusual = next(rooms);
+        unusual.findViewById(R.id.tvSelect).performClick();
+        clickRow(list(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.rcyRoom), 3);
+        assertTrue(waitFor(() -> shown(list(unusual, R.id.rcyList)).contains("张小妹"))); // moved in 90 days ago, never opened
+        assertFalse(shown(list(unusual, R.id.rcyList)).contains("赵六"));
+    }
+}
