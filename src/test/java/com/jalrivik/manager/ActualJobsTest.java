@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ixtaro.lib.uilib.TopTitleBar;
+import com.jalrivik.manager.activity.home.MainActivity;
 
 import org.junit.Test;
 
@@ -20,14 +21,9 @@ public class ActualJobsTest extends AppTest {
 
     /** Home → the menu entry → its first screen. */
     Activity open(String key) {
-        com.jalrivik.manager.activity.home.MainActivity home = login();
+        MainActivity home = login();
         menu(home, key);
         return next(home);
-    }
-
-    Activity rowOf(Activity a, int position) {
-        clickRow(list(a, R.id.rcyList), position);
-        return next(a);
     }
 
     @Test
@@ -37,11 +33,11 @@ public class ActualJobsTest extends AppTest {
         assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("1号楼")));
         assertTrue(texts(builds).contains("小区信息(幸福里小区)"));
         assertEquals("3", ((TextView) builds.findViewById(R.id.tvUnKnowRoom)).getText().toString()); // 2 seeded + the new face
-        Activity rooms = rowOf(builds, 0); // J68
+        Activity rooms = openRow(builds, 0); // J68
         assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("1层101")));
-        Activity people = rowOf(rooms, 1); // J69: 1层101
+        Activity people = openRow(rooms, 1); // J69: 1层101
         assertTrue(waitFor(() -> shown(list(people, R.id.rcyList)).matches(".*实名居住人员.*张三.*")));
-        Activity person = rowOf(people, 1); // J71
+        Activity person = openRow(people, 1); // J71
         assertTrue(waitFor(() -> texts(person).contains("110101199001011234")));
     }
 
@@ -49,8 +45,8 @@ public class ActualJobsTest extends AppTest {
     public void j70UnknownRoomPersonsOfTheNewFace() {
         post("stub/captures", "deviceId", "603", "photo", "TmV3RmFjZQ==");
         Activity builds = open("actual_population");
-        assertTrue(waitFor(() -> ((TextView) builds.findViewById(R.id.tvUnKnowRoom)).getText().length() > 0));
         TextView link = builds.findViewById(R.id.tvUnKnowRoom);
+        assertTrue(waitFor(() -> link.getText().length() > 0));
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         Activity unknown = next(builds);
         assertTrue(waitFor(() -> list(unknown, R.id.rcyList).getAdapter().getItemCount() == 3));
@@ -62,9 +58,9 @@ public class ActualJobsTest extends AppTest {
         post("stub/open-records", "phone", "13900000004", "lockId", "601");
         Activity builds = open("open_door_record");
         assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("[1号楼][一天内有记录]")));
-        Activity rooms = rowOf(builds, 0); // J73
+        Activity rooms = openRow(builds, 0); // J73
         assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("一天内有记录")));
-        Activity who = rowOf(rooms, 1); // J74: 1层101
+        Activity who = openRow(rooms, 1); // J74: 1层101
         assertTrue(waitFor(() -> shown(list(who, R.id.rcyList)).contains("张小妹")));
     }
 
@@ -73,11 +69,11 @@ public class ActualJobsTest extends AppTest {
         post("stub/open-records", "phone", "13900000005", "lockId", "601", "time", LocalDate.now().minusDays(1) + " 08:00:00");
         Activity builds = open("open_door_record");
         waitFor(() -> list(builds, R.id.rcyList).getAdapter().getItemCount() > 0);
-        Activity rooms = rowOf(builds, 0);
+        Activity rooms = openRow(builds, 0);
         ((TopTitleBar) rooms.findViewById(R.id.topBar)).getRightView().performClick();
         Activity unusual = next(rooms);
         unusual.findViewById(R.id.tvSelect).performClick();
-        clickRow(list(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.rcyRoom), 3);
+        clickRow(list(GridJobsTest.popup(), R.id.rcyRoom), 3); // 7 days
         assertTrue(waitFor(() -> shown(list(unusual, R.id.rcyList)).contains("张小妹"))); // moved in 90 days ago, never opened
         assertFalse(shown(list(unusual, R.id.rcyList)).contains("赵六"));
     }

@@ -3,6 +3,7 @@ package com.jalrivik.manager;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.login.LoginActivity;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -51,13 +55,15 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        // Granted at install on a device (normal permissions); the app reads them on network errors.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // Granted at install on a device (normal permissions); the app checks them on network errors.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         RetrofitUtil.reset(server.url());
     }
 
     @After
     public void stopServer() {
+        // The screens' last requests are answered within this test, not into the next one.
+        waitFor(() -> runningCalls() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
     }
 
@@ -192,20 +198,25 @@ public abstract class AppTest {
     }
 
     /** Lays out a list (scrolled to the position) and returns the row's view. */
-    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shown(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
         idle();
     }
 
-    /** The texts of a list's rows on screen after a layout. */
-    public static String shown(androidx.recyclerview.widget.RecyclerView list) {
+    /** Clicks the row of the activity's list (R.id.rcyList) and starts the screen that opens. */
+    public static <T extends Activity> T openRow(Activity a, int position) {
+        clickRow(list(a, R.id.rcyList), position);
+        return next(a);
+    }
+
+    /** The texts of a list's rows after a layout. */
+    public static String shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return texts(list);
@@ -218,9 +229,9 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Opens the home menu entry with the given permission name. */
+    /** Opens the home menu entry with the permission name. */
     public static void menu(MainActivity home, String key) {
-        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rcyList);
+        RecyclerView list = home.findViewById(R.id.rcyList);
         java.util.List<com.jalrivik.manager.domain.bean.PowerBean> l = ((com.jalrivik.manager.adapter.MainAdapter) list.getAdapter()).getDatas();
         waitFor(() -> l.stream().anyMatch(p -> key.equals(p.permissionName)));
         for (int i = 0; i < l.size(); i++) {
@@ -228,21 +239,21 @@ public abstract class AppTest {
         }
     }
 
-    /** The first list under the view with the id (the view itself when it is one). */
-    public static androidx.recyclerview.widget.RecyclerView list(Activity activity, int id) {
+    /** The first list in the view with the id (the view itself when it is one). */
+    public static RecyclerView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
     }
 
-    public static androidx.recyclerview.widget.RecyclerView list(View root, int id) {
-        androidx.recyclerview.widget.RecyclerView l = list(root.findViewById(id));
+    public static RecyclerView list(View root, int id) {
+        RecyclerView l = list(root.findViewById(id));
         assertNotNull("no list", l);
         return l;
     }
 
-    private static androidx.recyclerview.widget.RecyclerView list(View v) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView l = list(((ViewGroup) v).getChildAt(i));
+            RecyclerView l = list(((ViewGroup) v).getChildAt(i));
             if (l != null) return l;
         }
         return null;
@@ -254,12 +265,11 @@ public abstract class AppTest {
             HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
-                sb.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+                sb.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            c.getOutputStream().write(sb.toString().getBytes(StandardCharsets.UTF_8));
+            c.getOutputStream().write(sb.substring(Math.min(1, sb.length())).getBytes(StandardCharsets.UTF_8));
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -268,11 +278,27 @@ public abstract class AppTest {
         }
     }
 
-    /** Clicks the view with the text in the latest dialog. */
+    /** Waits for the text in the showing dialog and clicks it. */
     public static void clickDialog(String text) {
-        View v = find(latestDialog().getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", v);
-        v.performClick();
+        View[] v = new View[1];
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && (v[0] = find(latestDialog().getWindow().getDecorView(), text)) != null);
+        assertNotNull("no " + text + " in the dialog", v[0]);
+        v[0].performClick();
         idle();
+    }
+
+    private static int runningCalls() {
+        try {
+            java.lang.reflect.Field f = RetrofitUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            Object util = f.get(null);
+            if (util == null) return 0;
+            f = RetrofitUtil.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit r = (retrofit2.Retrofit) f.get(util);
+            return r == null ? 0 : ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -7,62 +7,70 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtaro.etcommon.activity.presenter.CalendarPresenter;
 import com.ixtaro.lib.uilib.TopTitleBar;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
-import com.jalrivik.manager.activity.gridmgr.GridMgrActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.domain.bean.ResidentUnAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 
-import stubserver.State;
-
 /** J58..J66: grid checks, on face captures the tests place (camera 603 of 1号楼). */
 public class GridJobsTest extends AppTest {
     static final String FACE = "TmV3RmFjZQ=="; // a face no archive has yet
 
-    /** A capture of the face at the time ("yyyy-MM-dd HH:mm:ss"); returns its archive id. */
+    /** A capture of the face (of the archive, when given) at the time; returns the archive id. */
     String capture(String archiveId, String photo, String time) {
-        String reply = post("stub/captures", "deviceId", "603", "photo", photo, "time", time, "archiveId", archiveId == null ? "" : archiveId);
-        return reply.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
+        return data(post("stub/captures", "deviceId", "603", "photo", photo, "time", time, "archiveId", archiveId));
     }
 
-    String capture(String photo, int daysAgo) {
-        return capture(null, photo, LocalDate.now().minusDays(daysAgo) + " 09:00:00");
+    String capture(int daysAgo) {
+        return capture("", FACE, LocalDate.now().minusDays(daysAgo) + " 09:00:00");
     }
 
-    /** Home → grid menu → 1号楼 → its pending data, switched to the list of persons when asked. */
-    GridMgrActivity grid(boolean byPerson) {
+    static String data(String reply) {
+        return reply.replaceAll(".*\"Data\":\"([^\"]*)\".*", "$1");
+    }
+
+    /** Home → grid menu (buildings with pending counts) → 1号楼 → its pending data, by room or by person. */
+    Activity builds() {
         MainActivity home = login();
         menu(home, "grid_operator");
-        Activity builds = next(home);
+        return next(home);
+    }
+
+    Activity grid(boolean byPerson) {
+        Activity builds = builds();
         waitFor(() -> texts(builds).contains("1号楼-待核验数据"));
-        clickRow(list(builds, R.id.rcyList), 0);
-        GridMgrActivity grid = next(builds);
+        Activity grid = openRow(builds, 0);
         if (byPerson) more(grid, R.id.tvListQ);
         return grid;
     }
 
     static void more(Activity grid, int item) {
         ((TopTitleBar) grid.findViewById(R.id.topBar)).getRightView().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        popup().findViewById(item).performClick();
         idle();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @SuppressWarnings("unchecked")
@@ -73,72 +81,63 @@ public class GridJobsTest extends AppTest {
     }
 
     /** Opens the check of the archive's row in the person list. */
-    Activity check(GridMgrActivity grid, String archive) {
+    Activity check(Activity grid, String archive) {
         assertTrue(waitFor(() -> row(grid, archive) >= 0));
         clickRow(list(grid, R.id.rcyList), row(grid, archive));
         return next(grid);
     }
 
-    static void dialogShows(String text) {
-        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(latestDialog().getWindow().getDecorView(), text) != null));
+    String status(String archive) {
+        return server.state().verifications.stream().filter(v -> v.archiveId.equals(archive)).findFirst().get().status;
     }
 
-    State.Verification task(String archive) {
-        return server.state().verifications.stream().filter(v -> v.archiveId.equals(archive)).findFirst().get();
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void j58VerifiedPersonLeavesPendingListAndLivesInTheRoom() {
-        String archive = capture(FACE, 1);
-        GridMgrActivity grid = grid(true);
+        String archive = capture(1);
+        Activity grid = grid(true);
         Activity check = check(grid, archive);
         type(check, R.id.edtName, "吴十");
-        type(check, R.id.edtPhone, "13900000011");
         type(check, R.id.edtIdNum, "110101199909091239");
         check.findViewById(R.id.tvAddress).performClick();
-        dialogShows("1层");
         clickDialog("1层");
         clickDialog("102");
         check.findViewById(R.id.tvSubmit).performClick();
-        dialogShows("该证件号与当前住户可能不匹配，是否仍要核验？"); // a face never verified: the face check asks
+        clickDialog("该证件号与当前住户可能不匹配，是否仍要核验？"); // a face never verified: the face check asks
         clickDialog("确定");
         assertTrue(waitFor(check::isFinishing));
-        assertEquals("核验成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("核验成功", toast());
         assertEquals(-1, row(grid, archive));
-        assertEquals("DONE", task(archive).status);
-        // J59: the room of the 1st storey now lists the person among its residents
-        more(grid, R.id.tvRoomQ);
+        assertEquals("DONE", status(archive));
+        more(grid, R.id.tvRoomQ); // J59: room 1层102 lists the person among its residents
         waitFor(() -> shown(list(grid, R.id.rcyList)).contains("102"));
-        clickRow(list(grid, R.id.rcyList), 2);
-        Activity room = next(grid);
+        Activity room = openRow(grid, 2);
         assertTrue(waitFor(() -> shown(list(room, R.id.rcyList)).matches(".*居住人员.*吴十.*")));
     }
 
     @Test
     public void j58DraftKeepsThePersonPendingWithTheEnteredName() {
-        String archive = capture(FACE, 1);
-        GridMgrActivity grid = grid(true);
+        String archive = capture(1);
+        Activity grid = grid(true);
         Activity check = check(grid, archive);
         type(check, R.id.edtName, "吴十");
         check.findViewById(R.id.tvSave).performClick();
         assertTrue(waitFor(check::isFinishing));
-        assertEquals("PENDING", task(archive).status);
+        assertEquals("PENDING", status(archive));
         assertTrue(shown(list(grid, R.id.rcyList)).contains("吴十"));
     }
 
     @Test
     public void j58CheckOfRoomWithOthersPendingLeadsToThem() {
-        String first = capture(FACE, 2);
-        String other = capture("T3RoZXJGYWNl", 1);
-        server.state().archives.forEach(a -> a.roomId = a.residentId == null ? "4112" : a.roomId); // both seen in 102
-        server.state().verifications.forEach(v -> v.roomId = v.liveType == 2 ? "4112" : v.roomId);
-        GridMgrActivity grid = grid(true);
-        Activity check = check(grid, other);
+        String first = capture(2), other = capture("", "T3RoZXJGYWNl", LocalDate.now() + " 08:00:00");
+        server.state().verifications.forEach(v -> v.roomId = v.liveType == 2 ? "4112" : v.roomId); // both seen in 1层102
+        Activity check = check(grid(true), other);
         type(check, R.id.edtIdNum, "110101199909091239");
         check.findViewById(R.id.tvSubmit).performClick();
-        dialogShows("确定");
         clickDialog("确定");
-        dialogShows("系统检测到该房间仍有待核验的住户，是否立即去核验");
         clickDialog("立即核验");
         Activity others = next(check);
         assertTrue(waitFor(() -> row(others, first) >= 0));
@@ -146,26 +145,53 @@ public class GridJobsTest extends AppTest {
     }
 
     @Test
+    public void j58MoveOutNeedsTheMoveAwayTime() {
+        Activity check = check(grid(true), "704"); // 李四 of 1号楼3层301, not seen for 45 days
+        check.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("请填写搬离时间", toast());
+        check.findViewById(R.id.tvMoveOut).performClick();
+        clickDialog("确定");
+        check.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(check::isFinishing));
+        assertTrue(server.state().residents.stream().anyMatch(x -> x.id.equals("802") && x.moveAwayTime != null));
+    }
+
+    @Test
+    public void j58DateRangeLimitsThePendingCounts() {
+        Activity builds = builds();
+        assertTrue(waitFor(() -> texts(builds).contains("实名搬离:1")));
+        ((TopTitleBar) builds.findViewById(R.id.topBar)).getRightView().performClick();
+        LocalDate d = LocalDate.now().minusDays(1); // a day before every task
+        for (int i = 0; i < 2; i++) { // first and last day
+            DatePickerDialog dlg = (DatePickerDialog) latestDialog();
+            dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+            dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(waitFor(() -> texts(builds).contains(d.toString()) && texts(builds).contains("实名搬离:0")));
+        new CalendarPresenter(builds, null).reset(); // as leaving the screen does
+    }
+
+    @Test
     public void j60ListFiltersByLiveState() {
-        GridMgrActivity grid = grid(true);
+        Activity grid = grid(true);
         waitFor(() -> row(grid, "702") >= 0);
         grid.findViewById(R.id.tvLiveState).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ckbLeave).performClick();
+        popup().findViewById(R.id.ckbLeave).performClick();
         assertTrue(waitFor(() -> row(grid, "702") < 0 && row(grid, "704") >= 0)); // only 李四's move-out is left
         assertTrue(shown(list(grid, R.id.rcyList)).contains("搬离"));
     }
 
     @Test
     public void j61PhotoSearchFindsThePendingPerson() throws Exception {
-        String archive = capture(FACE, 1);
-        GridMgrActivity grid = grid(false);
+        String archive = capture(1);
+        Activity grid = grid(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         more(grid, R.id.tvPhotoQ);
         ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1); // from the album
-        Intent pick = shadowOf(grid).getNextStartedActivity();
         File f = new File(grid.getCacheDir(), "face.jpg");
         Files.write(f.toPath(), java.util.Base64.getDecoder().decode(FACE));
-        shadowOf(grid).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         back(next(grid), grid); // the image editor
         Activity found = next(grid);
         assertTrue(waitFor(() -> row(found, archive) >= 0));
@@ -173,11 +199,11 @@ public class GridJobsTest extends AppTest {
 
     @Test
     public void j62MarkedNonResidentLeavesPendingList() {
-        String archive = capture(FACE, 1);
-        GridMgrActivity grid = grid(true);
+        String archive = capture(1);
+        Activity grid = grid(true);
         Activity check = check(grid, archive);
         check.findViewById(R.id.tvSubmit2).performClick();
-        assertEquals("非住户请先选择人员标签", ShadowToast.getTextOfLatestToast());
+        assertEquals("非住户请先选择人员标签", toast());
         check.findViewById(R.id.tvUserTag).performClick();
         Activity tags = next(check);
         waitFor(() -> list(tags, R.id.rcyList).getAdapter().getItemCount() > 2);
@@ -186,20 +212,36 @@ public class GridJobsTest extends AppTest {
         back(tags, check);
         check.findViewById(R.id.tvSubmit2).performClick();
         assertTrue(waitFor(check::isFinishing));
-        assertEquals("NON_RESIDENT", task(archive).status);
+        assertEquals("NON_RESIDENT", status(archive));
         assertEquals(-1, row(grid, archive));
+    }
+
+    @Test
+    public void j63IdentifiedByPhoneAndSmsTakesTheVerifiedIdentity() {
+        String archive = capture(1);
+        Activity check = check(grid(true), archive);
+        type(check, R.id.edtPhone, "13900000003"); // 张三, real-name verified
+        check.findViewById(R.id.tvRecognise).performClick();
+        Dialog start = latestDialog();
+        start.findViewById(R.id.tvCode).performClick();
+        assertTrue(waitFor(() -> stub("stub/captcha").contains("\"Code\":1")));
+        ((TextView) latestDialog().findViewById(R.id.edtCode)).setText(data(stub("stub/captcha")));
+        latestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> stub("stub/sms?phone=13900000003").contains("\"Code\":1")));
+        ((TextView) start.findViewById(R.id.edtCode)).setText(data(stub("stub/sms?phone=13900000003")));
+        start.findViewById(R.id.tvOk).performClick();
+        assertTrue(waitFor(() -> ((TextView) check.findViewById(R.id.edtIdNum)).getText().toString().equals("110101199001011234")));
+        assertFalse(check.findViewById(R.id.edtName).isEnabled());
     }
 
     @Test
     public void j64CoResidentGivesTheRoom() {
         String archive = null;
-        for (int i = 1; i <= 3; i++) {
-            String t = LocalDate.now().minusDays(i) + " 08:00:";
-            archive = capture(null, FACE, t + "00");
-            capture("701", "eA==", t + "30"); // 张三 of 1层101 passes with the person
+        for (int i = 1; i <= 3; i++) { // seen three times with 张三 of 1层101
+            archive = capture("", FACE, LocalDate.now().minusDays(i) + " 08:00:00");
+            capture("701", "eA==", LocalDate.now().minusDays(i) + " 08:00:30");
         }
-        GridMgrActivity grid = grid(true);
-        Activity check = check(grid, archive);
+        Activity check = check(grid(true), archive);
         check.findViewById(R.id.help).performClick();
         Activity help = next(check);
         assertTrue(waitFor(() -> shown(list(help, R.id.rcyList)).contains("张三")));
@@ -211,19 +253,17 @@ public class GridJobsTest extends AppTest {
     @Test
     public void j65TrailCountsTheDaysSeen() {
         LocalDate a = LocalDate.now(), b = a.getDayOfMonth() > 1 ? a.minusDays(1) : a.plusDays(1); // two days of this month
-        String archive = capture(null, FACE, a + " 08:00:00");
+        String archive = capture("", FACE, a + " 08:00:00");
         capture(archive, FACE, a + " 18:00:00");
         capture(archive, FACE, b + " 08:00:00");
-        GridMgrActivity grid = grid(true);
-        Activity check = check(grid, archive);
-        assertTrue(waitFor(() -> ((TextView) check.findViewById(R.id.tvLine3)).getText().toString().contains("天")));
+        Activity check = check(grid(true), archive);
         TextView days = check.findViewById(R.id.tvLine3);
-        ((Spanned) days.getText()).getSpans(0, days.length(), ClickableSpan.class)[0].onClick(days);
-        Activity trail = next(check);
+        assertTrue(waitFor(() -> days.getText().toString().endsWith("2天")));
+        ((android.text.Spanned) days.getText()).getSpans(0, days.length(), android.text.style.ClickableSpan.class)[0].onClick(days);
+        View cal = next(check).findViewById(R.id.calendar);
         StringBuilder drawn = new StringBuilder();
         assertTrue(waitFor(() -> {
             drawn.setLength(0);
-            View cal = trail.findViewById(R.id.calendar);
             cal.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), 0);
             cal.layout(0, 0, 700, cal.getMeasuredHeight());
             cal.draw(new Canvas() {
@@ -238,12 +278,11 @@ public class GridJobsTest extends AppTest {
 
     @Test
     public void j66LandlordsOfTheBuilding() {
-        String archive = capture(FACE, 1);
-        GridMgrActivity grid = grid(true);
+        String archive = capture(1);
+        Activity grid = grid(true);
         assertTrue(waitFor(() -> row(grid, archive) >= 0));
         row(list(grid, R.id.rcyList), row(grid, archive)).findViewById(R.id.tvLandlord).performClick();
         Activity landlords = next(grid);
-        assertTrue(waitFor(() -> shown(list(landlords, R.id.rcyList)).contains("王经理")));
-        assertTrue(texts(landlords).contains("李网格"));
+        assertTrue(waitFor(() -> shown(list(landlords, R.id.rcyList)).matches(".*王经理.*李网格.*")));
     }
 }
