@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixtaro.etcommon.activity.presenter.CalendarPresenter;
 import com.ixtaro.lib.uilib.TopTitleBar;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
@@ -235,7 +237,7 @@ public class GridJobsTest extends AppTest {
     }
 
     @Test
-    public void j64CoResidentGivesTheRoom() {
+    public void j64CoResidentGivesTheRoomSimilarPersonTheName() {
         String archive = null;
         for (int i = 1; i <= 3; i++) { // seen three times with 张三 of 1层101
             archive = capture("", FACE, LocalDate.now().minusDays(i) + " 08:00:00");
@@ -248,6 +250,16 @@ public class GridJobsTest extends AppTest {
         row(list(help, R.id.rcyList), 0).findViewById(R.id.tvUse).performClick();
         back(help, check);
         assertEquals("1号楼1层101", ((TextView) check.findViewById(R.id.tvAddress)).getText().toString());
+        server.state().archive("704").photo = server.state().archive(archive).photo; // 李四 looks the same
+        check.findViewById(R.id.help).performClick();
+        androidx.fragment.app.FragmentActivity help2 = next(check);
+        help2.findViewById(R.id.rdb2).performClick(); // similar persons
+        idle();
+        RecyclerView similar = list(help2.getSupportFragmentManager().findFragmentByTag("audited").getView(), R.id.rcyList);
+        assertTrue(waitFor(() -> shown(similar).contains("李四")));
+        row(similar, 0).findViewById(R.id.tvCheck).performClick();
+        back(help2, check);
+        assertEquals("13900000009", ((TextView) check.findViewById(R.id.edtPhone)).getText().toString());
     }
 
     @Test
