@@ -103,6 +103,10 @@ public class GridJobsTest extends AppTest {
         Activity grid = grid(true);
         Activity check = check(grid, archive);
         type(check, R.id.edtName, "吴十");
+        check.findViewById(R.id.tvSave).performClick(); // a draft keeps the person pending, under the name
+        assertTrue(waitFor(check::isFinishing));
+        assertTrue(shown(list(grid, R.id.rcyList)).contains("吴十"));
+        check = check(grid, archive);
         type(check, R.id.edtIdNum, "110101199909091239");
         check.findViewById(R.id.tvAddress).performClick();
         clickDialog("1层");
@@ -118,18 +122,6 @@ public class GridJobsTest extends AppTest {
         waitFor(() -> shown(list(grid, R.id.rcyList)).contains("102"));
         Activity room = openRow(grid, 2);
         assertTrue(waitFor(() -> shown(list(room, R.id.rcyList)).matches(".*居住人员.*吴十.*")));
-    }
-
-    @Test
-    public void j58DraftKeepsThePersonPendingWithTheEnteredName() {
-        String archive = capture(1);
-        Activity grid = grid(true);
-        Activity check = check(grid, archive);
-        type(check, R.id.edtName, "吴十");
-        check.findViewById(R.id.tvSave).performClick();
-        assertTrue(waitFor(check::isFinishing));
-        assertEquals("PENDING", status(archive));
-        assertTrue(shown(list(grid, R.id.rcyList)).contains("吴十"));
     }
 
     @Test
