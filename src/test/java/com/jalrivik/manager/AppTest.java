@@ -3,6 +3,7 @@ package com.jalrivik.manager;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.model.BaseUserModel;
@@ -74,11 +77,15 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Granted at install on a device (normal permissions); the app checks them on network errors.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         RetrofitUtil.reset(server.url());
     }
 
     @After
     public void stopServer() {
+        // The screens' last requests are answered within this test, not into the next one.
+        waitFor(() -> runningCalls() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
         // FileProvider keeps each authority's roots in a static cache; every test has its own data directory
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
@@ -246,5 +253,110 @@ public abstract class AppTest {
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         return text != null ? text : t.getView() != null ? texts(t.getView()).replaceAll("^\\[|\\]$", "") : "";
+    }
+
+    /** Lays out a list (scrolled to the position) and returns the row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shown(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** Clicks the row of the activity's list (R.id.rcyList) and starts the screen that opens. */
+    public static <T extends Activity> T openRow(Activity a, int position) {
+        clickRow(list(a, R.id.rcyList), position);
+        return next(a);
+    }
+
+    /** The texts of a list's rows after a layout. */
+    public static String shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+
+    /** Hands the result of a finished screen to the screen that started it for a result. */
+    public static void returnFrom(Activity from, Activity to) {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    /** Opens the home menu entry with the permission name. */
+    public static void menu(MainActivity home, String key) {
+        RecyclerView list = home.findViewById(R.id.rcyList);
+        java.util.List<com.jalrivik.manager.domain.bean.PowerBean> l = ((com.jalrivik.manager.adapter.MainAdapter) list.getAdapter()).getDatas();
+        waitFor(() -> l.stream().anyMatch(p -> key.equals(p.permissionName)));
+        for (int i = 0; i < l.size(); i++) {
+            if (key.equals(l.get(i).permissionName)) clickRow(list, i);
+        }
+    }
+
+    /** The first list in the view with the id (the view itself when it is one). */
+    public static RecyclerView list(Activity activity, int id) {
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    public static RecyclerView list(View root, int id) {
+        RecyclerView l = list(root.findViewById(id));
+        assertNotNull("no list", l);
+        return l;
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** POSTs a test-only route of the stand-in with form parameters (key, value, ...); the reply as text. */
+    public String post(String path, String... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                sb.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            c.getOutputStream().write(sb.substring(Math.min(1, sb.length())).getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the text in the showing dialog and clicks it. */
+    public static void clickDialog(String text) {
+        View[] v = new View[1];
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && (v[0] = find(latestDialog().getWindow().getDecorView(), text)) != null);
+        assertNotNull("no " + text + " in the dialog", v[0]);
+        v[0].performClick();
+        idle();
+    }
+
+    private static int runningCalls() {
+        try {
+            java.lang.reflect.Field f = RetrofitUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            Object util = f.get(null);
+            if (util == null) return 0;
+            f = RetrofitUtil.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit r = (retrofit2.Retrofit) f.get(util);
+            return r == null ? 0 : ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
