@@ -33,7 +33,7 @@ import stubserver.State;
 public class ApprovalJobsTest extends AppTest {
 
     /** A test-only POST route of the stand-in, parameters as name, value pairs; answers the reply text. */
-    String post(String path, String... kv) {
+    String postQuery(String path, String... kv) {
         try {
             StringBuilder q = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
@@ -122,7 +122,7 @@ public class ApprovalJobsTest extends AppTest {
 
     /** A resident's app asks to join a room; answers the application id. */
     String apply(String phone, String roomId) {
-        return post("stub/applies", "phone", phone, "roomId", roomId).replace("\"", "");
+        return postQuery("stub/applies", "phone", phone, "roomId", roomId).replace("\"", "");
     }
 
     @Test
