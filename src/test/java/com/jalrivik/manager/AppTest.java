@@ -74,6 +74,10 @@ public abstract class AppTest {
                 f.setAccessible(true);
                 ((java.util.Map<?, ?>) f.get(null)).clear();
             }
+            // and so is the SMS wait per phone
+            java.lang.reflect.Field sms = com.ixtaro.etcommon.activity.presenter.SmsHelper.class.getDeclaredField("endAt");
+            sms.setAccessible(true);
+            ((java.util.Map<?, ?>) sms.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -127,7 +131,10 @@ public abstract class AppTest {
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent[0]);
         try {
-            return (T) start((Class<T>) Class.forName(intent[0].getComponent().getClassName()), intent[0]);
+            // an implicit intent (e.g. the login action) goes to the screen whose filter takes it
+            android.content.ComponentName to = intent[0].getComponent() != null ? intent[0].getComponent()
+                    : intent[0].resolveActivity(from.getPackageManager());
+            return (T) start((Class<T>) Class.forName(to.getClassName()), intent[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
