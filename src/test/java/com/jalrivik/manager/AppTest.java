@@ -44,6 +44,8 @@ public abstract class AppTest {
     static {
         // Retrofit answers on the main thread only on Dalvik, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        // A spinner tells its listener of a selection after layout, as on a device, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     protected StubServer server;

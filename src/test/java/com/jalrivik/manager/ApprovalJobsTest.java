@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 import stubserver.State;
 
 /** J47..J56: managed buildings, room settings, remote opening, room-join, real-name and face-change approvals. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h3000dp")
 public class ApprovalJobsTest extends AppTest {
 
     /** A test-only POST route of the stand-in, parameters as name, value pairs; answers the reply text. */
@@ -166,5 +166,163 @@ public class ApprovalJobsTest extends AppTest {
         root(latestDialog()).findViewById(R.id.tvRemoteOpen).performClick();
         assertTrue(toasted("开锁成功"));
         assertTrue(st().openRecords.stream().anyMatch(o -> "601".equals(o.lockId) && "1001".equals(o.memberId) && o.accessType == 5));
+    }
+
+    /** Two residents apply; the manager opens the pending room-join applications. */
+    Activity pendingApplications() {
+        apply("13900000031", "4131");
+        apply("13900000032", "4132");
+        Activity type = menu("4个住户申请待处理");
+        assertEquals("4", ((android.widget.TextView) type.findViewById(R.id.tvPersonNum)).getText().toString());
+        type.findViewById(R.id.checkResident).performClick();
+        Activity list = next(type);
+        assertTrue(waitFor(() -> texts(list).contains("用户0031") && texts(list).contains("用户0032")));
+        return list;
+    }
+
+    State.Apply application(String phone) {
+        return st().applies.stream().filter(a -> a.memberId.equals(member(phone).id)).findFirst().get();
+    }
+
+    @Test
+    public void j50ApproveRoomJoin() {
+        Activity list = pendingApplications();
+        tap(root(list), "用户0031", R.id.tvAgree);
+        assertTrue(waitFor(() -> !texts(list).contains("用户0031")));
+        assertTrue(texts(list).contains("用户0032"));
+        assertEquals(1, application("13900000031").checkStatus);
+        assertEquals(0, application("13900000032").checkStatus);
+        assertEquals(member("13900000031").id, st().activeInRoom("4131").get(0).memberId);
+        assertTrue(st().activeInRoom("4132").isEmpty());
+    }
+
+    @Test
+    public void j51RefuseRoomJoinWithReason() {
+        Activity list = pendingApplications();
+        tap(root(list), "用户0032", R.id.tvReject);
+        Activity reasons = next(list);
+        assertTrue(waitFor(() -> texts(reasons).contains("非本房间住户")));
+        reasons.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("请选择拒绝原因"));
+        assertFalse(reasons.isFinishing());
+        tap(root(reasons), "非本房间住户");
+        reasons.findViewById(R.id.tvSubmit).performClick();
+        back(reasons, list);
+        assertTrue(waitFor(() -> !texts(list).contains("用户0032")));
+        assertEquals(2, application("13900000032").checkStatus);
+        assertEquals("4", application("13900000032").refuseId);
+        assertEquals(0, application("13900000031").checkStatus);
+        assertTrue(st().activeInRoom("4132").isEmpty());
+    }
+
+    /** Two residents submit their real names; the manager opens the pending list. */
+    Activity pendingRealNames() {
+        post("stub/realname", "phone", "13900000041", "name", "李四", "idNumber", "110101199101011111", "domesticType", "1", "sex", "0", "birthDate", "1991-01-01", "ethnic", "1");
+        post("stub/realname", "phone", "13900000042", "name", "周五", "idNumber", "110101199202022222", "domesticType", "1", "sex", "0", "birthDate", "1992-02-02", "ethnic", "1");
+        Activity list = mine(R.id.tvAuditing);
+        assertTrue(waitFor(() -> texts(list).contains("13900000041") && texts(list).contains("13900000042")));
+        return list;
+    }
+
+    <T extends Activity> T open(Activity list, String text) {
+        tap(root(list), text);
+        T detail = next(list);
+        assertTrue(waitFor(() -> detail.findViewById(R.id.tvReject).getVisibility() == View.VISIBLE));
+        return detail;
+    }
+
+    @Test
+    public void j52ApproveRealName() {
+        Activity list = pendingRealNames();
+        Activity detail = open(list, "13900000041");
+        assertEquals("李四", ((EditText) detail.findViewById(R.id.edtName)).getText().toString());
+        detail.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("提交成功"));
+        assertTrue(detail.isFinishing());
+        assertTrue(waitFor(() -> !texts(list).contains("13900000041")));
+        assertEquals(1, member("13900000041").authStatus);
+        assertEquals(0, member("13900000042").authStatus);
+    }
+
+    @Test
+    public void j53CorrectRealName() {
+        Activity list = pendingRealNames();
+        Activity detail = open(list, "13900000042");
+        type(detail, R.id.edtName, "周武");
+        detail.findViewById(R.id.edtSex).performClick();
+        Activity keys = next(detail);
+        assertTrue(waitFor(() -> texts(keys).contains("女")));
+        tap(root(keys), "女");
+        back(keys, detail);
+        assertEquals("女", ((android.widget.TextView) detail.findViewById(R.id.edtSex)).getText().toString());
+        tap(root(detail), "修改信息");
+        assertTrue(toasted("修改成功"));
+        assertEquals("周武", member("13900000042").name);
+        assertEquals(1, member("13900000042").sex);
+        assertEquals(0, member("13900000042").authStatus);
+    }
+
+    @Test
+    public void j54RefuseRealNameAndResetApproved() {
+        Activity list = pendingRealNames();
+        Activity detail = open(list, "13900000042");
+        detail.findViewById(R.id.tvReject).performClick();
+        Activity reasons = next(detail);
+        assertTrue(waitFor(() -> texts(reasons).contains("证件照片不清晰")));
+        tap(root(reasons), "证件照片不清晰");
+        reasons.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("提交成功"));
+        assertEquals(2, member("13900000042").authStatus);
+        assertEquals("证件照片不清晰", member("13900000042").denialReason);
+        assertEquals(0, member("13900000041").authStatus);
+        // an approved one is reset
+        ((android.widget.Spinner) list.findViewById(R.id.spinState)).setSelection(2);
+        assertTrue(waitFor(() -> texts(list).contains("13900000003")));
+        Activity approved = open(list, "13900000003");
+        assertTrue(texts(approved).contains("重置认证"));
+        approved.findViewById(R.id.tvReject).performClick();
+        Activity reset = next(approved);
+        assertTrue(waitFor(() -> texts(reset).contains("信息有误需重新认证")));
+        tap(root(reset), "信息有误需重新认证");
+        reset.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("提交成功"));
+        assertTrue(member("13900000003").authStatus != 1);
+    }
+
+    /** Two residents ask to change their face photo; the manager opens the pending list. */
+    Activity pendingFaces() {
+        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.9");
+        post("stub/face-examines", "phone", "13900000004", "photo", "d29ybGQ=", "similarity", "0.8");
+        Activity list = mine(R.id.tvFaceAudit);
+        assertTrue(waitFor(() -> texts(list).contains("13900000003") && texts(list).contains("13900000004")));
+        return list;
+    }
+
+    @Test
+    public void j55ApproveFaceChange() {
+        Activity list = pendingFaces();
+        Activity detail = open(list, "13900000003");
+        assertTrue(texts(detail).contains("90.00%"));
+        detail.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("提交成功"));
+        assertTrue(waitFor(() -> !texts(list).contains("13900000003")));
+        assertTrue(member("13900000003").faceUrl.endsWith(st().faceExamines.get(1).photo.substring(st().faceExamines.get(1).photo.lastIndexOf('/'))));
+        assertEquals(0, st().faceExamines.get(2).authStatus);
+    }
+
+    @Test
+    public void j56RefuseFaceChangeWithReason() {
+        Activity list = pendingFaces();
+        Activity detail = open(list, "13900000004");
+        detail.findViewById(R.id.tvReject).performClick();
+        Activity reasons = next(detail);
+        assertTrue(waitFor(() -> texts(reasons).contains("非本人照片")));
+        tap(root(reasons), "非本人照片");
+        reasons.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(toasted("提交成功"));
+        assertEquals(2, st().faceExamines.get(2).authStatus);
+        assertEquals("非本人照片", st().faceExamines.get(2).denialReason);
+        assertEquals(0, st().faceExamines.get(1).authStatus);
+        assertTrue(member("13900000004").faceUrl == null);
     }
 }
