@@ -16,16 +16,21 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.ixtaro.etcommon.SearchTextView;
+import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.jalrivik.manager.activity.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 
+import retrofit2.Retrofit;
 import stubserver.State;
 
 /** J47..J56: managed buildings, room settings, remote opening, room-join, real-name and face-change approvals. */
@@ -48,6 +53,7 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Clicks the view showing the text, or the nearest clickable row around it (as a finger would). */
     static void tap(View root, String text) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // a person's pace: row buttons ignore taps within a second
         View v = find(root, text);
         assertNotNull("no " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -57,6 +63,7 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Clicks the view with the id in the row that shows the text. */
     static void tap(View root, String text, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         View v = find(root, text);
         assertNotNull("no " + text + " in " + texts(root), v);
         while (v.findViewById(id) == null) v = (View) v.getParent();
@@ -89,8 +96,36 @@ public class ApprovalJobsTest extends AppTest {
         idle();
     }
 
+    /** Waits for the toast, then forgets it so a later check sees only newer ones. */
     static boolean toasted(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        boolean shown = waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        return shown;
+    }
+
+    static void answer(int button) {
+        ((android.app.AlertDialog) latestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /**
+     * Lets the requests a test leaves running finish before the stand-in stops, so none fails into the next test,
+     * and forgets the tap throttle's times (each test's clock starts afresh).
+     */
+    @After
+    public void settle() throws Exception {
+        for (String name : new String[]{"locks", "taps"}) {
+            java.lang.reflect.Field t = com.ixtaro.lib.toolslib.ValidClick.class.getDeclaredField(name);
+            t.setAccessible(true);
+            ((java.util.Map<?, ?>) t.get(null)).clear();
+        }
+        java.lang.reflect.Field f = RetrofitUtil.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        Retrofit retrofit = (Retrofit) f.get(RetrofitUtil.get());
+        if (retrofit != null) {
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            assertTrue(waitFor(() -> d.runningCallsCount() == 0));
+        }
     }
 
     MainActivity home;
@@ -171,7 +206,7 @@ public class ApprovalJobsTest extends AppTest {
     /** Two residents apply; the manager opens the pending room-join applications. */
     Activity pendingApplications() {
         apply("13900000031", "4131");
-        apply("13900000032", "4132");
+        apply("13900000032", "4222");
         Activity type = menu("4个住户申请待处理");
         assertEquals("4", ((android.widget.TextView) type.findViewById(R.id.tvPersonNum)).getText().toString());
         type.findViewById(R.id.checkResident).performClick();
@@ -193,7 +228,10 @@ public class ApprovalJobsTest extends AppTest {
         assertEquals(1, application("13900000031").checkStatus);
         assertEquals(0, application("13900000032").checkStatus);
         assertEquals(member("13900000031").id, st().activeInRoom("4131").get(0).memberId);
-        assertTrue(st().activeInRoom("4132").isEmpty());
+        assertTrue(st().activeInRoom("4222").isEmpty());
+        // the waiting count on the home screen follows
+        MainActivity again = login();
+        assertTrue(texts(again), waitFor(() -> find(root(again), "3个住户申请待处理") != null));
     }
 
     @Test
@@ -212,7 +250,7 @@ public class ApprovalJobsTest extends AppTest {
         assertEquals(2, application("13900000032").checkStatus);
         assertEquals("4", application("13900000032").refuseId);
         assertEquals(0, application("13900000031").checkStatus);
-        assertTrue(st().activeInRoom("4132").isEmpty());
+        assertTrue(st().activeInRoom("4222").isEmpty());
     }
 
     /** Two residents submit their real names; the manager opens the pending list. */
@@ -324,5 +362,60 @@ public class ApprovalJobsTest extends AppTest {
         assertEquals("非本人照片", st().faceExamines.get(2).denialReason);
         assertEquals(0, st().faceExamines.get(1).authStatus);
         assertTrue(member("13900000004").faceUrl == null);
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void applicationsFilterByStateAndBuilding() {
+        Activity list = pendingApplications();
+        tap(root(list), "用户0031", R.id.tvAgree);
+        assertTrue(waitFor(() -> !texts(list).contains("用户0031")));
+        // reviewed ones are listed apart
+        ((android.widget.Spinner) list.findViewById(R.id.spinState)).setSelection(1);
+        assertTrue(waitFor(() -> texts(list).contains("用户0031")));
+        assertFalse(texts(list).contains("用户0032"));
+        ((android.widget.Spinner) list.findViewById(R.id.spinState)).setSelection(0);
+        assertTrue(waitFor(() -> texts(list).contains("用户0032")));
+        list.findViewById(R.id.llBuild).performClick();
+        Activity builds = next(list);
+        assertTrue(waitFor(() -> texts(builds).contains("2号楼")));
+        tap(root(builds), "2号楼");
+        back(builds, list);
+        assertTrue(waitFor(() -> !texts(list).contains("孙八")));
+        assertTrue(texts(list).contains("用户0032"));
+        assertFalse(texts(list).contains("Tom"));
+    }
+
+    @Test
+    public void lowSimilarityFaceAsksBeforeApproval() {
+        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.5");
+        Activity list = mine(R.id.tvFaceAudit);
+        assertTrue(waitFor(() -> texts(list).contains("13900000003")));
+        Activity detail = open(list, "13900000003");
+        detail.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(texts(root(latestDialog())).contains("该照片相似度过低，是否仍要通过"));
+        answer(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, st().faceExamines.get(1).authStatus);
+        detail.findViewById(R.id.tvSubmit).performClick();
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(toasted("提交成功"));
+        assertEquals(1, st().faceExamines.get(1).authStatus);
+    }
+
+    @Test
+    public void editedForeignSubmissionIsSavedBeforeApproval() {
+        Activity list = mine(R.id.tvAuditing);
+        assertTrue(waitFor(() -> texts(list).contains("13900000008")));
+        Activity detail = open(list, "13900000008");
+        assertTrue(detail instanceof com.jalrivik.manager.activity.auth.ForeignAuthDetailActivity);
+        type(detail, R.id.edtFirstName, "Thomas");
+        detail.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(texts(root(latestDialog())).contains("您修改了该用户的实名信息，是否要保存"));
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(toasted("提交成功"));
+        assertEquals("Thomas", member("13900000008").firstName);
+        assertEquals("Smith", member("13900000008").lastName);
+        assertEquals(1, member("13900000008").authStatus);
     }
 }
