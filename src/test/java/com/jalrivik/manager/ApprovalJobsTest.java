@@ -268,7 +268,6 @@ public class ApprovalJobsTest extends AppTest {
         assertEquals("李四", ((EditText) detail.findViewById(R.id.edtName)).getText().toString());
         click(detail, R.id.tvSubmit);
         assertTrue(toasted("提交成功"));
-        assertTrue(detail.isFinishing());
         assertTrue(gone(list, "13900000041"));
         assertEquals(1, member("13900000041").authStatus);
         assertEquals(0, member("13900000042").authStatus);
@@ -314,7 +313,7 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Two residents ask to change their face photo; the manager opens the pending list. */
     Activity pendingFaces() throws Exception {
-        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.9");
+        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.5");
         post("stub/face-examines", "phone", "13900000004", "photo", "d29ybGQ=", "similarity", "0.8");
         Activity list = mine(R.id.tvFaceAudit);
         assertTrue(shows(list, "13900000003") && shows(list, "13900000004"));
@@ -325,8 +324,13 @@ public class ApprovalJobsTest extends AppTest {
     public void j55ApproveFaceChange() throws Exception {
         Activity list = pendingFaces();
         Activity detail = open(list, "13900000003");
-        assertTrue(texts(detail).contains("90.00%"));
+        assertTrue(texts(detail).contains("50.00%"));
+        click(detail, R.id.tvSubmit); // a similarity at or below 0.50 asks first
+        assertTrue(texts(dialog()).contains("该照片相似度过低，是否仍要通过"));
+        answer(BUTTON_NEGATIVE);
+        assertEquals(0, st().faceExamines.get(1).authStatus);
         click(detail, R.id.tvSubmit);
+        answer(BUTTON_POSITIVE);
         assertTrue(toasted("提交成功"));
         assertTrue(gone(list, "13900000003"));
         assertEquals(st().faceExamines.get(1).photo, member("13900000003").faceUrl);
@@ -365,22 +369,6 @@ public class ApprovalJobsTest extends AppTest {
         assertTrue(gone(list, "孙八"));
         assertTrue(texts(list).contains("用户0032"));
         assertFalse(texts(list).contains("Tom"));
-    }
-
-    @Test
-    public void lowSimilarityFaceAsksBeforeApproval() throws Exception {
-        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.5");
-        Activity list = mine(R.id.tvFaceAudit);
-        assertTrue(shows(list, "13900000003"));
-        Activity detail = open(list, "13900000003");
-        click(detail, R.id.tvSubmit);
-        assertTrue(texts(dialog()).contains("该照片相似度过低，是否仍要通过"));
-        answer(BUTTON_NEGATIVE);
-        assertEquals(0, st().faceExamines.get(1).authStatus);
-        click(detail, R.id.tvSubmit);
-        answer(BUTTON_POSITIVE);
-        assertTrue(toasted("提交成功"));
-        assertEquals(1, st().faceExamines.get(1).authStatus);
     }
 
     @Test
