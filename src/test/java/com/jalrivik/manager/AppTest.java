@@ -55,6 +55,8 @@ public abstract class AppTest {
             System.setProperty(scheme + ".proxyPort", "9");
         }
         System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+        // A spinner tells its listener of a selection after layout, as on a device, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     protected StubServer server;
