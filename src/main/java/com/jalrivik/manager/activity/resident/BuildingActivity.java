@@ -105,8 +105,9 @@ public class BuildingActivity extends AbstractListActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Bundle b) {
-        // page is not reset here, so the reload uses whichever page is current.
+        // The reload starts again from page 1.
         if (EventNotify.isRefresh(BuildingActivity.class, b)) {
+            page = 1;
             loadData(true);
         }
     }
