@@ -7,8 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ixtaro.etcommon.domain.bean.AuthParameter;
+import com.jalrivik.manager.activity.auth.AuthTypeActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.resident.BuildingActivity;
 
@@ -38,7 +47,7 @@ public class ResidentJobsTest extends AppTest {
     }
 
     static void tap(View root, String text) {
-        assertTrue(text, waitFor(() -> find(root, text) != null));
+        assertTrue(text + " in " + texts(root), waitFor(() -> find(root, text) != null));
         View v = find(root, text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
@@ -64,11 +73,13 @@ public class ResidentJobsTest extends AppTest {
         idle();
     }
 
-    /** Storey and room through the picker dialog the room field opens. */
+    /** Storey (none: the picker opens on the rooms of the storey chosen before) and room, through the picker dialog. */
     static void pickRoom(Activity a, int roomField, String storey, String room) {
         a.findViewById(roomField).performClick();
-        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(dialogRoot(), storey) != null));
-        tap(dialogRoot(), storey);
+        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.picker) != null));
+        if (storey != null) {
+            tap(dialogRoot(), storey);
+        }
         tap(dialogRoot(), room);
     }
 
@@ -129,5 +140,282 @@ public class ResidentJobsTest extends AppTest {
         tap(rooms, "1层102");
         Activity res = next(rooms);
         assertTrue(waitFor(() -> texts(res).contains("139*****021") && texts(res).contains("139*****022")));
+    }
+
+    /** ResidentActivity row -> its bottom sheet -> the action with this id. */
+    static void act(Activity res, String row, int action) {
+        tap(res, row);
+        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(action) != null));
+        latestDialog().findViewById(action).performClick();
+        idle();
+    }
+
+    static void search(Activity a, String key) {
+        EditText e = (EditText) ((ViewGroup) a.findViewById(R.id.search)).getChildAt(0);
+        e.setText(key);
+        e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    @Test
+    public void j36EditMovesAResidentToAnotherRoom() {
+        Activity res = room(buildings(), "1层101");
+        act(res, "张三", R.id.tvEdit);
+        Activity edit = next(res);
+        assertFalse(edit.findViewById(R.id.edtPhone).isEnabled());
+        shows(edit, "1层101");
+        pickRoom(edit, R.id.tvRoom, null, "102");
+        edit.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertTrue(waitFor(() -> !texts(res).contains("张三")));
+        assertEquals(1, living("4112"));
+    }
+
+    @Test
+    public void j37MoveOutWithAReason() {
+        Activity res = room(buildings(), "1层101");
+        act(res, "张三", R.id.tvLeave);
+        Activity reject = next(res);
+        tap(reject, "房屋已出售");
+        reject.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(reject::isFinishing));
+        assertTrue(waitFor(() -> !texts(res).contains("张三")));
+        assertTrue(server.state().residences.stream().anyMatch(x -> "1003".equals(x.memberId) && "2".equals(x.reasonId)));
+    }
+
+    @Test
+    public void j38MoveOutAnUnverifiedResidentByPhone() {
+        Activity res = room(buildings(), "1层101");
+        act(res, "139*****004", R.id.tvLeave);
+        tap(dialogRoot(), "确定");
+        assertTrue(waitFor(() -> !texts(res).contains("139*****004")));
+        assertEquals(1, living("4111"));
+    }
+
+    @Test
+    public void j39BulkMoveOutFoundByName() {
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llDel).performClick();
+        Activity del = next(b);
+        shows(del, "钱七");
+        search(del, "赵六");
+        assertTrue(waitFor(() -> !texts(del).contains("钱七")));
+        tap(del, "赵六    13900000005");
+        del.findViewById(R.id.tvDel).performClick();
+        tap(dialogRoot(), "确定");
+        assertTrue(waitFor(del::isFinishing));
+        assertEquals(0, living("4121"));
+    }
+
+    @Test
+    public void j40TransferTheRoomAdmin() {
+        BuildingActivity b = buildings();
+        add(b, "13900000005", "1层", "101");
+        Activity res = room(b, "1层101");
+        act(res, "赵六", R.id.tvAdmin);
+        Activity update = next(res);
+        shows(update, "张三");
+        update.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(update::isFinishing));
+        assertEquals("变更成功", ShadowToast.getTextOfLatestToast());
+        State.Residence admin = server.state().residences.stream().filter(x -> "4111".equals(x.roomId) && x.roomManage).findFirst().get();
+        assertEquals("1005", admin.memberId);
+    }
+
+    /** BuildingActivity "unregistered" -> ResidentUnAuthActivity. */
+    Activity unregistered() {
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llUnAuth).performClick();
+        Activity un = next(b);
+        shows(un, "分析居住楼栋");
+        return un;
+    }
+
+    /** The first row's registration screen (J43), with the phone typed. */
+    Activity register(String phone) {
+        Activity un = unregistered();
+        tap(un, "实名登记");
+        Activity reg = next(un);
+        type(reg, R.id.edtPhone, phone);
+        return reg;
+    }
+
+    @Test
+    public void j41UnregisteredPeopleByMonthAndBuilding() {
+        Activity un = unregistered();
+        shows(un, "分析居住楼栋:1号楼");
+        shows(un, "分析居住楼栋:2号楼");
+        un.findViewById(R.id.tvBuild).performClick();
+        Activity pick = next(un);
+        tap(pick, "2号楼");
+        result(un, pick);
+        assertTrue(waitFor(() -> !texts(un).contains("分析居住楼栋:1号楼")));
+        shows(un, "分析居住楼栋:2号楼");
+    }
+
+    @Test
+    public void j42TagAPersonAsNonResident() {
+        Activity un = unregistered();
+        tap(un, "确认非住户，点击添加标签");
+        Activity tags = next(un);
+        shows(tags, "租户");
+        ((View) find(tags.getWindow().getDecorView(), "租户").getParent()).findViewById(R.id.ckb).performClick();
+        tags.findViewById(R.id.tvSubmit).performClick();
+        result(un, tags);
+        // the list shows people without tags: the tagged one leaves it
+        assertTrue(waitFor(() -> !texts(un).contains("分析居住楼栋:1号楼")));
+        assertEquals("[911]", server.state().archive("702").tagIds.toString());
+    }
+
+    @Test
+    public void j43RegisterAPersonWithARoom() {
+        Activity reg = register("13900000031");
+        type(reg, R.id.edtName, "陈十");
+        type(reg, R.id.edtIdNum, "110101199303031239");
+        pickRoom(reg, R.id.tvRoom, "2层", "202");
+        reg.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(reg::isFinishing));
+        assertEquals("登记成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().residents.stream().anyMatch(x -> "陈十".equals(x.name) && "4122".equals(x.roomId)));
+    }
+
+    /** J44 path: tvGoKnow -> dialog, image captcha, SMS code, confirm. */
+    void confirmBySms(Activity reg, String phone) {
+        reg.findViewById(R.id.tvGoKnow).performClick();
+        Dialog start = latestDialog();
+        start.findViewById(R.id.tvCode).performClick();
+        assertTrue(waitFor(() -> latestDialog() != start && latestDialog().findViewById(R.id.imgCode) != null));
+        Dialog captcha = latestDialog();
+        String[] code = new String[1];
+        // the image shows once the app holds the captcha's key
+        assertTrue(waitFor(() -> ((ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null));
+        assertTrue(waitFor(() -> (code[0] = data("stub/captcha")) != null));
+        ((EditText) captcha.findViewById(R.id.edtCode)).setText(code[0]);
+        captcha.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> (code[0] = data("stub/sms?phone=" + phone + "&type=RESIDENT_INFO_REGISTER_AUTH")) != null));
+        ((EditText) start.findViewById(R.id.edtCode)).setText(code[0]);
+        start.findViewById(R.id.tvOk).performClick();
+        idle();
+    }
+
+    /** A test-only route's Data, or null while it has none. */
+    String data(String path) {
+        try {
+            JsonElement e = JsonParser.parseString(stub(path)).getAsJsonObject().get("Data");
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        } catch (AssertionError e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void j44ConfirmThePhoneBySmsFillsTheVerifiedIdentity() {
+        Activity reg = register("13900000005");
+        confirmBySms(reg, "13900000005");
+        assertTrue(waitFor(() -> "赵六".equals(((EditText) reg.findViewById(R.id.edtName)).getText().toString())));
+        assertFalse(reg.findViewById(R.id.edtName).isEnabled());
+    }
+
+    @Test
+    public void j45AnUnverifiedPhoneGoesOnToRealNameVerification() {
+        Activity reg = register("13900000004");
+        confirmBySms(reg, "13900000004");
+        Activity auth = next(reg);
+        AuthParameter p = (AuthParameter) auth.getIntent().getSerializableExtra("parameter");
+        assertTrue(auth instanceof AuthTypeActivity && p.isStrangerAuth());
+        assertEquals("1004", p.memberId);
+        assertEquals("13900000004", p.phone);
+        assertTrue(p.nick.matches("小石头\\d{3}"));
+    }
+
+    static void refused(Activity a, String toast) {
+        a.findViewById(R.id.tvSubmit).performClick();
+        idle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void addingChecksThePhoneBuildingAndRoomThenTheServerRefusesADuplicate() {
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llAdd).performClick();
+        Activity a = next(b);
+        type(a, R.id.edtPhone, "1390000002");
+        refused(a, "请填写手机");
+        type(a, R.id.edtPhone, "1-2-13900000021");
+        refused(a, "请填写合法手机");
+        type(a, R.id.edtPhone, "13900000003");
+        refused(a, "请选择楼栋");
+        a.findViewById(R.id.tvRoom).performClick();
+        assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tvBuilding).performClick();
+        Activity pick = next(a);
+        tap(pick, "1号楼");
+        result(a, pick);
+        refused(a, "请选择房间号");
+        // 张三 lives in 101 already
+        pickRoom(a, R.id.tvRoom, "1层", "101");
+        a.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> latestDialog() != null && !latestDialog().isShowing());
+        assertFalse(a.isFinishing());
+        assertEquals(2, living("4111"));
+    }
+
+    @Test
+    public void addingAsAdminTakesTheRoleFromTheOldAdmin() {
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llAdd).performClick();
+        Activity a = next(b);
+        a.findViewById(R.id.tv5).performClick();
+        a.findViewById(R.id.tvBuilding).performClick();
+        Activity pick = next(a);
+        tap(pick, "1号楼");
+        result(a, pick);
+        pickRoom(a, R.id.tvRoom, "1层", "101");
+        type(a, R.id.edtPhone, "13900000005");
+        a.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals("[1005]", server.state().residences.stream().filter(x -> "4111".equals(x.roomId) && x.roomManage)
+                .map(x -> x.memberId).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void theSheetOffersOnlyWhatTheResidentAllows() {
+        Activity res = room(buildings(), "1层101");
+        act(res, "张三", R.id.tvPhone1);
+        View sheet = dialogRoot();
+        assertEquals(View.GONE, sheet.findViewById(R.id.tvAdmin).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tvEdit).getVisibility());
+        latestDialog().dismiss();
+        act(res, "139*****004", R.id.tvPhone1);
+        assertEquals(View.GONE, dialogRoot().findViewById(R.id.tvEdit).getVisibility());
+        assertEquals(View.VISIBLE, dialogRoot().findViewById(R.id.tvLeave).getVisibility());
+    }
+
+    @Test
+    public void aMoveOutNeedsAReasonOrASelection() {
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llDel).performClick();
+        Activity del = next(b);
+        shows(del, "赵六");
+        del.findViewById(R.id.tvDel).performClick();
+        assertEquals("您当前未选择需要删除的住户", ShadowToast.getTextOfLatestToast());
+        Activity res = room(b, "1层101");
+        act(res, "张三", R.id.tvLeave);
+        Activity reject = next(res);
+        shows(reject, "已搬离");
+        refused(reject, "请选择搬离原因");
+        assertEquals(2, living("4111"));
+    }
+
+    @Test
+    public void registeringRefusesANonMobileNumberAndNeedsPhoneIdOrRoom() {
+        Activity reg = register("12345678901");
+        refused(reg, "请输入正确的手机号");
+        type(reg, R.id.edtPhone, "");
+        refused(reg, "手机号、证件号、住址请至少填写一项");
+        reg.findViewById(R.id.tvGoKnow).performClick();
+        assertEquals("证件智能识别功能需要住户提供手机号以及验证码，请先填写住户的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.state().residents.size());
     }
 }
