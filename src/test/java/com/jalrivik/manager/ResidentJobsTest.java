@@ -2,7 +2,6 @@ package com.jalrivik.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.State;
+import java.util.stream.Collectors;
 
 /** J34..J45: residents, rooms, move-outs, unregistered people, tags and registration. A tall screen shows whole lists. */
 @Config(qualifiers = "h2000dp")
@@ -34,7 +33,6 @@ public class ResidentJobsTest extends AppTest {
     /** Home menu "resident_manager" -> BuildingActivity, its list loaded. */
     BuildingActivity buildings() {
         MainActivity home = login();
-        waitFor(() -> find(home.getWindow().getDecorView(), "住户管理") != null);
         tap(home, "住户管理");
         BuildingActivity b = next(home);
         shows(b, "1号楼");
@@ -83,19 +81,25 @@ public class ResidentJobsTest extends AppTest {
         tap(dialogRoot(), room);
     }
 
-    /** J35 path: BuildingActivity "add" -> ResidentAddActivity, building picker, room picker, phone. */
-    Activity add(BuildingActivity b, String phone, String storey, String room) {
+    /** J35 path: BuildingActivity "add" -> ResidentAddActivity (its building picked through SelectBuildActivity). */
+    static Activity addScreen(BuildingActivity b, boolean pickBuilding) {
         b.findViewById(R.id.llAdd).performClick();
         Activity a = next(b);
-        a.findViewById(R.id.tvBuilding).performClick();
-        Activity pick = next(a);
-        tap(pick, "1号楼");
-        result(a, pick);
+        if (pickBuilding) {
+            a.findViewById(R.id.tvBuilding).performClick();
+            Activity pick = next(a);
+            tap(pick, "1号楼");
+            result(a, pick);
+        }
+        return a;
+    }
+
+    static void add(BuildingActivity b, String phone, String storey, String room) {
+        Activity a = addScreen(b, true);
         pickRoom(a, R.id.tvRoom, storey, room);
         type(a, R.id.edtPhone, phone);
         a.findViewById(R.id.tvSubmit).performClick();
-        waitFor(a::isFinishing);
-        return a;
+        assertTrue(waitFor(a::isFinishing));
     }
 
     /** ResidentActivity of a room of 1号楼, through RoomActivity. */
@@ -110,8 +114,9 @@ public class ResidentJobsTest extends AppTest {
         return server.state().residences.stream().filter(x -> roomId.equals(x.roomId) && x.endTime == null).count();
     }
 
-    State.Member member(String phone) {
-        return server.state().members.stream().filter(m -> phone.equals(m.phone)).findFirst().get();
+    String admins(String roomId) {
+        return server.state().residences.stream().filter(x -> roomId.equals(x.roomId) && x.endTime == null && x.roomManage)
+                .map(x -> x.memberId).collect(Collectors.toList()).toString();
     }
 
     @Test
@@ -142,11 +147,15 @@ public class ResidentJobsTest extends AppTest {
         assertTrue(waitFor(() -> texts(res).contains("139*****021") && texts(res).contains("139*****022")));
     }
 
-    /** ResidentActivity row -> its bottom sheet -> the action with this id. */
-    static void act(Activity res, String row, int action) {
+    /** ResidentActivity row -> its bottom sheet. */
+    static View sheet(Activity res, String row) {
         tap(res, row);
-        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(action) != null));
-        latestDialog().findViewById(action).performClick();
+        assertTrue(waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tvLeave) != null));
+        return dialogRoot();
+    }
+
+    static void act(Activity res, String row, int action) {
+        sheet(res, row).findViewById(action).performClick();
         idle();
     }
 
@@ -218,8 +227,7 @@ public class ResidentJobsTest extends AppTest {
         update.findViewById(R.id.tvSubmit).performClick();
         assertTrue(waitFor(update::isFinishing));
         assertEquals("变更成功", ShadowToast.getTextOfLatestToast());
-        State.Residence admin = server.state().residences.stream().filter(x -> "4111".equals(x.roomId) && x.roomManage).findFirst().get();
-        assertEquals("1005", admin.memberId);
+        assertEquals("[1005]", admins("4111"));
     }
 
     /** BuildingActivity "unregistered" -> ResidentUnAuthActivity. */
@@ -337,9 +345,7 @@ public class ResidentJobsTest extends AppTest {
 
     @Test
     public void addingChecksThePhoneBuildingAndRoomThenTheServerRefusesADuplicate() {
-        BuildingActivity b = buildings();
-        b.findViewById(R.id.llAdd).performClick();
-        Activity a = next(b);
+        Activity a = addScreen(buildings(), false);
         type(a, R.id.edtPhone, "1390000002");
         refused(a, "请填写手机");
         type(a, R.id.edtPhone, "1-2-13900000021");
@@ -356,40 +362,32 @@ public class ResidentJobsTest extends AppTest {
         // 张三 lives in 101 already
         pickRoom(a, R.id.tvRoom, "1层", "101");
         a.findViewById(R.id.tvSubmit).performClick();
-        waitFor(() -> latestDialog() != null && !latestDialog().isShowing());
+        waitFor(() -> !latestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertEquals(2, living("4111"));
     }
 
     @Test
     public void addingAsAdminTakesTheRoleFromTheOldAdmin() {
-        BuildingActivity b = buildings();
-        b.findViewById(R.id.llAdd).performClick();
-        Activity a = next(b);
+        Activity a = addScreen(buildings(), true);
         a.findViewById(R.id.tv5).performClick();
-        a.findViewById(R.id.tvBuilding).performClick();
-        Activity pick = next(a);
-        tap(pick, "1号楼");
-        result(a, pick);
         pickRoom(a, R.id.tvRoom, "1层", "101");
         type(a, R.id.edtPhone, "13900000005");
         a.findViewById(R.id.tvSubmit).performClick();
         assertTrue(waitFor(a::isFinishing));
-        assertEquals("[1005]", server.state().residences.stream().filter(x -> "4111".equals(x.roomId) && x.roomManage)
-                .map(x -> x.memberId).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[1005]", admins("4111"));
     }
 
     @Test
     public void theSheetOffersOnlyWhatTheResidentAllows() {
         Activity res = room(buildings(), "1层101");
-        act(res, "张三", R.id.tvPhone1);
-        View sheet = dialogRoot();
-        assertEquals(View.GONE, sheet.findViewById(R.id.tvAdmin).getVisibility());
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tvEdit).getVisibility());
+        View owner = sheet(res, "张三");
+        assertEquals(View.GONE, owner.findViewById(R.id.tvAdmin).getVisibility());
+        assertEquals(View.VISIBLE, owner.findViewById(R.id.tvEdit).getVisibility());
         latestDialog().dismiss();
-        act(res, "139*****004", R.id.tvPhone1);
-        assertEquals(View.GONE, dialogRoot().findViewById(R.id.tvEdit).getVisibility());
-        assertEquals(View.VISIBLE, dialogRoot().findViewById(R.id.tvLeave).getVisibility());
+        View unverified = sheet(res, "139*****004");
+        assertEquals(View.GONE, unverified.findViewById(R.id.tvEdit).getVisibility());
+        assertEquals(View.VISIBLE, unverified.findViewById(R.id.tvLeave).getVisibility());
     }
 
     @Test
