@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,11 +24,13 @@ import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixtaro.etcommon.domain.bean.AuthParameter;
+import com.ixtaro.lib.uilib.TopTitleBar;
 import com.jalrivik.manager.activity.auth.AuthTypeActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.resident.BuildingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +146,17 @@ public class ResidentJobsTest extends AppTest {
     public void j35TwoResidentsAddedToOneRoomBothShowWithTheCount() {
         BuildingActivity b = buildings();
         add(b, "13900000021", "1层", "102");
-        add(b, "13900000022", "1层", "102");
+        // the second one's phone comes from the contacts picker
+        Activity a = addScreen(b, true);
+        pickRoom(a, R.id.tvRoom, "1层", "102");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        a.findViewById(R.id.imgLinkman).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+        a.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(a::isFinishing));
         assertEquals(2, living("4112"));
         shows(b, "[房间:6 实名登记:5(分析搬离:1)][1号楼]");
         tap(b, "1号楼");
@@ -250,8 +270,11 @@ public class ResidentJobsTest extends AppTest {
 
     @Test
     public void j41UnregisteredPeopleByMonthAndBuilding() {
-        Activity un = unregistered();
-        shows(un, "分析居住楼栋:1号楼");
+        BuildingActivity b = buildings();
+        b.findViewById(R.id.llUnAuth).performClick();
+        Activity un = next(b);
+        // under a header of the month and its count
+        shows(un, "(1)][实名登记][分析居住楼栋:1号楼]");
         shows(un, "分析居住楼栋:2号楼");
         un.findViewById(R.id.tvBuild).performClick();
         Activity pick = next(un);
@@ -259,6 +282,13 @@ public class ResidentJobsTest extends AppTest {
         result(un, pick);
         assertTrue(waitFor(() -> !texts(un).contains("分析居住楼栋:1号楼")));
         shows(un, "分析居住楼栋:2号楼");
+        // the other way in: a building's rooms, top right
+        tap(b, "1号楼");
+        Activity rooms = next(b);
+        ((TopTitleBar) rooms.findViewById(R.id.topBar)).getRightView().performClick();
+        Activity un1 = next(rooms);
+        shows(un1, "分析居住楼栋:1号楼");
+        assertFalse(texts(un1).contains("2号楼"));
     }
 
     @Test
@@ -415,5 +445,40 @@ public class ResidentJobsTest extends AppTest {
         reg.findViewById(R.id.tvGoKnow).performClick();
         assertEquals("证件智能识别功能需要住户提供手机号以及验证码，请先填写住户的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.state().residents.size());
+    }
+
+    /** The phone book as the contacts picker's answer reads it: one person. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{"联系人", "13900000022"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
