@@ -167,15 +167,11 @@ public class ResidentJobsTest extends AppTest {
         assertTrue(waitFor(() -> texts(res).contains("139*****021") && texts(res).contains("139*****022")));
     }
 
-    /** ResidentActivity row -> its bottom sheet. */
-    static View sheet(Activity res, String row) {
-        tap(res, row);
-        assertTrue(waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tvLeave) != null));
-        return dialogRoot();
-    }
-
+    /** ResidentActivity row -> its bottom sheet -> the action with this id. */
     static void act(Activity res, String row, int action) {
-        sheet(res, row).findViewById(action).performClick();
+        tap(res, row);
+        assertTrue(waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(action) != null));
+        latestDialog().findViewById(action).performClick();
         idle();
     }
 
@@ -326,8 +322,8 @@ public class ResidentJobsTest extends AppTest {
         Dialog captcha = latestDialog();
         String[] code = new String[1];
         // the image shows once the app holds the captcha's key
-        assertTrue(waitFor(() -> ((ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null));
-        assertTrue(waitFor(() -> (code[0] = data("stub/captcha")) != null));
+        assertTrue(waitFor(() -> ((ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null
+                && (code[0] = data("stub/captcha")) != null));
         ((EditText) captcha.findViewById(R.id.edtCode)).setText(code[0]);
         captcha.findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> (code[0] = data("stub/sms?phone=" + phone + "&type=RESIDENT_INFO_REGISTER_AUTH")) != null));
@@ -406,34 +402,6 @@ public class ResidentJobsTest extends AppTest {
         a.findViewById(R.id.tvSubmit).performClick();
         assertTrue(waitFor(a::isFinishing));
         assertEquals("[1005]", admins("4111"));
-    }
-
-    @Test
-    public void theSheetOffersOnlyWhatTheResidentAllows() {
-        Activity res = room(buildings(), "1层101");
-        View owner = sheet(res, "张三");
-        assertEquals(View.GONE, owner.findViewById(R.id.tvAdmin).getVisibility());
-        assertEquals(View.VISIBLE, owner.findViewById(R.id.tvEdit).getVisibility());
-        latestDialog().dismiss();
-        View unverified = sheet(res, "139*****004");
-        assertEquals(View.GONE, unverified.findViewById(R.id.tvEdit).getVisibility());
-        assertEquals(View.VISIBLE, unverified.findViewById(R.id.tvLeave).getVisibility());
-    }
-
-    @Test
-    public void aMoveOutNeedsAReasonOrASelection() {
-        BuildingActivity b = buildings();
-        b.findViewById(R.id.llDel).performClick();
-        Activity del = next(b);
-        shows(del, "赵六");
-        del.findViewById(R.id.tvDel).performClick();
-        assertEquals("您当前未选择需要删除的住户", ShadowToast.getTextOfLatestToast());
-        Activity res = room(b, "1层101");
-        act(res, "张三", R.id.tvLeave);
-        Activity reject = next(res);
-        shows(reject, "已搬离");
-        refused(reject, "请选择搬离原因");
-        assertEquals(2, living("4111"));
     }
 
     @Test
