@@ -21,11 +21,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixtaro.etcommon.domain.bean.AuthParameter;
 import com.ixtaro.lib.uilib.TopTitleBar;
 import com.jalrivik.manager.activity.auth.AuthTypeActivity;
+import com.tencent.cloud.huiyansdkocr.net.EXIDCardResult;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.resident.BuildingActivity;
 
@@ -360,6 +363,14 @@ public class ResidentJobsTest extends AppTest {
         assertEquals("1004", p.memberId);
         assertEquals("13900000004", p.phone);
         assertTrue(p.nick.matches("小石头\\d{3}"));
+        // the verification's last screen brings this one back (singleTask) with the identity it read
+        EXIDCardResult id = new EXIDCardResult();
+        id.cardNum = "E7654321";
+        id.name = "JohnSmith";
+        p.setAuthResult(id);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(reg, new Intent().putExtra("parameter", p));
+        assertEquals("JohnSmith", ((EditText) reg.findViewById(R.id.edtName)).getText().toString());
+        assertFalse(reg.findViewById(R.id.edtIdNum).isEnabled());
     }
 
     static void refused(Activity a, String toast) {
