@@ -351,6 +351,10 @@ public class ResidentJobsTest extends AppTest {
         confirmBySms(reg, "13900000005");
         assertTrue(waitFor(() -> "赵六".equals(((EditText) reg.findViewById(R.id.edtName)).getText().toString())));
         assertFalse(reg.findViewById(R.id.edtName).isEnabled());
+        // a verified person registered with a room also moves into it
+        pickRoom(reg, R.id.tvRoom, "2层", "202");
+        reg.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(waitFor(() -> living("4122") == 1));
     }
 
     @Test
