@@ -46,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 public class FakeBle {
     /** Delay of every callback and answer, in ms. */
     static final int DELAY = 15;
+    /** Delay of the link procedures (connection, MTU exchange, service discovery), in ms. */
+    static final int LINK = 150;
     /** Advertising interval, in ms. */
     static final int ADVERTISE = 50;
 
@@ -80,6 +82,16 @@ public class FakeBle {
             radio = null;
         }
         devices.clear();
+    }
+
+    /** True when no device is connected to the phone. */
+    public static boolean idle() {
+        for (FakeLock lock : devices.values()) {
+            if (lock.isConnected()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Turns the phone's Bluetooth off or on. */
@@ -124,6 +136,10 @@ public class FakeBle {
     }
 
     static void post(Runnable r) {
+        post(r, DELAY);
+    }
+
+    static void post(Runnable r, int delay) {
         ScheduledExecutorService executor = radio;
         if (executor != null && !executor.isShutdown()) {
             executor.schedule(() -> {
@@ -132,7 +148,7 @@ public class FakeBle {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-            }, DELAY, TimeUnit.MILLISECONDS);
+            }, delay, TimeUnit.MILLISECONDS);
         }
     }
 

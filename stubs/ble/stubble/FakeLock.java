@@ -173,7 +173,7 @@ public class FakeLock {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 end();
             }
-            FakeBle.post(() -> app.onConnectionStateChange(g, status, newState));
+            FakeBle.post(() -> app.onConnectionStateChange(g, status, newState), FakeBle.LINK);
         }
 
         /** The lock side drops the link (supervision timeout). */
@@ -194,12 +194,12 @@ public class FakeLock {
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
             this.mtu = mtu;
-            FakeBle.post(() -> app.onMtuChanged(g, mtu, status));
+            FakeBle.post(() -> app.onMtuChanged(g, mtu, status), FakeBle.LINK);
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            FakeBle.post(() -> app.onServicesDiscovered(g, status));
+            FakeBle.post(() -> app.onServicesDiscovered(g, status), FakeBle.LINK);
         }
 
         @Override

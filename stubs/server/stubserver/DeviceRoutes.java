@@ -267,7 +267,7 @@ class DeviceRoutes extends Routes {
                             "serverCancelFaceCount", count("FACE", d.lockId, 3)));
                 }
             }
-            return page(out, r).get("records");
+            return page(out, r);
         });
         on("GET", "rke/app/access-card/delList", r -> {
             r.user();

@@ -1,0 +1,243 @@
+package com.jalrivik.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrivik.manager.activity.buiding.BuildingMgrActivity;
+import com.jalrivik.manager.activity.set.SetActivity;
+
+import com.ixtaro.bledev.DebugActivity;
+import com.ixtaro.etcommon.activity.presenter.OpenDoorPresenter;
+import com.ixtaro.lib.toolslib.ValidClick;
+import com.jalrivik.manager.activity.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import stubble.FakeBle;
+import stubble.FakeLock;
+import stubserver.State;
+
+/** J19, J20, J33, J49, J76, J77 and the Bluetooth steps of J22, J23, J26, with the device stand-in near. */
+public class BleJobsTest extends AppTest {
+    static final String LOCK_MAC = "AA:BB:CC:00:00:01";
+
+    @Before
+    public void near() {
+        FakeBle.enable();
+        OpenDoorPresenter.updateLockList();
+        // the click gates run on the looper clock, which starts afresh in each test
+        for (int id : new int[]{R.id.imgOpen, R.id.imgApp, View.NO_ID}) {
+            ValidClick.resetClick(id);
+        }
+    }
+
+    @After
+    public void away() {
+        // the app ends its exchange (and the server calls within it) before the server goes
+        waitFor(FakeBle::idle);
+        FakeBle.shutdown();
+    }
+
+    /** The texts of the dialogs showing. */
+    static String dialogTexts() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append(texts(d.getWindow().getDecorView()));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        assertTrue("no row " + text, waitFor(() -> find(root, text) != null));
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static void clickRow(View root, String text) {
+        row(root, text).performClick();
+        idle();
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Home, My tab, settings. */
+    SetActivity settings() {
+        MainActivity home = login();
+        home.findViewById(R.id.rdbMy).performClick();
+        idle();
+        home.findViewById(R.id.tvSet).performClick();
+        return next(home);
+    }
+
+    /** Picks a building in the settings' building picker. */
+    static void pickBuilding(SetActivity set, String name) {
+        Activity picker = next(set);
+        clickRow(root(picker), name);
+        back(set, picker);
+    }
+
+    /** Hands the result a picker set back to the screen that started it. */
+    static void back(Activity from, Activity picker) {
+        ShadowActivity s = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(picker.getIntent(), s.getResultCode(), s.getResultIntent());
+        idle();
+    }
+
+    /** The phone's position fix (GPS on). */
+    static void locate(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager s = shadowOf(lm);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER}) {
+            s.setProviderEnabled(p, true);
+            s.setLastKnownLocation(p, l);
+        }
+    }
+
+    MainActivity tapOpen(FakeLock lock) {
+        MainActivity home = login();
+        home.findViewById(R.id.imgOpen).performClick();
+        return home;
+    }
+
+    /** J19: one tap opens the nearest lock; its open record reaches the server. */
+    @Test
+    public void j19TapOpensNearestLock() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        tapOpen(lock);
+        assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
+        assertEquals(1, lock.opens);
+        assertEquals(3001, lock.lastOpener);
+        assertTrue(waitFor(() -> server.state().openRecords.stream().anyMatch(r -> r.lockId.equals("601") && "1001".equals(r.memberId))));
+    }
+
+    /** J19: a lock out of range gives the app's error message and opens nothing. */
+    @Test
+    public void j19LockOutOfRangeShowsError() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        lock.outOfRange();
+        tapOpen(lock);
+        assertTrue(waitFor(() -> dialogTexts().contains("周边未扫描到可开门的锁")));
+        assertEquals(0, lock.opens);
+    }
+
+    /** J20: a long press lists the locks near by; the one picked opens. */
+    @Test
+    public void j20PickNearbyLockFromList() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        MainActivity home = login();
+        home.findViewById(R.id.imgOpen).performLongClick();
+        assertTrue(waitFor(() -> find(latestDialog().getWindow().getDecorView(), "1号楼单元门") != null));
+        clickRow(latestDialog().getWindow().getDecorView(), "1号楼单元门");
+        assertTrue(waitFor(() -> lock.opens == 1));
+    }
+
+    /** J49: a building's lock grid; a lock that may also open remotely is opened by Bluetooth on choice. */
+    @Test
+    public void j49OpenBuildingLockByBluetooth() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        login();
+        Activity buildings = start(BuildingMgrActivity.class, new Intent());
+        clickRow(root(buildings), "1号楼");
+        latestDialog().findViewById(R.id.tvLock).performClick();
+        Activity locks = next(buildings);
+        clickRow(root(locks), "1号楼单元门");
+        latestDialog().findViewById(R.id.tvBleOpen).performClick();
+        assertTrue(waitFor(() -> lock.opens == 1));
+        assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
+    }
+
+    /** J76: the building's real names are written to the device the manager stands at. */
+    @Test
+    public void j76SyncBuildingRealNamesToDevice() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        locate(30.0005, 120.0003);
+        SetActivity set = settings();
+        set.findViewById(R.id.tvSync).performClick();
+        pickBuilding(set, "1号楼");
+        Activity devices = next(set);
+        row(root(devices), "1号楼单元门").findViewById(R.id.tvSync).performClick();
+        assertTrue(waitFor(() -> click(latestDialog().getWindow().getDecorView(), "确定")));
+        Activity sync = next(devices);
+        assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
+        assertEquals(2, lock.realNames.size());
+        assertTrue(String.join(",", lock.realNames).contains("张三"));
+        assertTrue(String.join(",", lock.realNames).contains("赵六"));
+    }
+
+    /** J77: a card and a face withdrawn on the server are cleared from the lock, and the server hears of it. */
+    @Test
+    public void j77ClearDeletedCardsAndFaces() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        lock.cards.add("A1B2C3D4");
+        lock.cards.add("B2C3D4E5");
+        lock.faces.put("1003", new FakeLock.Face());
+        for (State.Grant g : server.state().grants) {
+            if ("1101".equals(g.cardId) || "FACE".equals(g.kind)) {
+                g.status = 3;
+            }
+        }
+        locate(30.0005, 120.0003);
+        SetActivity set = settings();
+        set.findViewById(R.id.tvDelBatch).performClick();
+        pickBuilding(set, "1号楼");
+        Activity readers = next(set);
+        row(root(readers), "1号楼 1号楼读卡器").findViewById(R.id.tvSync).performClick();
+        next(readers);
+        assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
+        assertFalse(lock.cards.contains("A1B2C3D4"));
+        assertTrue(lock.cards.contains("B2C3D4E5"));
+        assertFalse(lock.faces.containsKey("1003"));
+        assertTrue(waitFor(() -> server.state().grants.stream().noneMatch(g -> "1101".equals(g.cardId))));
+        assertTrue(waitFor(() -> server.state().grants.stream().anyMatch(g -> "FACE".equals(g.kind) && g.status == 4)));
+    }
+
+    /** J33: three taps on the app icon open the hidden Bluetooth tool, which reads the nearest device. */
+    @Test
+    public void j33DebugToolReadsNearestDevice() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        lock.pwdVersion = 77;
+        MainActivity home = login();
+        home.findViewById(R.id.rdbMy).performClick();
+        idle();
+        home.findViewById(R.id.tvAbout).performClick();
+        Activity about = next(home);
+        for (int i = 0; i < 3; i++) {
+            about.findViewById(R.id.imgApp).performClick();
+        }
+        DebugActivity debug = next(about);
+        click(debug.getWindow().getDecorView(), "扫描并连接最近的设备");
+        assertTrue(waitFor(() -> texts(debug).contains("密码版本=77")));
+    }
+}
