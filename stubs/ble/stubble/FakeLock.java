@@ -42,6 +42,8 @@ public class FakeLock {
     volatile boolean inRange = true;
     /** When set, requests are taken but never answered. */
     public volatile boolean mute;
+    /** When set, every answer reaches the phone with its checksum byte garbled (radio noise). */
+    public volatile boolean noisy;
     BluetoothDevice device;
     volatile Link link;
 
@@ -245,6 +247,9 @@ public class FakeLock {
 
         /** Notifications carry at most mtu - 3 bytes each. */
         void send(byte[] frame) {
+            if (noisy) {
+                frame[frame.length - 1] ^= 0x5A;
+            }
             int size = Math.max(20, mtu - 3);
             for (int offset = 0; offset < frame.length; offset += size) {
                 byte[] part = Arrays.copyOfRange(frame, offset, Math.min(frame.length, offset + size));

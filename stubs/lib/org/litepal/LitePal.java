@@ -196,7 +196,8 @@ public class LitePal {
         try {
             for (Field f : fields(o.getClass())) {
                 Object v = f.get(o);
-                String k = f.getName();
+                // quoted, as the names go into the SQL as they are (a field may be named "limit")
+                String k = "\"" + f.getName() + "\"";
                 if (v == null) values.putNull(k);
                 else if (v instanceof Boolean) values.put(k, (Boolean) v ? 1 : 0);
                 else if (v instanceof Date) values.put(k, ((Date) v).getTime());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -135,10 +136,16 @@ public class BleJobsTest extends AppTest {
     @Test
     public void j19TapOpensNearestLock() {
         FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        FakeLock far = FakeBle.addLock("ET611", "AA:BB:CC:00:01:01");
+        far.rssi = -90;
         tapOpen(lock);
         assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
         assertEquals(1, lock.opens);
+        assertEquals(0, far.opens);
         assertEquals(3001, lock.lastOpener);
+        // the lock takes the server's password version on the way
+        assertEquals(1700000000L, lock.pwdVersion);
+        assertEquals("123456", lock.password);
         assertTrue(waitFor(() -> server.state().openRecords.stream().anyMatch(r -> r.lockId.equals("601") && "1001".equals(r.memberId))));
     }
 
@@ -149,6 +156,65 @@ public class BleJobsTest extends AppTest {
         lock.outOfRange();
         tapOpen(lock);
         assertTrue(waitFor(() -> dialogTexts().contains("周边未扫描到可开门的锁")));
+        assertEquals(0, lock.opens);
+    }
+
+    /** J19 rules: an answer whose checksum is wrong is refused, and the door stays shut. */
+    @Test
+    public void j19AnswerWithBadChecksumRefused() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        lock.noisy = true;
+        tapOpen(lock);
+        assertTrue(waitFor(() -> dialogTexts().contains("设备应答错误")));
+        assertEquals(0, lock.opens);
+    }
+
+    /**
+     * J19 rules: an open also takes withdrawn cards off the lock (four at most per open), deletes a withdrawn face and
+     * relays the server's pending data to the lock and the lock's answer back; the server hears of each.
+     */
+    @Test
+    public void j19OpenClearsWithdrawnCardsAndRelays() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        State st = server.state();
+        for (int i = 0; i < 5; i++) {
+            State.Card c = new State.Card();
+            c.id = "90" + i;
+            c.uuid = "C0FFEE0" + i;
+            st.cards.add(c);
+            State.Grant g = new State.Grant();
+            g.kind = "CARD";
+            g.cardId = c.id;
+            g.lockId = "601";
+            g.status = 3;
+            st.grants.add(g);
+            lock.cards.add(c.uuid);
+        }
+        st.grants.stream().filter(g -> "FACE".equals(g.kind)).forEach(g -> g.status = 3);
+        lock.faces.put("1003", new FakeLock.Face());
+        st.device("601").relayData = "to-lock-42";
+        MainActivity home = tapOpen(lock);
+        assertTrue(waitFor(() -> lock.cards.size() == 1 && st.grants.stream().filter(g -> g.status == 3 && "CARD".equals(g.kind)).count() == 1));
+        assertTrue(waitFor(() -> st.device("601").relayResults.contains("ack:" + Integer.toHexString("to-lock-42".hashCode()))));
+        assertEquals("[to-lock-42]", lock.serverData.toString());
+        // the withdrawn faces are fetched during one open and deleted at the next
+        assertTrue(waitFor(FakeBle::idle));
+        assertTrue(lock.faces.containsKey("1003"));
+        ValidClick.resetClick(R.id.imgOpen);
+        home.findViewById(R.id.imgOpen).performClick();
+        assertTrue(waitFor(() -> lock.opens == 2 && lock.cards.isEmpty() && !lock.faces.containsKey("1003")));
+        assertTrue(waitFor(() -> st.grants.stream().anyMatch(g -> "FACE".equals(g.kind) && g.status == 4)));
+    }
+
+    /** J19 error path: with Bluetooth off the app asks the system to turn it on, and opens nothing. */
+    @Test
+    public void j19BluetoothOffAsksToTurnItOn() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        FakeBle.setBluetoothOn(false);
+        MainActivity home = tapOpen(lock);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].intent.getAction());
         assertEquals(0, lock.opens);
     }
 
@@ -208,19 +274,40 @@ public class BleJobsTest extends AppTest {
                 g.status = 3;
             }
         }
-        locate(30.0005, 120.0003);
-        SetActivity set = settings();
-        set.findViewById(R.id.tvDelBatch).performClick();
-        pickBuilding(set, "1号楼");
-        Activity readers = next(set);
-        row(root(readers), "1号楼 1号楼读卡器").findViewById(R.id.tvSync).performClick();
-        next(readers);
+        clearAtReader();
         assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
         assertFalse(lock.cards.contains("A1B2C3D4"));
         assertTrue(lock.cards.contains("B2C3D4E5"));
         assertFalse(lock.faces.containsKey("1003"));
         assertTrue(waitFor(() -> server.state().grants.stream().noneMatch(g -> "1101".equals(g.cardId))));
         assertTrue(waitFor(() -> server.state().grants.stream().anyMatch(g -> "FACE".equals(g.kind) && g.status == 4)));
+    }
+
+    /** Settings, batch clearing, building 1, its reader: the clearing screen. */
+    Activity clearAtReader() {
+        locate(30.0005, 120.0003);
+        SetActivity set = settings();
+        set.findViewById(R.id.tvDelBatch).performClick();
+        pickBuilding(set, "1号楼");
+        Activity readers = next(set);
+        row(root(readers), "1号楼 1号楼读卡器").findViewById(R.id.tvSync).performClick();
+        return next(readers);
+    }
+
+    /** J77 error path: the lock out of range gives the app's message; once near, a rescan clears the card. */
+    @Test
+    public void j77LockOutOfRangeThenRescan() {
+        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
+        lock.cards.add("A1B2C3D4");
+        server.state().grants.stream().filter(g -> "1101".equals(g.cardId)).forEach(g -> g.status = 3);
+        lock.outOfRange();
+        clearAtReader();
+        assertTrue(waitFor(() -> dialogTexts().contains("未扫描到蓝牙设备")));
+        assertTrue(lock.cards.contains("A1B2C3D4"));
+        lock.inRange();
+        assertTrue(click(latestDialog().getWindow().getDecorView(), "重新扫描"));
+        assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
+        assertFalse(lock.cards.contains("A1B2C3D4"));
     }
 
     /** J33: three taps on the app icon open the hidden Bluetooth tool, which reads the nearest device. */
