@@ -2,7 +2,6 @@ package com.jalrivik.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrivik.manager.activity.buiding.BuildingMgrActivity;
-import com.jalrivik.manager.activity.set.SetActivity;
-
 import com.ixtaro.bledev.DebugActivity;
 import com.ixtaro.etcommon.activity.presenter.OpenDoorPresenter;
 import com.ixtaro.lib.toolslib.ValidClick;
+import com.jalrivik.manager.activity.buiding.BuildingMgrActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 
 import org.junit.After;
@@ -37,13 +34,16 @@ import stubble.FakeBle;
 import stubble.FakeLock;
 import stubserver.State;
 
-/** J19, J20, J33, J49, J76, J77 and the Bluetooth steps of J22, J23, J26, with the device stand-in near. */
+/** J19, J20, J33, J49, J76, J77 (Bluetooth), with the device stand-in near. */
 public class BleJobsTest extends AppTest {
-    static final String LOCK_MAC = "AA:BB:CC:00:00:01";
+    FakeLock lock;
+    State st;
 
     @Before
     public void near() {
         FakeBle.enable();
+        lock = FakeBle.addLock("ET601", "AA:BB:CC:00:00:01");
+        st = server.state();
         OpenDoorPresenter.updateLockList();
         // the click gates run on the looper clock, which starts afresh in each test
         for (int id : new int[]{R.id.imgOpen, R.id.imgApp, View.NO_ID}) {
@@ -58,15 +58,16 @@ public class BleJobsTest extends AppTest {
         FakeBle.shutdown();
     }
 
-    /** The texts of the dialogs showing. */
     static String dialogTexts() {
         StringBuilder sb = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                sb.append(texts(d.getWindow().getDecorView()));
-            }
+            sb.append(d.isShowing() ? texts(d.getWindow().getDecorView()) : "");
         }
         return sb.toString();
+    }
+
+    static View dialogRoot() {
+        return latestDialog().getWindow().getDecorView();
     }
 
     /** The list row that shows the text. */
@@ -84,77 +85,57 @@ public class BleJobsTest extends AppTest {
         idle();
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Home, My tab, settings. */
-    SetActivity settings() {
-        MainActivity home = login();
-        home.findViewById(R.id.rdbMy).performClick();
-        idle();
-        home.findViewById(R.id.tvSet).performClick();
-        return next(home);
-    }
-
-    /** Picks a building in the settings' building picker. */
-    static void pickBuilding(SetActivity set, String name) {
-        Activity picker = next(set);
-        clickRow(root(picker), name);
-        back(set, picker);
-    }
-
-    /** Hands the result a picker set back to the screen that started it. */
-    static void back(Activity from, Activity picker) {
-        ShadowActivity s = shadowOf(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(from).receiveResult(picker.getIntent(), s.getResultCode(), s.getResultIntent());
-        idle();
-    }
-
-    /** The phone's position fix (GPS on). */
-    static void locate(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        ShadowLocationManager s = shadowOf(lm);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER}) {
-            s.setProviderEnabled(p, true);
-            s.setLastKnownLocation(p, l);
-        }
-    }
-
-    MainActivity tapOpen(FakeLock lock) {
+    MainActivity tapOpen() {
         MainActivity home = login();
         home.findViewById(R.id.imgOpen).performClick();
         return home;
     }
 
-    /** J19: one tap opens the nearest lock; its open record reaches the server. */
+    /** Home, My tab, settings, the row given, then building 1 in the building picker (the phone stands at it). */
+    Activity settingsForBuilding1(int rowId) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = shadowOf(lm);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.0005);
+        here.setLongitude(120.0003);
+        here.setTime(System.currentTimeMillis());
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER}) {
+            shadow.setProviderEnabled(p, true);
+            shadow.setLastKnownLocation(p, here);
+        }
+        MainActivity home = login();
+        home.findViewById(R.id.rdbMy).performClick();
+        idle();
+        home.findViewById(R.id.tvSet).performClick();
+        Activity set = next(home);
+        set.findViewById(rowId).performClick();
+        Activity picker = next(set);
+        clickRow(picker.getWindow().getDecorView(), "1号楼");
+        ShadowActivity p = shadowOf(picker);
+        shadowOf(set).receiveResult(picker.getIntent(), p.getResultCode(), p.getResultIntent());
+        return next(set);
+    }
+
+    /** J19: one tap opens the nearest lock (taking the server's password on the way); its record reaches the server. */
     @Test
     public void j19TapOpensNearestLock() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         FakeLock far = FakeBle.addLock("ET611", "AA:BB:CC:00:01:01");
         far.rssi = -90;
-        tapOpen(lock);
+        tapOpen();
         assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
         assertEquals(1, lock.opens);
         assertEquals(0, far.opens);
         assertEquals(3001, lock.lastOpener);
-        // the lock takes the server's password version on the way
         assertEquals(1700000000L, lock.pwdVersion);
         assertEquals("123456", lock.password);
-        assertTrue(waitFor(() -> server.state().openRecords.stream().anyMatch(r -> r.lockId.equals("601") && "1001".equals(r.memberId))));
+        assertTrue(waitFor(() -> st.openRecords.stream().anyMatch(r -> r.lockId.equals("601") && "1001".equals(r.memberId))));
     }
 
     /** J19: a lock out of range gives the app's error message and opens nothing. */
     @Test
     public void j19LockOutOfRangeShowsError() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         lock.outOfRange();
-        tapOpen(lock);
+        tapOpen();
         assertTrue(waitFor(() -> dialogTexts().contains("周边未扫描到可开门的锁")));
         assertEquals(0, lock.opens);
     }
@@ -162,21 +143,18 @@ public class BleJobsTest extends AppTest {
     /** J19 rules: an answer whose checksum is wrong is refused, and the door stays shut. */
     @Test
     public void j19AnswerWithBadChecksumRefused() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         lock.noisy = true;
-        tapOpen(lock);
+        tapOpen();
         assertTrue(waitFor(() -> dialogTexts().contains("设备应答错误")));
         assertEquals(0, lock.opens);
     }
 
     /**
-     * J19 rules: an open also takes withdrawn cards off the lock (four at most per open), deletes a withdrawn face and
-     * relays the server's pending data to the lock and the lock's answer back; the server hears of each.
+     * J19 rules: an open takes withdrawn cards off the lock (four at most per open) and relays the server's pending
+     * data to the lock and its answer back; withdrawn faces are fetched during one open and deleted at the next.
      */
     @Test
     public void j19OpenClearsWithdrawnCardsAndRelays() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
-        State st = server.state();
         for (int i = 0; i < 5; i++) {
             State.Card c = new State.Card();
             c.id = "90" + i;
@@ -193,11 +171,10 @@ public class BleJobsTest extends AppTest {
         st.grants.stream().filter(g -> "FACE".equals(g.kind)).forEach(g -> g.status = 3);
         lock.faces.put("1003", new FakeLock.Face());
         st.device("601").relayData = "to-lock-42";
-        MainActivity home = tapOpen(lock);
+        MainActivity home = tapOpen();
         assertTrue(waitFor(() -> lock.cards.size() == 1 && st.grants.stream().filter(g -> g.status == 3 && "CARD".equals(g.kind)).count() == 1));
         assertTrue(waitFor(() -> st.device("601").relayResults.contains("ack:" + Integer.toHexString("to-lock-42".hashCode()))));
         assertEquals("[to-lock-42]", lock.serverData.toString());
-        // the withdrawn faces are fetched during one open and deleted at the next
         assertTrue(waitFor(FakeBle::idle));
         assertTrue(lock.faces.containsKey("1003"));
         ValidClick.resetClick(R.id.imgOpen);
@@ -209,9 +186,8 @@ public class BleJobsTest extends AppTest {
     /** J19 error path: with Bluetooth off the app asks the system to turn it on, and opens nothing. */
     @Test
     public void j19BluetoothOffAsksToTurnItOn() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         FakeBle.setBluetoothOn(false);
-        MainActivity home = tapOpen(lock);
+        MainActivity home = tapOpen();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         assertTrue(waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].intent.getAction());
@@ -221,91 +197,70 @@ public class BleJobsTest extends AppTest {
     /** J20: a long press lists the locks near by; the one picked opens. */
     @Test
     public void j20PickNearbyLockFromList() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
-        MainActivity home = login();
-        home.findViewById(R.id.imgOpen).performLongClick();
-        assertTrue(waitFor(() -> find(latestDialog().getWindow().getDecorView(), "1号楼单元门") != null));
-        clickRow(latestDialog().getWindow().getDecorView(), "1号楼单元门");
+        login().findViewById(R.id.imgOpen).performLongClick();
+        assertTrue(waitFor(() -> find(dialogRoot(), "1号楼单元门") != null));
+        clickRow(dialogRoot(), "1号楼单元门");
         assertTrue(waitFor(() -> lock.opens == 1));
     }
 
     /** J49: a building's lock grid; a lock that may also open remotely is opened by Bluetooth on choice. */
     @Test
     public void j49OpenBuildingLockByBluetooth() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         login();
         Activity buildings = start(BuildingMgrActivity.class, new Intent());
-        clickRow(root(buildings), "1号楼");
+        clickRow(buildings.getWindow().getDecorView(), "1号楼");
         latestDialog().findViewById(R.id.tvLock).performClick();
         Activity locks = next(buildings);
-        clickRow(root(locks), "1号楼单元门");
+        clickRow(locks.getWindow().getDecorView(), "1号楼单元门");
         latestDialog().findViewById(R.id.tvBleOpen).performClick();
-        assertTrue(waitFor(() -> lock.opens == 1));
-        assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
+        assertTrue(waitFor(() -> lock.opens == 1 && dialogTexts().contains("开门成功")));
     }
 
     /** J76: the building's real names are written to the device the manager stands at. */
     @Test
     public void j76SyncBuildingRealNamesToDevice() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
-        locate(30.0005, 120.0003);
-        SetActivity set = settings();
-        set.findViewById(R.id.tvSync).performClick();
-        pickBuilding(set, "1号楼");
-        Activity devices = next(set);
-        row(root(devices), "1号楼单元门").findViewById(R.id.tvSync).performClick();
-        assertTrue(waitFor(() -> click(latestDialog().getWindow().getDecorView(), "确定")));
-        Activity sync = next(devices);
+        Activity devices = settingsForBuilding1(R.id.tvSync);
+        row(devices.getWindow().getDecorView(), "1号楼单元门").findViewById(R.id.tvSync).performClick();
+        assertTrue(waitFor(() -> click(dialogRoot(), "确定")));
+        next(devices);
         assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
         assertEquals(2, lock.realNames.size());
-        assertTrue(String.join(",", lock.realNames).contains("张三"));
-        assertTrue(String.join(",", lock.realNames).contains("赵六"));
+        assertTrue(String.join(",", lock.realNames).matches(".*张三.*赵六.*"));
+    }
+
+    /** Settings, batch clearing, building 1, its reader: the clearing screen at work. */
+    void clearAtReader() {
+        Activity readers = settingsForBuilding1(R.id.tvDelBatch);
+        row(readers.getWindow().getDecorView(), "1号楼 1号楼读卡器").findViewById(R.id.tvSync).performClick();
+        next(readers);
     }
 
     /** J77: a card and a face withdrawn on the server are cleared from the lock, and the server hears of it. */
     @Test
     public void j77ClearDeletedCardsAndFaces() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         lock.cards.add("A1B2C3D4");
         lock.cards.add("B2C3D4E5");
         lock.faces.put("1003", new FakeLock.Face());
-        for (State.Grant g : server.state().grants) {
-            if ("1101".equals(g.cardId) || "FACE".equals(g.kind)) {
-                g.status = 3;
-            }
-        }
+        st.grants.stream().filter(g -> "1101".equals(g.cardId) || "FACE".equals(g.kind)).forEach(g -> g.status = 3);
         clearAtReader();
         assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
-        assertFalse(lock.cards.contains("A1B2C3D4"));
-        assertTrue(lock.cards.contains("B2C3D4E5"));
+        assertEquals("[B2C3D4E5]", lock.cards.toString());
         assertFalse(lock.faces.containsKey("1003"));
-        assertTrue(waitFor(() -> server.state().grants.stream().noneMatch(g -> "1101".equals(g.cardId))));
-        assertTrue(waitFor(() -> server.state().grants.stream().anyMatch(g -> "FACE".equals(g.kind) && g.status == 4)));
-    }
-
-    /** Settings, batch clearing, building 1, its reader: the clearing screen. */
-    Activity clearAtReader() {
-        locate(30.0005, 120.0003);
-        SetActivity set = settings();
-        set.findViewById(R.id.tvDelBatch).performClick();
-        pickBuilding(set, "1号楼");
-        Activity readers = next(set);
-        row(root(readers), "1号楼 1号楼读卡器").findViewById(R.id.tvSync).performClick();
-        return next(readers);
+        assertTrue(waitFor(() -> st.grants.stream().noneMatch(g -> "1101".equals(g.cardId))));
+        assertTrue(waitFor(() -> st.grants.stream().anyMatch(g -> "FACE".equals(g.kind) && g.status == 4)));
     }
 
     /** J77 error path: the lock out of range gives the app's message; once near, a rescan clears the card. */
     @Test
     public void j77LockOutOfRangeThenRescan() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         lock.cards.add("A1B2C3D4");
-        server.state().grants.stream().filter(g -> "1101".equals(g.cardId)).forEach(g -> g.status = 3);
+        st.grants.stream().filter(g -> "1101".equals(g.cardId)).forEach(g -> g.status = 3);
         lock.outOfRange();
         clearAtReader();
         assertTrue(waitFor(() -> dialogTexts().contains("未扫描到蓝牙设备")));
         assertTrue(lock.cards.contains("A1B2C3D4"));
         lock.inRange();
-        assertTrue(click(latestDialog().getWindow().getDecorView(), "重新扫描"));
+        assertTrue(click(dialogRoot(), "重新扫描"));
         assertTrue(waitFor(() -> dialogTexts().contains("所有信息已同步完毕。")));
         assertFalse(lock.cards.contains("A1B2C3D4"));
     }
@@ -313,7 +268,6 @@ public class BleJobsTest extends AppTest {
     /** J33: three taps on the app icon open the hidden Bluetooth tool, which reads the nearest device. */
     @Test
     public void j33DebugToolReadsNearestDevice() {
-        FakeLock lock = FakeBle.addLock("ET601", LOCK_MAC);
         lock.pwdVersion = 77;
         MainActivity home = login();
         home.findViewById(R.id.rdbMy).performClick();
