@@ -188,9 +188,16 @@ public class BleJobsTest extends AppTest {
     public void j19BluetoothOffAsksToTurnItOn() {
         FakeBle.setBluetoothOn(false);
         MainActivity home = tapOpen();
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null));
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].intent.getAction());
+        // the screen may have asked for other results first (permissions); the Bluetooth request must come
+        assertTrue(waitFor(() -> {
+            ShadowActivity.IntentForResult asked;
+            while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
+                if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         assertEquals(0, lock.opens);
     }
 
