@@ -70,30 +70,9 @@ public class AuthForeignPresenter {
         imgs[1] = root.findViewById(R.id.img2);
         imgs[2] = root.findViewById(R.id.imgHead);
 
-        edtSex.setOnClickListener(v -> listener.selectKey(KEY_SEX, "性别", new DataCallBack<KeyBean>() {
-            @Override
-            public void onResponse(KeyBean key) {
-                super.onResponse(key);
-                sex = toInt(key);
-                edtSex.setText(key.dictDesc);
-            }
-        }));
-        edtDocType.setOnClickListener(v -> listener.selectKey(KEY_CERTIFICATE, "证件类型", new DataCallBack<KeyBean>() {
-            @Override
-            public void onResponse(KeyBean key) {
-                super.onResponse(key);
-                idType = toInt(key);
-                edtDocType.setText(key.dictDesc);
-            }
-        }));
-        edtCountry.setOnClickListener(v -> listener.selectKey(KEY_COUNTRY, "国籍", new DataCallBack<KeyBean>() {
-            @Override
-            public void onResponse(KeyBean key) {
-                super.onResponse(key);
-                nationality = toInt(key);
-                edtCountry.setText(key.dictDesc);
-            }
-        }));
+        pick(edtSex, KEY_SEX, "性别", key -> sex = toInt(key));
+        pick(edtDocType, KEY_CERTIFICATE, "证件类型", key -> idType = toInt(key));
+        pick(edtCountry, KEY_COUNTRY, "国籍", key -> nationality = toInt(key));
         for (int i = 0; i < imgs.length; i++) {
             final int index = i;
             imgs[i].setOnClickListener(v -> listener.uploadImgTip(mContext, idType, index, new DataCallBack<String>() {
@@ -123,6 +102,18 @@ public class AuthForeignPresenter {
         }
         photos[index] = EncodeUtils.base64Encode2String(data);
         imgs[index].setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+    }
+
+    /** Tapping the field picks a dictionary entry of the type; the entry's text shows in the field. */
+    private void pick(TextView field, int type, String title, java.util.function.Consumer<KeyBean> chosen) {
+        field.setOnClickListener(v -> listener.selectKey(type, title, new DataCallBack<KeyBean>() {
+            @Override
+            public void onResponse(KeyBean key) {
+                super.onResponse(key);
+                chosen.accept(key);
+                field.setText(key.dictDesc);
+            }
+        }));
     }
 
     static String text(TextView view) {
