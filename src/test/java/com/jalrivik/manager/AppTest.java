@@ -1,6 +1,7 @@
 package com.jalrivik.manager;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -233,7 +234,12 @@ public abstract class AppTest {
 
     /** The Data of a test-only route's answer, as text. */
     public String stubData(String path) {
-        return com.google.gson.JsonParser.parseString(stub(path)).getAsJsonObject().get("Data").getAsString();
+        return data(stub(path));
+    }
+
+    /** The Data of a {Code, Message, Data} reply, as text. */
+    public static String data(String reply) {
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("Data").getAsString();
     }
 
     /** The view with this id in the latest dialog. */
@@ -269,6 +275,21 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         shown(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list row (RecyclerView item) that shows the text. */
+    public static View row(View root, String text) {
+        assertTrue("no row " + text + " in " + texts(root), waitFor(() -> find(root, text) != null));
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public static void clickRow(View root, String text) {
+        row(root, text).performClick();
+        idle();
     }
 
     public static void clickRow(RecyclerView list, int position) {
@@ -354,7 +375,7 @@ public abstract class AppTest {
         idle();
     }
 
-    private static int runningCalls() {
+    static int runningCalls() {
         try {
             java.lang.reflect.Field f = RetrofitUtil.class.getDeclaredField("instance");
             f.setAccessible(true);

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.ixtaro.etcommon.domain.http.RetrofitUtil;
-import com.ixtaro.lib.toolslib.ValidClick;
 import com.jalrivik.manager.activity.auth.ForeignAuthDetailActivity;
 
 import org.junit.After;
@@ -28,28 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Map;
 
-import retrofit2.Retrofit;
 import stubserver.State;
 
 /** J47..J56: managed buildings, room settings, remote opening, room-join, real-name and face-change approvals. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class ApprovalJobsTest extends AppTest {
-
-    /** A test-only POST route of the stand-in (what a resident's app does), parameters as name, value pairs. */
-    void postQuery(String path, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + q).openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-    }
 
     /** Taps the text, or the row around it; with an id, the view of that id in the row. At a person's pace (throttled buttons). */
     static void tap(View root, String text, int... id) {
@@ -82,8 +65,7 @@ public class ApprovalJobsTest extends AppTest {
     /** Hands the result of a finished screen back to the screen that started it. */
     static void returnTo(Activity child, Activity parent) {
         assertTrue(waitFor(child::isFinishing));
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
+        returnFrom(child, parent);
     }
 
     /** Waits for the toast, then forgets it so a later check sees only newer ones. */
@@ -101,21 +83,10 @@ public class ApprovalJobsTest extends AppTest {
         return waitFor(() -> !texts(a).contains(text));
     }
 
-    /** Requests still running finish before the stand-in stops; the tap throttle forgets (each test's clock starts afresh). */
+    /** Requests still running finish before the stand-in stops. */
     @After
-    public void settle() throws Exception {
-        for (String name : new String[]{"locks", "taps"}) {
-            Field t = ValidClick.class.getDeclaredField(name);
-            t.setAccessible(true);
-            ((Map<?, ?>) t.get(null)).clear();
-        }
-        Field f = RetrofitUtil.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Retrofit retrofit = (Retrofit) f.get(RetrofitUtil.get());
-        if (retrofit != null) {
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
-            assertTrue(waitFor(() -> d.runningCallsCount() == 0));
-        }
+    public void settle() {
+        assertTrue(waitFor(() -> runningCalls() == 0));
     }
 
     /** Opens a home menu entry by its text. */
@@ -189,7 +160,7 @@ public class ApprovalJobsTest extends AppTest {
         assertTrue(toasted("修改成功"));
         for (State.Room r : st().rooms) assertEquals(st().buildingOfRoom(r).id.equals("201") || r.id.equals("4232") ? 0 : 1, r.managerAudit);
         // a room without the approval takes the applicant in at once
-        postQuery("stub/applies", "phone", "13900000021", "roomId", "4131");
+        post("stub/applies", "phone", "13900000021", "roomId", "4131");
         assertEquals(1, st().activeInRoom("4131").size());
     }
 
@@ -205,8 +176,8 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Two residents apply to join rooms; the manager opens the pending applications from the count on the home screen. */
     Activity pendingApplications() throws Exception {
-        postQuery("stub/applies", "phone", "13900000031", "roomId", "4131");
-        postQuery("stub/applies", "phone", "13900000032", "roomId", "4222");
+        post("stub/applies", "phone", "13900000031", "roomId", "4131");
+        post("stub/applies", "phone", "13900000032", "roomId", "4222");
         Activity type = menu("4个住户申请待处理");
         assertEquals("4", ((TextView) type.findViewById(R.id.tvPersonNum)).getText().toString());
         click(type, R.id.checkResident);
@@ -254,8 +225,8 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Two residents submit their real names; the manager opens the pending list. */
     Activity pendingRealNames() throws Exception {
-        postQuery("stub/realname", "phone", "13900000041", "name", "李四", "idNumber", "110101199101011111", "sex", "0", "birthDate", "1991-01-01", "ethnic", "1");
-        postQuery("stub/realname", "phone", "13900000042", "name", "周五", "idNumber", "110101199202022222", "sex", "0", "birthDate", "1992-02-02", "ethnic", "1");
+        post("stub/realname", "phone", "13900000041", "name", "李四", "idNumber", "110101199101011111", "sex", "0", "birthDate", "1991-01-01", "ethnic", "1");
+        post("stub/realname", "phone", "13900000042", "name", "周五", "idNumber", "110101199202022222", "sex", "0", "birthDate", "1992-02-02", "ethnic", "1");
         Activity list = mine(R.id.tvAuditing);
         assertTrue(shows(list, "13900000041") && shows(list, "13900000042"));
         return list;
@@ -313,8 +284,8 @@ public class ApprovalJobsTest extends AppTest {
 
     /** Two residents ask to change their face photo; the manager opens the pending list. */
     Activity pendingFaces() throws Exception {
-        postQuery("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.5");
-        postQuery("stub/face-examines", "phone", "13900000004", "photo", "d29ybGQ=", "similarity", "0.8");
+        post("stub/face-examines", "phone", "13900000003", "photo", "aGVsbG8=", "similarity", "0.5");
+        post("stub/face-examines", "phone", "13900000004", "photo", "d29ybGQ=", "similarity", "0.8");
         Activity list = mine(R.id.tvFaceAudit);
         assertTrue(shows(list, "13900000003") && shows(list, "13900000004"));
         return list;

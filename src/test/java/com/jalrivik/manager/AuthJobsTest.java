@@ -31,7 +31,6 @@ import com.jalrivik.manager.activity.auth.FaceStartActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.resident.RegisterActivity;
 import com.jalrivik.manager.domain.bean.Stranger;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,10 +231,6 @@ public class AuthJobsTest extends AppTest {
         assertEquals("王小明", ((EditText) register.findViewById(R.id.edtName)).getText().toString());
         assertEquals("440305199208150034", ((EditText) register.findViewById(R.id.edtIdNum)).getText().toString());
         assertFalse(register.findViewById(R.id.edtIdNum).isEnabled());
-    }
-
-    private static String data(String envelope) {
-        return JsonParser.parseString(envelope).getAsJsonObject().get("Data").getAsString();
     }
 
     @Test

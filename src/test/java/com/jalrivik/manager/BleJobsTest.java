@@ -70,21 +70,6 @@ public class BleJobsTest extends AppTest {
         return latestDialog().getWindow().getDecorView();
     }
 
-    /** The list row that shows the text. */
-    static View row(View root, String text) {
-        assertTrue("no row " + text, waitFor(() -> find(root, text) != null));
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    static void clickRow(View root, String text) {
-        row(root, text).performClick();
-        idle();
-    }
-
     MainActivity tapOpen() {
         MainActivity home = login();
         home.findViewById(R.id.imgOpen).performClick();

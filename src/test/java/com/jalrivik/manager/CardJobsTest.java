@@ -55,16 +55,6 @@ public class CardJobsTest extends AppTest {
     }
 
     /** Clicks the list row (RecyclerView item) that shows the text. */
-    static void clickRow(View root, String text) {
-        assertTrue("no row " + text + " in " + texts(root), waitFor(() -> find(root, text) != null));
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
     static View dialogView() {
         return latestDialog().getWindow().getDecorView();
     }

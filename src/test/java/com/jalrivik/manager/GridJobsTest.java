@@ -46,10 +46,6 @@ public class GridJobsTest extends AppTest {
         return capture("", FACE, LocalDate.now().minusDays(daysAgo) + " 09:00:00");
     }
 
-    static String data(String reply) {
-        return reply.replaceAll(".*\"Data\":\"([^\"]*)\".*", "$1");
-    }
-
     /** Home → grid menu (buildings with pending counts) → 1号楼 → its pending data, by room or by person. */
     Activity builds() {
         MainActivity home = login();

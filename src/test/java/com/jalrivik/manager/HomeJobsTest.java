@@ -66,14 +66,6 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** Clicks the list row (the RecyclerView child) that holds the given text. */
-    static void clickRow(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
     static String startedBy(Runnable tap) {
         tap.run();
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

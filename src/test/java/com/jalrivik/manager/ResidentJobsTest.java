@@ -326,17 +326,17 @@ public class ResidentJobsTest extends AppTest {
         String[] code = new String[1];
         // the image shows once the app holds the captcha's key
         assertTrue(waitFor(() -> ((ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null
-                && (code[0] = data("stub/captcha")) != null));
+                && (code[0] = dataOrNull("stub/captcha")) != null));
         ((EditText) captcha.findViewById(R.id.edtCode)).setText(code[0]);
         captcha.findViewById(R.id.btnOk).performClick();
-        assertTrue(waitFor(() -> (code[0] = data("stub/sms?phone=" + phone + "&type=RESIDENT_INFO_REGISTER_AUTH")) != null));
+        assertTrue(waitFor(() -> (code[0] = dataOrNull("stub/sms?phone=" + phone + "&type=RESIDENT_INFO_REGISTER_AUTH")) != null));
         ((EditText) start.findViewById(R.id.edtCode)).setText(code[0]);
         start.findViewById(R.id.tvOk).performClick();
         idle();
     }
 
     /** A test-only route's Data, or null while it has none. */
-    String data(String path) {
+    String dataOrNull(String path) {
         try {
             JsonElement e = JsonParser.parseString(stub(path)).getAsJsonObject().get("Data");
             return e == null || e.isJsonNull() ? null : e.getAsString();
