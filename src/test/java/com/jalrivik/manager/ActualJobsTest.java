@@ -62,6 +62,8 @@ public class ActualJobsTest extends AppTest {
         assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("一天内有记录")));
         Activity who = openRow(rooms, 1); // J74: 1层101
         assertTrue(waitFor(() -> shown(list(who, R.id.rcyList)).contains("张小妹")));
+        ResidentJobsTest.search(builds, "2号"); // the building search starts from the first page
+        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("2号楼") && !shown(list(builds, R.id.rcyList)).contains("1号楼")));
     }
 
     @Test

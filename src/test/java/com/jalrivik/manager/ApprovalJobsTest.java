@@ -79,6 +79,12 @@ public class ApprovalJobsTest extends AppTest {
         return waitFor(() -> texts(a).contains(text));
     }
 
+    /** Both filter spinners report their first choice after layout: each pending row still shows once. */
+    static void onceEach(Activity list, int pending) {
+        assertTrue(waitFor(() -> runningCalls() == 0));
+        assertEquals(pending, list(list, R.id.rcyList).getAdapter().getItemCount());
+    }
+
     static boolean gone(Activity a, String text) {
         return waitFor(() -> !texts(a).contains(text));
     }
@@ -229,6 +235,7 @@ public class ApprovalJobsTest extends AppTest {
         post("stub/realname", "phone", "13900000042", "name", "周五", "idNumber", "110101199202022222", "sex", "0", "birthDate", "1992-02-02", "ethnic", "1");
         Activity list = mine(R.id.tvAuditing);
         assertTrue(shows(list, "13900000041") && shows(list, "13900000042"));
+        onceEach(list, 4);
         return list;
     }
 
@@ -288,6 +295,7 @@ public class ApprovalJobsTest extends AppTest {
         post("stub/face-examines", "phone", "13900000004", "photo", "d29ybGQ=", "similarity", "0.8");
         Activity list = mine(R.id.tvFaceAudit);
         assertTrue(shows(list, "13900000003") && shows(list, "13900000004"));
+        onceEach(list, 3);
         return list;
     }
 

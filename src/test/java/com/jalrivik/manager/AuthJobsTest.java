@@ -99,8 +99,12 @@ public class AuthJobsTest extends AppTest {
 
     @Test
     public void j13DomesticIdCardAndFaceEndsVerified() {
-        AuthResultActivity result = scan("李雷", "110101199003070011");
-        assertEquals("李雷", ((EditText) result.findViewById(R.id.et_username)).getText().toString());
+        AuthResultActivity result = scan("买买提艾力", "110101199003070011");
+        EditText name = result.findViewById(R.id.et_username);
+        assertEquals("买买提艾力", name.getText().toString());
+        name.requestFocus(); // the dot goes in at the cursor: the corrected name is the one kept
+        name.setSelection(3);
+        result.findViewById(R.id.tv_dian).performClick();
         FaceStartActivity face = confirm(result);
         tap(face.findViewById(R.id.btnSubmit));
         AuthOkActivity ok = next(face);
@@ -108,6 +112,7 @@ public class AuthJobsTest extends AppTest {
         assertEquals("110101199003070011", me.idNumber);
         assertEquals("1990-03-07", me.birthDate);
         assertEquals(0, me.sex);
+        assertTrue(waitFor(() -> "买买提·艾力".equals(me.userName)));
         ok.findViewById(R.id.btn_submit).performClick();
         MainActivity home = next(ok);
         home.findViewById(R.id.rdbMy).performClick();

@@ -1,5 +1,6 @@
 package com.jalrivik.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Vibrator;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtaro.bledev.DebugActivity;
 import com.ixtaro.etcommon.activity.presenter.OpenDoorPresenter;
+import com.jalrivik.manager.domain.bean.AdvertCfg;
+import com.jalrivik.manager.domain.model.AdvertModel;
 import com.ixtaro.lib.toolslib.ValidClick;
 import com.jalrivik.manager.activity.buiding.BuildingMgrActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
@@ -106,8 +110,14 @@ public class BleJobsTest extends AppTest {
     public void j19TapOpensNearestLock() {
         FakeLock far = FakeBle.addLock("ET611", "AA:BB:CC:00:01:01");
         far.rssi = -90;
-        tapOpen();
+        MainActivity home = login();
+        AdvertCfg cfg = AdvertModel.currentAdvertCfg(home); // J30's settings: vibration on, voice off
+        cfg.isVoice(false);
+        AdvertModel.currentAdvertCfg(home, cfg);
+        home.findViewById(R.id.imgOpen).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains("开门成功")));
+        assertTrue(waitFor(() -> shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getPattern() != null));
+        assertArrayEquals(new long[]{500, 500}, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         assertEquals(1, lock.opens);
         assertEquals(0, far.opens);
         assertEquals(3001, lock.lastOpener);

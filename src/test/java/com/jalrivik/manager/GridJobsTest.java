@@ -166,6 +166,12 @@ public class GridJobsTest extends AppTest {
     public void j60ListFiltersByLiveState() {
         Activity grid = grid(true);
         waitFor(() -> row(grid, "702") >= 0);
+        grid.findViewById(R.id.tvSelectCondition).performClick(); // the person search, by name
+        popup().findViewById(R.id.ckbName).performClick();
+        ResidentJobsTest.search(grid, "李四");
+        assertTrue(waitFor(() -> row(grid, "702") < 0 && row(grid, "704") >= 0));
+        ResidentJobsTest.search(grid, "");
+        assertTrue(waitFor(() -> row(grid, "702") >= 0));
         grid.findViewById(R.id.tvLiveState).performClick();
         popup().findViewById(R.id.ckbLeave).performClick();
         assertTrue(waitFor(() -> row(grid, "702") < 0 && row(grid, "704") >= 0)); // only 李四's move-out is left

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.android.pushservice.PushConstants;
@@ -178,6 +183,20 @@ public class HomeJobsTest extends AppTest {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
         assertTrue(js, js.contains(MANAGER_PHONE) && js.contains(server.state().tokenOf(manager())) && js.contains("幸福里小区"));
+        // the page's file chooser, by camera: the photo goes out through the app's provider
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        Uri[][] chosen = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        }, null);
+        idle();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idle();
+        assertEquals("com.jalrivik.manager.user.fileprovider", chosen[0][0].getAuthority());
         bridge.send("goBack", null, "");
         idle();
         assertTrue(page.isFinishing());
@@ -323,5 +342,9 @@ public class HomeJobsTest extends AppTest {
         assertTrue(texts(dlg), texts(dlg).contains("启用数据网络"));
         dlg.findViewById(R.id.btnOk).performClick();
         assertTrue(dlg.isFinishing());
+        Dialog loading = latestDialog(); // Messages' loading dialog, that no answer closes: Back does
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
     }
 }

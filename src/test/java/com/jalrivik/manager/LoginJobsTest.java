@@ -1,6 +1,7 @@
 package com.jalrivik.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,13 +72,20 @@ public class LoginJobsTest extends AppTest {
         return code[0];
     }
 
-    /** SMS login: phone, get code (captcha), the code the stand-in sent, login. */
-    private LoginActivity smsLogin(String phone) {
+    /** The login screen with a phone typed and an SMS code asked for (captcha). */
+    private LoginActivity codeAsked(String phone) {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edtAccount, phone);
         ((CheckBox) login.findViewById(R.id.ckbAgree)).setChecked(true);
         login.findViewById(R.id.btnGetCode).performClick();
         captcha();
+        assertTrue(waitFor(() -> "验证码已发送".equals(toasted())));
+        return login;
+    }
+
+    /** SMS login: phone, get code (captcha), the code the stand-in sent, login. */
+    private LoginActivity smsLogin(String phone) {
+        LoginActivity login = codeAsked(phone);
         type(login, R.id.edtPwd, sms(phone, null));
         login.findViewById(R.id.btnLogin).performClick();
         return login;
@@ -104,9 +112,16 @@ public class LoginJobsTest extends AppTest {
         assertTrue(next(splash) instanceof LoginActivity);
     }
 
-    @Test
+    @Test // a wrong code first: the server's message, and no loading dialog left up
     public void j2SmsLoginWithCaptcha() {
-        MainActivity home = next(smsLogin(MANAGER_PHONE));
+        LoginActivity login = codeAsked(MANAGER_PHONE);
+        type(login, R.id.edtPwd, "000000");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(waitFor(() -> "验证码错误或已过期".equals(toasted())));
+        assertFalse(latestDialog().isShowing());
+        type(login, R.id.edtPwd, sms(MANAGER_PHONE, null));
+        login.findViewById(R.id.btnLogin).performClick();
+        MainActivity home = next(login);
         assertEquals(server.state().tokenOf(member(MANAGER_PHONE)), BaseUserModel.currentUser(home).token);
     }
 

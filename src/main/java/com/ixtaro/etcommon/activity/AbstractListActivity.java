@@ -23,7 +23,8 @@ public abstract class AbstractListActivity extends BaseActivity {
     protected final int pageSize = 20;
 
     /**
-     * Binds a list without touching any page counter; null callbacks switch that gesture off.
+     * Binds a list; null callbacks switch that gesture off. On a list screen a load-more asks for
+     * the next page (page moves on before onLoadMore runs); the refresh leaves page to the caller.
      */
     public static void bindGroupRecyclerview(Context context, GroupRecyclerview groupView, RecyclerView.Adapter adapter,
                                              Runnable onRefresh, Runnable onLoadMore) {
@@ -35,7 +36,12 @@ public abstract class AbstractListActivity extends BaseActivity {
             groupView.setEnableRefresh(false);
         }
         if (onLoadMore != null) {
-            groupView.setOnLoadMoreListener(refreshLayout -> onLoadMore.run());
+            groupView.setOnLoadMoreListener(refreshLayout -> {
+                if (context instanceof AbstractListActivity) {
+                    ((AbstractListActivity) context).page++;
+                }
+                onLoadMore.run();
+            });
         } else {
             groupView.setEnableLoadMore(false);
         }
@@ -81,8 +87,8 @@ public abstract class AbstractListActivity extends BaseActivity {
     }
 
     /**
-     * Page 1 replaces the rows, later pages append. A non-empty page moves page on; an empty one
-     * marks the end of the list.
+     * The reply to the page asked for: page 1 replaces the rows (so two first-page loads show
+     * each row once), later pages append. An empty page marks the end of the list.
      */
     public <T> void bindAdapter(GroupRecyclerview groupView, MultiItemTypeAdapter<T> adapter, List<T> list) {
         if (page == 1) {
@@ -90,7 +96,6 @@ public abstract class AbstractListActivity extends BaseActivity {
         }
         if (list != null && list.size() > 0) {
             adapter.addAll(list);
-            page++;
             groupView.setNoMoreData(false);
         } else {
             groupView.setNoMoreData(true);

@@ -32,7 +32,8 @@ public final class DialogUtil {
 
     /**
      * Shows the one loading dialog over the given activity; nothing for a non-activity context
-     * or a finishing activity. An earlier loading dialog is closed first.
+     * or a finishing activity. An earlier loading dialog is closed first. Back cancels it (a
+     * request whose failure was told another way never closes it), a tap outside does not.
      */
     public static void showLoadingDialog(Context context) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
@@ -42,7 +43,6 @@ public final class DialogUtil {
         Dialog dlg = new Dialog(context);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(new ProgressBar(context));
-        dlg.setCancelable(false);
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         if (window != null) {

@@ -437,7 +437,7 @@ public class OpenDoorPresenter extends BlePresenter {
         }
         // The callables are queried by the locker during the exchange. They report network state,
         // cards to remove, a face to remove, pending server data and a face to push.
-        locker.open(device, lockInfo, DateUtil.AUTO_TIME(mContext), showAdd, isVi,
+        locker.open(device, lockInfo, DateUtil.AUTO_TIME(mContext), isVi, showAdd,
                 new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {

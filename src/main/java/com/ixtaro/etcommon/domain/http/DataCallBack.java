@@ -10,8 +10,9 @@ import com.ixtaro.lib.uilib.DialogUtil;
 
 /**
  * The screens' default callback. Made with a Context it shows the loading dialog at once and
- * dismisses it on the answer. A failure is shown as a toast (onFailNoToast only dismisses).
- * CommonCallback hands it the whole response JSON through onResponseRaw before checking Code.
+ * dismisses it on the answer: already when CommonCallback hands it the whole response JSON through
+ * onResponseRaw, before Code is checked, so an override that skips onFail leaves none up. A failure
+ * is shown as a toast (onFailNoToast only dismisses).
  */
 public class DataCallBack<T> implements ModelCallBack<T> {
     private final Context context;
@@ -45,6 +46,7 @@ public class DataCallBack<T> implements ModelCallBack<T> {
     }
 
     public void onResponseRaw(String json) {
+        dismiss();
     }
 
     private void dismiss() {

@@ -67,6 +67,7 @@ public class AuthResultActivity extends AbstractAuth {
                     @Override
                     public void onResponse(OcrBean bean) {
                         super.onResponse(bean);
+                        parameter.getAuthResult().name = username;
                         next(FaceStartActivity.class);
                     }
                 });
