@@ -305,7 +305,6 @@ class DeviceRoutes extends Routes {
             }
             return Long.parseLong(p.id);
         });
-        on("GET", "rke/app/proclamation/latest", r -> null);
         // real-name by the OCR and face SDKs: the server half (signed orders; the SDK reports what the card scan read)
         on("GET", "rke/app/auth/ocr/param", r -> order(r, null));
         on("GET", "rke/app/auth/face/param", r -> order(r, scanned(r.need("memberId"))));
@@ -320,6 +319,8 @@ class DeviceRoutes extends Routes {
         on("GET", "rke/app/auth/face/result", r -> {
             State.Order o = order(r.need("orderNo"));
             if (o.faceId == null) throw fail("未完成人脸核身");
+            o.similarity = st.faceSimilarity;
+            o.liveRate = st.faceLiveRate;
             realName(person(o.memberId), o);
             person(o.memberId).authStatus = 1;
             person(o.memberId).auditSource = 0;

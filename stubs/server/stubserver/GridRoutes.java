@@ -253,12 +253,16 @@ class GridRoutes extends Routes {
         on("GET", "rke/app/member-real-name-info/detail/{memberId}", r -> {
             mgr(r);
             Member p = person(r.need("memberId"));
+            State.Order o = null; // the last card scan or passed face check that gave the member the identity they hold
+            for (State.Order x : st.orders) {
+                if (x.memberId.equals(p.id) && x.name != null && State.eq(x.idNumber, p.idNumber) && (x.faceId == null || x.similarity != null)) o = x;
+            }
             return m("realNameInfoVo", m("memberId", p.id, "name", p.name, "firstName", p.firstName, "lastName", p.lastName,
                     "idNumber", p.idNumber, "ethnic", p.ethnic, "sex", p.sex, "nationality", p.nationality, "certificateType", p.certificateType,
                     "birthDate", p.birthDate, "certificateAuthority", p.certificateAuthority, "certificateExpireDate", p.certificateExpireDate,
                     "certificateStartDate", p.certificateStartDate, "domicileAddress", p.domicileAddress, "certificateFrontPhoto", p.certificateFrontPhoto,
                     "certificateReversePhoto", p.certificateReversePhoto, "realNamePhoto", p.realNamePhoto, "realNameVideo", null,
-                    "authStatus", p.authStatus), "sdkInfo", m("orderNo", null, "similarity", null, "liveRate", null, "promptMessage", null));
+                    "authStatus", p.authStatus), "sdkInfo", o == null ? null : m("orderNo", o.no, "similarity", o.similarity, "liveRate", o.liveRate));
         });
         on("PUT", "rke/app/member-real-name-info/edit", r -> {
             mgr(r);
@@ -574,8 +578,11 @@ class GridRoutes extends Routes {
         Archive a = archive(r);
         String buildingId = r.need("buildingId");
         building(buildingId, m);
+        // the person's pending task: the one in the named building (which may be a co-resident's), else their latest
         Verification v = latestPending(a, buildingId);
-        int liveType = r.i("liveType", v == null ? 2 : v.liveType);
+        v = v != null ? v : latestPending(a, null);
+        if (v == null) throw new StubServer.Fail(404, "该人员没有待核验记录");
+        int liveType = r.i("liveType", v.liveType);
         String roomId = "-1".equals(r.s("roomId")) ? null : r.s("roomId");
         Resident x = st.resident(or(r.s("residentId"), a.residentId));
         if (liveType == 2) {
@@ -600,12 +607,10 @@ class GridRoutes extends Routes {
         }
         a.tagIds = r.list("tagIdList");
         a.note = r.s("note");
-        if (v != null) {
-            v.status = "DONE";
-            v.auditorId = m.id;
-            v.note = r.s("note");
-        }
-        String room = v != null && v.roomId != null ? v.roomId : x.roomId;
+        v.status = "DONE";
+        v.auditorId = m.id;
+        v.note = r.s("note");
+        String room = v.roomId != null ? v.roomId : x.roomId;
         boolean related = room != null && !pending(y -> room.equals(y.roomId), null).isEmpty();
         return m("checkFlag", true, "relatedCheckFlag", related);
     }

@@ -140,7 +140,7 @@ class ResidentRoutes extends Routes {
         int n = 0;
         for (Residence x : st.activeInRoom(roomId)) {
             if (x.memberId.equals(memberId) || x.id.equals(residentId)) {
-                for (Residence y : st.active(y -> x.id.equals(y.ownerId) || y == x)) {
+                for (Residence y : st.active(y -> (x.id.equals(y.ownerId) && roomId.equals(y.roomId)) || y == x)) {
                     y.endTime = State.now();
                     y.reasonId = reasonId;
                     n++;
@@ -307,11 +307,12 @@ class ResidentRoutes extends Routes {
         String roomId = room(r.need("roomId"), mgr(r)).id;
         boolean record = r.i("isRecord", 0) == 1;
         List<Object> out = new ArrayList<>();
-        for (Residence x : st.activeInRoom(roomId)) {
-            if (x.ownerId == null) {
+        List<Residence> here = st.activeInRoom(roomId);
+        for (Residence x : here) {
+            if (here.stream().noneMatch(y -> y.id.equals(x.ownerId))) { // owners, and family whose owner moved away
                 Map<String, Object> row = personRow(x, record, true);
                 List<Object> fam = new ArrayList<>();
-                st.active(y -> x.id.equals(y.ownerId)).forEach(y -> fam.add(personRow(y, record, false)));
+                here.stream().filter(y -> x.id.equals(y.ownerId)).forEach(y -> fam.add(personRow(y, record, false)));
                 row.put("memberBaseInfoDtoList", fam);
                 out.add(row);
             }
@@ -348,8 +349,13 @@ class ResidentRoutes extends Routes {
             Residence x = State.first(st.activeInRoom(r.s("oldRoomId")), y -> y.memberId.equals(p.id));
             if (x == null) throw fail("该住户不在原房间");
             if (!roomId.equals(x.roomId) && State.first(st.activeInRoom(roomId), y -> y.memberId.equals(p.id)) != null) throw fail("该住户已在此房间");
-            x.roomId = roomId;
-            if (r.p.has("administrator")) x.roomManage = r.i("administrator", 0) == 1;
+            if (!roomId.equals(x.roomId)) { // one admin a room: the new room's, else the mover; the old room's passes on
+                String from = x.roomId;
+                boolean was = x.roomManage;
+                x.roomManage = st.activeInRoom(roomId).stream().noneMatch(y -> y.roomManage);
+                x.roomId = roomId;
+                State.where(st.activeInRoom(from), y -> y.ownerId == null).stream().findFirst().ifPresent(y -> y.roomManage |= was);
+            }
             return null;
         }
         String phone = r.need("userPhone");

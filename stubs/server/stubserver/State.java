@@ -22,6 +22,8 @@ public class State {
     public static class Community {
         public String id, name, address, province, city, district;
         public double lat, lng;
+        /** The community's close-door ad switch (1 on). */
+        public int closeDoorStatus;
     }
 
     public static class Building {
@@ -156,9 +158,17 @@ public class State {
         public String id, clientType, title, content, time;
     }
 
-    /** An order of the OCR/face SDKs: the member, and the identity the card scan gave (name confirmed by the user). */
+    /**
+     * An order of the OCR/face SDKs: the member, the identity the card scan gave (name confirmed by the user), and the
+     * scores of a passed face check.
+     */
     public static class Order {
-        public String no, memberId, faceId, name, idNumber, sex, birth;
+        public String no, memberId, faceId, name, idNumber, sex, birth, similarity, liveRate;
+    }
+
+    /** Customer-service contact of a client type (getAppCustomerServiceInfo). */
+    public static class Service {
+        public String clientType, phone, weixin, qrCodeUrl;
     }
 
     public static class Version {
@@ -190,7 +200,13 @@ public class State {
     public List<Proclamation> proclamations = new ArrayList<>();
     public List<Dict> dicts = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
-    public String servicePhone, contactPhone, downloadAddress;
+    public List<Order> orders = new ArrayList<>();
+    public List<Service> services = new ArrayList<>();
+    public String contactPhone, downloadAddress;
+    /** Ad switches (1 on) of the splash and open-door ads; close-door ads are switched per community. */
+    public int splashStatus, openDoorStatus;
+    /** Scores the face service gives a passed check (kept on its order): similarity and live rate. */
+    public String faceSimilarity, faceLiveRate;
     /** The app counts 60 s before a code may be asked again; tests may lower it. */
     public int smsResendSeconds = 60;
     /** Seed images: file id -> base64; served at stub/files/{id} (seed text writes "@url/" for the server's URL). */
@@ -203,7 +219,6 @@ public class State {
     transient Map<String, String> captchas = new LinkedHashMap<>();  // key -> code
     public transient Map<String, String[]> tempPasswords = new HashMap<>(); // device id -> {password, effectTime}
     transient Map<String, byte[]> files = new HashMap<>();
-    public transient List<Order> orders = new ArrayList<>();
     transient long seq = 500000;
 
     /** Seed text may write "@url/" for the server's URL and "@-3d 08:00:00" / "@-3d" for times relative to now. */

@@ -50,7 +50,10 @@ class UserRoutes extends Routes {
         });
         on("POST", "rke/app/user/resetPassword", this::resetPwd);
         on("POST", "rke/app/app-version/checkVersion", this::checkVersion);
-        on("GET", "rke/app/app-download/getAppCustomerServiceInfo", r -> m("phoneUmber", st.servicePhone, "weixin", null, "qrCodeUrl", null));
+        on("GET", "rke/app/app-download/getAppCustomerServiceInfo", r -> {
+            State.Service x = State.first(st.services, y -> y.clientType.equals(or(r.s("clientType"), "MANAGER_USER")));
+            return x == null ? null : m("phoneUmber", x.phone, "weixin", x.weixin, "qrCodeUrl", x.qrCodeUrl);
+        });
         on("GET", "rke/app/user/generateImgVerifyCode", r -> captcha());
         on("POST", "rke/app/user/sendVerifyCode/{phoneNumber}", this::sendSms);
         on("POST", "rke/app/room/sendTransferMemberRoomVerifyCode", r -> {
@@ -148,8 +151,8 @@ class UserRoutes extends Routes {
         on("GET", "rke/app/advert/status", r -> {
             Member m = r.user();
             List<Object> arr = new ArrayList<>();
-            for (Community c : st.scope(m)) arr.add(m("communityId", c.id, "closeDoorStatus", 0));
-            return m("splashStatus", 0, "openDoorStatus", 0, "statusArray", arr);
+            for (Community c : st.scope(m)) arr.add(m("communityId", c.id, "closeDoorStatus", c.closeDoorStatus));
+            return m("splashStatus", st.splashStatus, "openDoorStatus", st.openDoorStatus, "statusArray", arr);
         });
         on("GET", "stub/files/{id}", r -> {
             byte[] b = st.files.get(r.s("id"));
