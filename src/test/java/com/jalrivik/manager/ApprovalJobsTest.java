@@ -276,6 +276,7 @@ public class ApprovalJobsTest extends AppTest {
         assertTrue(shows(list, "13900000003"));
         Activity approved = open(list, "13900000003");
         assertTrue(texts(approved).contains("重置认证"));
+        assertTrue(shows(approved, "[96.52]") && texts(approved).contains("[99.10]") && texts(approved).contains("[O400001]")); // J52: its SDK order
         click(approved, R.id.tvReject);
         refuse(approved, "信息有误需重新认证");
         assertTrue(toasted("提交成功"));

@@ -54,9 +54,13 @@ public class GridJobsTest extends AppTest {
     }
 
     Activity grid(boolean byPerson) {
+        return grid(byPerson, 0);
+    }
+
+    Activity grid(boolean byPerson, int building) {
         Activity builds = builds();
         waitFor(() -> texts(builds).contains("1号楼-待核验数据"));
-        Activity grid = openRow(builds, 0);
+        Activity grid = openRow(builds, building);
         if (byPerson) more(grid, R.id.tvListQ);
         return grid;
     }
@@ -227,11 +231,14 @@ public class GridJobsTest extends AppTest {
     @Test
     public void j64CoResidentGivesTheRoomSimilarPersonTheName() {
         String archive = null;
-        for (int i = 1; i <= 3; i++) { // seen three times with 张三 of 1层101
-            archive = capture("", FACE, LocalDate.now().minusDays(i) + " 08:00:00");
-            capture("701", "eA==", LocalDate.now().minusDays(i) + " 08:00:30");
+        for (int i = 1; i <= 3; i++) { // seen three times with 张三 of 1号楼1层101, more often at 2号楼's camera (its task there)
+            String day = LocalDate.now().minusDays(i) + " ";
+            archive = data(post("stub/captures", "deviceId", "613", "photo", FACE, "time", day + "19:00:00"));
+            post("stub/captures", "deviceId", "613", "photo", FACE, "time", day + "20:00:00");
+            capture("", FACE, day + "08:00:00");
+            capture("701", "eA==", day + "08:00:30");
         }
-        Activity check = check(grid(true), archive);
+        Activity check = check(grid(true, 1), archive);
         check.findViewById(R.id.help).performClick();
         Activity help = next(check);
         assertTrue(waitFor(() -> shown(list(help, R.id.rcyList)).contains("张三")));
@@ -248,6 +255,10 @@ public class GridJobsTest extends AppTest {
         row(similar, 0).findViewById(R.id.tvCheck).performClick();
         returnFrom(help2, check);
         assertEquals("13900000009", ((TextView) check.findViewById(R.id.edtPhone)).getText().toString());
+        type(check, R.id.edtIdNum, "110101198808081237");
+        check.findViewById(R.id.tvSubmit).performClick(); // names 1号楼, the co-resident's building
+        assertTrue(waitFor(check::isFinishing));
+        assertEquals("DONE", status(archive));
     }
 
     @Test

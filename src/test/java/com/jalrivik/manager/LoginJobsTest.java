@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -21,16 +22,19 @@ import com.ixtaro.etcommon.domain.model.BaseUserModel;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.login.LoginActivity;
 import com.jalrivik.manager.activity.login.SplashActivity;
+import com.jalrivik.manager.domain.model.AdvertModel;
 import com.jalrivik.manager.upgrade.UpgradeService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.io.File;
+import java.time.Duration;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -102,6 +106,19 @@ public class LoginJobsTest extends AppTest {
         assertTrue(SplashPresenter.isAgreePolicy(splash) && BaseApplication.isSdkInit.get());
         assertEquals(UpgradeService.class.getName(), app().getNextStartedService().getComponent().getClassName());
         assertTrue(next(splash) instanceof LoginActivity);
+    }
+
+    @Test // E2 with a saved user: the stand-in's splash switch is on, so permissions, the ad stand-in (no fill), then home
+    public void e2SavedUserPassesTheSplashAd() {
+        MainActivity home = login();
+        assertTrue(waitFor(() -> AdvertModel.currentAdvertCfg(home).isSplashAdOn()));
+        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        latestDialog().findViewById(R.id.btnAgree).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
+        app().grantPermissions(ask.requestedPermissions);
+        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // no ad: home after the splash's second
+        assertTrue(next(splash) instanceof MainActivity);
     }
 
     @Test
@@ -270,8 +287,9 @@ public class LoginJobsTest extends AppTest {
 
     @Test // About shows the stand-in's service phone; tapping it dials
     public void j16CallCustomerService() {
-        TextView phone = open(myTab(), R.id.tvAbout).findViewById(R.id.tvPhone);
-        assertTrue(waitFor(() -> "400-000-0000".equals(phone.getText().toString())));
+        Activity about = open(myTab(), R.id.tvAbout);
+        TextView phone = about.findViewById(R.id.tvPhone);
+        assertTrue(waitFor(() -> "400-000-0000".equals(phone.getText().toString()) && texts(about).contains("[xingfuli-wuye]")));
         phone.performClick();
         assertEquals("tel:4000000000", started().getDataString());
     }

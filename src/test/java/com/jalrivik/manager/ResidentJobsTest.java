@@ -187,7 +187,9 @@ public class ResidentJobsTest extends AppTest {
 
     @Test
     public void j36EditMovesAResidentToAnotherRoom() {
-        Activity res = room(buildings(), "1层101");
+        BuildingActivity b = buildings();
+        add(b, "13900000021", "1层", "102"); // the room's first resident, its admin
+        Activity res = room(b, "1层101");
         act(res, "张三", R.id.tvEdit);
         Activity edit = next(res);
         assertFalse(edit.findViewById(R.id.edtPhone).isEnabled());
@@ -196,7 +198,9 @@ public class ResidentJobsTest extends AppTest {
         edit.findViewById(R.id.tvSubmit).performClick();
         assertTrue(waitFor(edit::isFinishing));
         assertTrue(waitFor(() -> !texts(res).contains("张三")));
-        assertEquals(1, living("4112"));
+        assertEquals(2, living("4112"));
+        assertEquals("[" + server.state().memberByPhone("13900000021").id + "]", admins("4112"));
+        assertTrue(texts(res).contains("139*****004")); // his family stays in 1层101 and shows there
     }
 
     @Test
