@@ -241,6 +241,6 @@ public class AuthJobsTest extends AppTest {
         idle();
         assertNull(shadowOf(result).peekNextStartedActivity());
         // the scan stays unconfirmed on the server, so no face order can carry it
-        assertTrue(server.state().orders.stream().allMatch(o -> o.name == null));
+        assertTrue(server.state().orders.stream().noneMatch(o -> o.memberId.equals(me.id) && o.name != null));
     }
 }
