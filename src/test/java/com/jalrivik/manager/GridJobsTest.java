@@ -224,7 +224,7 @@ public class GridJobsTest extends AppTest {
         check.findViewById(R.id.tvRecognise).performClick();
         Dialog start = latestDialog();
         start.findViewById(R.id.tvCode).performClick();
-        assertTrue(waitFor(() -> stub("stub/captcha").contains("\"Code\":1")));
+        assertTrue(waitFor(() -> ((android.widget.ImageView) latestDialog().findViewById(R.id.imgCode)).getDrawable() != null)); // the key has arrived
         ((TextView) latestDialog().findViewById(R.id.edtCode)).setText(data(stub("stub/captcha")));
         latestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> stub("stub/sms?phone=13900000003").contains("\"Code\":1")));
