@@ -377,9 +377,7 @@ class DeviceRoutes extends Routes {
 
     /** The member's last card scan whose name was confirmed, or null. */
     State.Order scanned(String memberId) {
-        State.Order last = null;
-        for (State.Order o : st.orders) if (o.memberId.equals(memberId) && o.faceId == null && o.name != null) last = o;
-        return last;
+        return st.lastOrder(memberId, o -> o.faceId == null && o.name != null);
     }
 
     static boolean checkDigit(String id) {

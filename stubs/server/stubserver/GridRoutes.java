@@ -253,10 +253,8 @@ class GridRoutes extends Routes {
         on("GET", "rke/app/member-real-name-info/detail/{memberId}", r -> {
             mgr(r);
             Member p = person(r.need("memberId"));
-            State.Order o = null; // the last card scan or passed face check that gave the member the identity they hold
-            for (State.Order x : st.orders) {
-                if (x.memberId.equals(p.id) && x.name != null && State.eq(x.idNumber, p.idNumber) && (x.faceId == null || x.similarity != null)) o = x;
-            }
+            // the last card scan or passed face check that gave the member the identity they hold
+            State.Order o = st.lastOrder(p.id, x -> x.name != null && State.eq(x.idNumber, p.idNumber) && (x.faceId == null || x.similarity != null));
             return m("realNameInfoVo", m("memberId", p.id, "name", p.name, "firstName", p.firstName, "lastName", p.lastName,
                     "idNumber", p.idNumber, "ethnic", p.ethnic, "sex", p.sex, "nationality", p.nationality, "certificateType", p.certificateType,
                     "birthDate", p.birthDate, "certificateAuthority", p.certificateAuthority, "certificateExpireDate", p.certificateExpireDate,

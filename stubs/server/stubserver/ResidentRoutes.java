@@ -354,7 +354,8 @@ class ResidentRoutes extends Routes {
                 boolean was = x.roomManage;
                 x.roomManage = st.activeInRoom(roomId).stream().noneMatch(y -> y.roomManage);
                 x.roomId = roomId;
-                State.where(st.activeInRoom(from), y -> y.ownerId == null).stream().findFirst().ifPresent(y -> y.roomManage |= was);
+                Residence heir = State.first(st.activeInRoom(from), y -> y.ownerId == null);
+                if (heir != null) heir.roomManage |= was;
             }
             return null;
         }

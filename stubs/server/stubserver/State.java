@@ -284,6 +284,13 @@ public class State {
         return c.stream().filter(p).findFirst().orElse(null);
     }
 
+    /** The member's latest SDK order that passes the test. */
+    public Order lastOrder(String memberId, Predicate<Order> p) {
+        Order last = null;
+        for (Order o : orders) if (o.memberId.equals(memberId) && p.test(o)) last = o;
+        return last;
+    }
+
     public Community community(String id) {
         return first(communities, c -> c.id.equals(id));
     }
