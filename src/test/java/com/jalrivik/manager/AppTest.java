@@ -242,6 +242,13 @@ public abstract class AppTest {
         return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("Data").getAsString();
     }
 
+    /** The image captcha dialog, passed with the code the stand-in kept once its image (the app holds the key then) shows. */
+    public void captcha() {
+        assertTrue(waitFor(() -> inDialog(R.id.imgCode) != null && ((android.widget.ImageView) inDialog(R.id.imgCode)).getDrawable() != null));
+        ((TextView) inDialog(R.id.edtCode)).setText(stubData("stub/captcha"));
+        inDialog(R.id.btnOk).performClick();
+    }
+
     /** The view with this id in the latest dialog. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T inDialog(int id) {

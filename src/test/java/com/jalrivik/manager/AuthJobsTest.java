@@ -216,10 +216,7 @@ public class AuthJobsTest extends AppTest {
         register.findViewById(R.id.tvGoKnow).performClick();
         View sms = latestDialog().getWindow().getDecorView();
         sms.findViewById(R.id.tvCode).performClick();
-        View captcha = latestDialog().getWindow().getDecorView();
-        assertTrue(waitFor(() -> ((android.widget.ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null)); // the key has arrived
-        ((EditText) captcha.findViewById(R.id.edtCode)).setText(data(stub("stub/captcha")));
-        captcha.findViewById(R.id.btnOk).performClick();
+        captcha();
         assertTrue(waitFor(() -> stub("stub/sms?phone=" + p.phone + "&type=RESIDENT_INFO_REGISTER_AUTH").contains("\"Code\":1")));
         ((EditText) sms.findViewById(R.id.edtCode)).setText(data(stub("stub/sms?phone=" + p.phone + "&type=RESIDENT_INFO_REGISTER_AUTH")));
         sms.findViewById(R.id.tvOk).performClick();

@@ -224,9 +224,7 @@ public class GridJobsTest extends AppTest {
         check.findViewById(R.id.tvRecognise).performClick();
         Dialog start = latestDialog();
         start.findViewById(R.id.tvCode).performClick();
-        assertTrue(waitFor(() -> ((android.widget.ImageView) latestDialog().findViewById(R.id.imgCode)).getDrawable() != null)); // the key has arrived
-        ((TextView) latestDialog().findViewById(R.id.edtCode)).setText(data(stub("stub/captcha")));
-        latestDialog().findViewById(R.id.btnOk).performClick();
+        captcha();
         assertTrue(waitFor(() -> stub("stub/sms?phone=13900000003").contains("\"Code\":1")));
         ((TextView) start.findViewById(R.id.edtCode)).setText(data(stub("stub/sms?phone=13900000003")));
         start.findViewById(R.id.tvOk).performClick();

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtaro.etcommon.BaseApplication;
@@ -61,13 +60,6 @@ public class LoginJobsTest extends AppTest {
     private static <T extends Activity> T open(Activity from, int id) {
         from.findViewById(id).performClick();
         return next(from);
-    }
-
-    /** The image captcha dialog, passed with the code the stand-in kept. */
-    private void captcha() {
-        assertTrue(waitFor(() -> inDialog(R.id.imgCode) != null && ((ImageView) inDialog(R.id.imgCode)).getDrawable() != null));
-        ((TextView) inDialog(R.id.edtCode)).setText(stubData("stub/captcha"));
-        inDialog(R.id.btnOk).performClick();
     }
 
     private String sms(String phone, String type) {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -325,14 +324,8 @@ public class ResidentJobsTest extends AppTest {
         reg.findViewById(R.id.tvGoKnow).performClick();
         Dialog start = latestDialog();
         start.findViewById(R.id.tvCode).performClick();
-        assertTrue(waitFor(() -> latestDialog() != start && latestDialog().findViewById(R.id.imgCode) != null));
-        Dialog captcha = latestDialog();
+        captcha();
         String[] code = new String[1];
-        // the image shows once the app holds the captcha's key
-        assertTrue(waitFor(() -> ((ImageView) captcha.findViewById(R.id.imgCode)).getDrawable() != null
-                && (code[0] = dataOrNull("stub/captcha")) != null));
-        ((EditText) captcha.findViewById(R.id.edtCode)).setText(code[0]);
-        captcha.findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> (code[0] = dataOrNull("stub/sms?phone=" + phone + "&type=RESIDENT_INFO_REGISTER_AUTH")) != null));
         ((EditText) start.findViewById(R.id.edtCode)).setText(code[0]);
         start.findViewById(R.id.tvOk).performClick();
