@@ -278,7 +278,8 @@ public class ApprovalJobsTest extends AppTest {
         assertEquals(2, member("13900000042").authStatus);
         assertEquals("证件照片不清晰", member("13900000042").denialReason);
         assertEquals(0, member("13900000041").authStatus);
-        // an approved one is reset
+        // an approved one is reset (once the list's reload after the refusal is in: the last reply shows)
+        assertTrue(waitFor(() -> runningCalls() == 0));
         ((Spinner) list.findViewById(R.id.spinState)).setSelection(2);
         assertTrue(shows(list, "13900000003"));
         Activity approved = open(list, "13900000003");
@@ -336,6 +337,7 @@ public class ApprovalJobsTest extends AppTest {
         Activity list = pendingApplications();
         tap(root(list), "用户0031", R.id.tvAgree);
         assertTrue(gone(list, "用户0031"));
+        assertTrue(waitFor(() -> runningCalls() == 0)); // the reload after the approval is in
         ((Spinner) list.findViewById(R.id.spinState)).setSelection(1);
         assertTrue(shows(list, "用户0031"));
         assertFalse(texts(list).contains("用户0032"));
