@@ -576,7 +576,7 @@ class GridRoutes extends Routes {
         Archive a = archive(r);
         String buildingId = r.need("buildingId");
         building(buildingId, m);
-        // the person's pending task: the one in the named building (which may be a co-resident's), else their latest
+        // the task that gives the defaults: the one in the named building (which may be a co-resident's), else their latest
         Verification v = latestPending(a, buildingId);
         v = v != null ? v : latestPending(a, null);
         if (v == null) throw new StubServer.Fail(404, "该人员没有待核验记录");
@@ -588,8 +588,9 @@ class GridRoutes extends Routes {
             x.name = or(r.s("residentName"), x.name);
             x.phone = or(r.s("phone"), x.phone);
             x.idNumber = or(r.s("idNumber"), x.idNumber);
-            x.buildingId = buildingId;
-            x.roomId = roomId != null ? room(roomId, m).id : x.roomId;
+            Room at = roomId == null ? null : room(roomId, m);
+            x.buildingId = at != null ? st.buildingOfRoom(at).id : buildingId;
+            x.roomId = at != null ? at.id : x.roomId;
             x.moveIntoTime = or(r.s("moveIntoTime"), or(a.moveIntoTime, State.now()));
             x.auditorId = m.id;
             Member p = st.member(r.s("memberId"));
@@ -597,7 +598,7 @@ class GridRoutes extends Routes {
             a.residentId = x.id;
             a.memberId = x.memberId != null ? x.memberId : a.memberId;
             a.roomId = x.roomId != null ? x.roomId : a.roomId;
-            history(a, buildingId, x.roomId, 3);
+            history(a, x.buildingId, x.roomId, 3);
         } else {
             if (x == null) throw fail("该人员无登记记录");
             x.moveAwayTime = or(r.s("moveAwayTime"), State.now());
@@ -605,9 +606,12 @@ class GridRoutes extends Routes {
         }
         a.tagIds = r.list("tagIdList");
         a.note = r.s("note");
-        v.status = "DONE";
-        v.auditorId = m.id;
-        v.note = r.s("note");
+        // the check settles the person: each of their pending tasks closes
+        pending(y -> y.archiveId.equals(a.id), null).forEach(y -> {
+            y.status = "DONE";
+            y.auditorId = m.id;
+            y.note = r.s("note");
+        });
         String room = v.roomId != null ? v.roomId : x.roomId;
         boolean related = room != null && !pending(y -> room.equals(y.roomId), null).isEmpty();
         return m("checkFlag", true, "relatedCheckFlag", related);

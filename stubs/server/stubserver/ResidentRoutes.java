@@ -354,7 +354,9 @@ class ResidentRoutes extends Routes {
                 boolean was = x.roomManage;
                 x.roomManage = st.activeInRoom(roomId).stream().noneMatch(y -> y.roomManage);
                 x.roomId = roomId;
-                Residence heir = State.first(st.activeInRoom(from), y -> y.ownerId == null);
+                List<Residence> left = st.activeInRoom(from); // an owner inherits, else whoever is left
+                Residence heir = State.first(left, y -> y.ownerId == null);
+                heir = heir != null || left.isEmpty() ? heir : left.get(0);
                 if (heir != null) heir.roomManage |= was;
             }
             return null;

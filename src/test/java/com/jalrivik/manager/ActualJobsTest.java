@@ -56,14 +56,17 @@ public class ActualJobsTest extends AppTest {
     @Test
     public void j72to74BuildingRoomWhoOpened() {
         post("stub/open-records", "phone", "13900000004", "lockId", "601");
+        moreBuildings();
         Activity builds = open("open_door_record");
-        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("[1号楼][一天内有记录]")));
+        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("[一天内有记录][1号楼]")));
+        assertTrue(shown(list(builds, R.id.rcyList)), shown(list(builds, R.id.rcyList)).contains("[3号楼][4号楼]")); // never opened: no record text
         Activity rooms = openRow(builds, 0); // J73
         assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("一天内有记录")));
         Activity who = openRow(rooms, 1); // J74: 1层101
         assertTrue(waitFor(() -> shown(list(who, R.id.rcyList)).contains("张小妹")));
-        ResidentJobsTest.search(builds, "2号"); // the building search starts from the first page
-        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).contains("2号楼") && !shown(list(builds, R.id.rcyList)).contains("1号楼")));
+        loadMore(builds, 24);
+        ResidentJobsTest.search(builds, "12号"); // the building search starts from the first page
+        assertTrue(waitFor(() -> list(builds, R.id.rcyList).getAdapter().getItemCount() == 1));
     }
 
     @Test

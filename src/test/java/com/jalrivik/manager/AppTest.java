@@ -335,6 +335,24 @@ public abstract class AppTest {
     }
 
     /** The first list in the view with the id (the view itself when it is one). */
+    /** Buildings 3号楼..24号楼 join community 101: with 1号楼 and 2号楼, two pages of 20. */
+    void moreBuildings() {
+        for (int i = 3; i <= 24; i++) {
+            stubserver.State.Building b = new stubserver.State.Building();
+            b.id = "b" + i;
+            b.communityId = "101";
+            b.name = i + "号楼";
+            server.state().buildings.add(b);
+        }
+    }
+
+    /** Pulls the screen's list up for its next page, and waits until it holds count rows. */
+    static void loadMore(Activity a, int count) {
+        assertTrue(((com.scwang.smart.refresh.layout.SmartRefreshLayout) ((ViewGroup) a.findViewById(R.id.rcyList)).getChildAt(0)).autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(waitFor(() -> list(a, R.id.rcyList).getAdapter().getItemCount() == count));
+    }
+
     public static RecyclerView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
     }

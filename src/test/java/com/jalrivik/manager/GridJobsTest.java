@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 
+import stubserver.State;
+
 /** J58..J66: grid checks, on face captures the tests place (camera 603 of 1号楼). */
 public class GridJobsTest extends AppTest {
     static final String FACE = "TmV3RmFjZQ=="; // a face no archive has yet
@@ -140,7 +142,13 @@ public class GridJobsTest extends AppTest {
 
     @Test
     public void j58MoveOutNeedsTheMoveAwayTime() {
-        Activity check = check(grid(true), "704"); // 李四 of 1号楼3层301, not seen for 45 days
+        moreBuildings();
+        Activity builds = builds();
+        assertTrue(waitFor(() -> texts(builds).contains("1号楼-待核验数据")));
+        loadMore(builds, 24);
+        Activity grid = openRow(builds, 0);
+        more(grid, R.id.tvListQ);
+        Activity check = check(grid, "704"); // 李四 of 1号楼3层301, not seen for 45 days
         check.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请填写搬离时间", toast());
         check.findViewById(R.id.tvMoveOut).performClick();
@@ -148,6 +156,26 @@ public class GridJobsTest extends AppTest {
         check.findViewById(R.id.tvSubmit).performClick();
         assertTrue(waitFor(check::isFinishing));
         assertTrue(server.state().residents.stream().anyMatch(x -> x.id.equals("802") && x.moveAwayTime != null));
+        assertTrue(waitFor(() -> runningCalls() == 0)); // the building list asks its current page again: each row once
+        idle();
+        assertEquals(24, list(builds, R.id.rcyList).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j59RoomCheckRegistersInTheRoomsBuilding() {
+        String archive = data(post("stub/captures", "deviceId", "613", "photo", FACE)); // a task of 2号楼
+        server.state().verifications.stream().filter(v -> v.archiveId.equals(archive)).forEach(v -> v.roomId = "4112"); // seen in 1号楼1层102
+        Activity grid = grid(false);
+        more(grid, R.id.tvRoomQ);
+        assertTrue(waitFor(() -> shown(list(grid, R.id.rcyList)).contains("102")));
+        Activity room = openRow(grid, 2);
+        assertTrue(waitFor(() -> list(room, R.id.rcyList).getAdapter().getItemCount() > 1));
+        Activity check = openRow(room, 1);
+        type(check, R.id.edtIdNum, "110101199909091239");
+        check.findViewById(R.id.tvSubmit).performClick();
+        clickDialog("确定");
+        assertTrue(waitFor(() -> "DONE".equals(status(archive))));
+        assertTrue(server.state().residents.stream().anyMatch(x -> archive.equals(x.archiveId) && "201".equals(x.buildingId) && "4112".equals(x.roomId)));
     }
 
     @Test
@@ -242,6 +270,14 @@ public class GridJobsTest extends AppTest {
             capture("", FACE, day + "08:00:00");
             capture("701", "eA==", day + "08:00:30");
         }
+        String seen = archive;
+        State.Verification there = new State.Verification(); // a task in 1号楼 too
+        there.id = "v1";
+        there.archiveId = seen;
+        there.communityId = "101";
+        there.buildingId = "201";
+        there.analyzeTime = LocalDate.now() + " 07:00:00";
+        server.state().verifications.add(there);
         Activity check = check(grid(true, 1), archive);
         check.findViewById(R.id.help).performClick();
         Activity help = next(check);
@@ -262,7 +298,7 @@ public class GridJobsTest extends AppTest {
         type(check, R.id.edtIdNum, "110101198808081237");
         check.findViewById(R.id.tvSubmit).performClick(); // names 1号楼, the co-resident's building
         assertTrue(waitFor(check::isFinishing));
-        assertEquals("DONE", status(archive));
+        assertTrue(server.state().verifications.stream().filter(v -> v.archiveId.equals(seen)).allMatch(v -> "DONE".equals(v.status)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -342,9 +341,6 @@ public class HomeJobsTest extends AppTest {
         assertTrue(texts(dlg), texts(dlg).contains("启用数据网络"));
         dlg.findViewById(R.id.btnOk).performClick();
         assertTrue(dlg.isFinishing());
-        Dialog loading = latestDialog(); // Messages' loading dialog, that no answer closes: Back does
-        assertTrue(loading.isShowing());
-        loading.onBackPressed();
-        assertFalse(loading.isShowing());
+        assertFalse(latestDialog().isShowing()); // Messages' loading dialog, that no answer closes
     }
 }

@@ -200,6 +200,7 @@ public class ResidentJobsTest extends AppTest {
         assertEquals(2, living("4112"));
         assertEquals("[" + server.state().memberByPhone("13900000021").id + "]", admins("4112"));
         assertTrue(texts(res).contains("139*****004")); // his family stays in 1层101 and shows there
+        assertEquals("[1004]", admins("4111")); // and holds its admin
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtaro.lib.uilib.GroupRecyclerview;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,11 @@ public abstract class AbstractListActivity extends BaseActivity {
     protected int page = 1;
 
     protected final int pageSize = 20;
+
+    /**
+     * The row each page bound so far starts at, page 1 first.
+     */
+    private final List<Integer> pageStarts = new ArrayList<>();
 
     /**
      * Binds a list; null callbacks switch that gesture off. On a list screen a load-more asks for
@@ -87,12 +93,20 @@ public abstract class AbstractListActivity extends BaseActivity {
     }
 
     /**
-     * The reply to the page asked for: page 1 replaces the rows (so two first-page loads show
-     * each row once), later pages append. An empty page marks the end of the list.
+     * The reply to the page asked for takes the place of that page's rows and what follows (page 1
+     * replacing all), so re-asking a page shows each row once; a new page appends. An empty page
+     * marks the end of the list.
      */
     public <T> void bindAdapter(GroupRecyclerview groupView, MultiItemTypeAdapter<T> adapter, List<T> list) {
-        if (page == 1) {
-            adapter.replaceAll(null);
+        int start = page == 1 ? 0 : page <= pageStarts.size() ? pageStarts.get(page - 1) : adapter.getItemCount();
+        if (page == 1 || start < adapter.getItemCount()) {
+            adapter.replaceAll(adapter.getDatas().subList(0, start));
+        }
+        while (pageStarts.size() >= page) {
+            pageStarts.remove(pageStarts.size() - 1);
+        }
+        while (pageStarts.size() < page) {
+            pageStarts.add(start);
         }
         if (list != null && list.size() > 0) {
             adapter.addAll(list);

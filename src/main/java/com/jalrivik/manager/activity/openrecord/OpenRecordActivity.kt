@@ -38,9 +38,10 @@ class OpenRecordActivity : AbstractListActivity() {
         })
         // Both list callbacks reload with isShow false, so no context is handed to the callback.
         bindGroupRecyclerview(binding.rcyList,adapter,{loadData(false)},{loadData(false)})
-        // A new search key reloads with the context passed to the callback, as the first load
-        // does.
+        // A new search key reloads from page 1 with the context passed to the callback, as the
+        // first load does.
         binding.search.setSearchCall {
+            page = 1
             loadData(true)
         }
         binding.search.setSearchHint("请输入楼栋名称")

@@ -12,7 +12,7 @@ public class BuildingItem {
     public int noRealNameCount;    //未实名认证人数
     public int strangerCount;
     public int visitCount;         //访客数量
-    public int recentOpenDay;
+    public Integer recentOpenDay;
     public String authTime;        //授权时间
     public int analyOutCount;
 
