@@ -358,16 +358,17 @@ public abstract class AppTest {
     }
 
     public static RecyclerView list(View root, int id) {
-        RecyclerView l = list(root.findViewById(id));
+        RecyclerView l = firstOf(root.findViewById(id), RecyclerView.class);
         assertNotNull("no list", l);
         return l;
     }
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
+    /** The first view of the type at or under v (null for none), depth first. */
+    public static <T extends View> T firstOf(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
+            T found = firstOf(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }

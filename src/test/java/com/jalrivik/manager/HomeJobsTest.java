@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.CompoundButton;
 
@@ -173,7 +172,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(waitFor(() -> find(home.getWindow().getDecorView(), "社区公告") != null));
         clickRow(home.getWindow().getDecorView(), "社区公告");
         H5Activity page = next(home);
-        BridgeWebView web = findWeb(page.getWindow().getDecorView());
+        BridgeWebView web = firstOf(page.getWindow().getDecorView(), BridgeWebView.class);
         assertEquals(server.url() + "h5/notice", shadowOf(web).getLastLoadedUrl());
         // what the page's WebViewJavascriptBridge.callHandler("getUserInfo", null, cb) sends to the app
         BridgeWebView.NativeSide bridge = (BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("jsBridgeNative");
@@ -199,17 +198,6 @@ public class HomeJobsTest extends AppTest {
         bridge.send("goBack", null, "");
         idle();
         assertTrue(page.isFinishing());
-    }
-
-    static BridgeWebView findWeb(View v) {
-        if (v instanceof BridgeWebView) return (BridgeWebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BridgeWebView w = findWeb(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -257,29 +245,11 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, about.findViewById(R.id.tvLog).getVisibility());
         about.findViewById(R.id.tvLog).performClick();
         Activity viewer = next(about);
-        android.widget.ListView list = find(viewer);
+        android.widget.ListView list = firstOf(viewer.getWindow().getDecorView(), android.widget.ListView.class);
         assertEquals(dir.list()[0], list.getAdapter().getItem(0));
         String first = Files.readAllLines(new File(dir, dir.list()[0]).toPath()).get(0);
         shadowOf(list).performItemClick(0);
         assertTrue(texts(viewer).contains(first));
-    }
-
-    static android.widget.ListView find(Activity activity) {
-        android.view.ViewGroup root = (android.view.ViewGroup) activity.getWindow().getDecorView();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(root);
-        while (!queue.isEmpty()) {
-            View v = queue.poll();
-            if (v instanceof android.widget.ListView) {
-                return (android.widget.ListView) v;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    queue.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return null;
     }
 
     @Test
