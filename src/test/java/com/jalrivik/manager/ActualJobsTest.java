@@ -2,11 +2,13 @@ package com.jalrivik.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtaro.lib.uilib.TopTitleBar;
@@ -36,7 +38,7 @@ public class ActualJobsTest extends AppTest {
         Activity rooms = openRow(builds, 0); // J68
         assertTrue(waitFor(() -> shown(list(rooms, R.id.rcyList)).contains("1层101")));
         Activity people = openRow(rooms, 1); // J69: 1层101
-        assertTrue(waitFor(() -> shown(list(people, R.id.rcyList)).matches(".*实名居住人员.*张三.*")));
+        assertTrue(waitFor(() -> shown(list(people, R.id.rcyList)).matches(".*实名居住人员.*张三.*18:00:00 进.*"))); // last capture in
         Activity person = openRow(people, 1); // J71
         assertTrue(waitFor(() -> texts(person).contains("110101199001011234")));
     }
@@ -65,8 +67,11 @@ public class ActualJobsTest extends AppTest {
         Activity who = openRow(rooms, 1); // J74: 1层101
         assertTrue(waitFor(() -> shown(list(who, R.id.rcyList)).contains("张小妹")));
         loadMore(builds, 24);
-        ResidentJobsTest.search(builds, "12号"); // the building search starts from the first page
+        ResidentJobsTest.search(builds, "1号楼"); // the building search starts from the first page
+        assertTrue(waitFor(() -> shown(list(builds, R.id.rcyList)).matches("\\[一天内有记录]\\[1号楼].*") && list(builds, R.id.rcyList).getAdapter().getItemCount() == 3));
+        ResidentJobsTest.search(builds, "12号");
         assertTrue(waitFor(() -> list(builds, R.id.rcyList).getAdapter().getItemCount() == 1));
+        assertNull(((ImageView) row(list(builds, R.id.rcyList), 0).findViewById(R.id.imgDay)).getDrawable()); // not 1号楼's icon
     }
 
     @Test

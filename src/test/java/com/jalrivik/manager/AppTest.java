@@ -334,7 +334,6 @@ public abstract class AppTest {
         }
     }
 
-    /** The first list in the view with the id (the view itself when it is one). */
     /** Buildings 3号楼..24号楼 join community 101: with 1号楼 and 2号楼, two pages of 20. */
     void moreBuildings() {
         for (int i = 3; i <= 24; i++) {
@@ -357,6 +356,7 @@ public abstract class AppTest {
         return list(activity.getWindow().getDecorView(), id);
     }
 
+    /** The first list in the view with the id (the view itself when it is one). */
     public static RecyclerView list(View root, int id) {
         RecyclerView l = firstOf(root.findViewById(id), RecyclerView.class);
         assertNotNull("no list", l);

@@ -9,28 +9,37 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtaro.etcommon.activity.SystemDlgActivity;
 import com.ixtaro.etcommon.activity.presenter.CalendarPresenter;
 import com.ixtaro.lib.uilib.TopTitleBar;
 import com.ixtaro.lib.uilib.adapter.recyclerview.MultiItemTypeAdapter;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.domain.bean.ResidentUnAuth;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
@@ -165,10 +174,7 @@ public class GridJobsTest extends AppTest {
     public void j59RoomCheckRegistersInTheRoomsBuilding() {
         String archive = data(post("stub/captures", "deviceId", "613", "photo", FACE)); // a task of 2号楼
         server.state().verifications.stream().filter(v -> v.archiveId.equals(archive)).forEach(v -> v.roomId = "4112"); // seen in 1号楼1层102
-        Activity grid = grid(false);
-        more(grid, R.id.tvRoomQ);
-        assertTrue(waitFor(() -> shown(list(grid, R.id.rcyList)).contains("102")));
-        Activity room = openRow(grid, 2);
+        Activity room = room102();
         assertTrue(waitFor(() -> list(room, R.id.rcyList).getAdapter().getItemCount() > 1));
         Activity check = openRow(room, 1);
         type(check, R.id.edtIdNum, "110101199909091239");
@@ -176,6 +182,39 @@ public class GridJobsTest extends AppTest {
         clickDialog("确定");
         assertTrue(waitFor(() -> "DONE".equals(status(archive))));
         assertTrue(server.state().residents.stream().anyMatch(x -> archive.equals(x.archiveId) && "201".equals(x.buildingId) && "4112".equals(x.roomId)));
+    }
+
+    /** Grid work of 1号楼 by room → 1层102. */
+    Activity room102() {
+        Activity grid = grid(false);
+        more(grid, R.id.tvRoomQ);
+        assertTrue(waitFor(() -> shown(list(grid, R.id.rcyList)).contains("102")));
+        return openRow(grid, 2);
+    }
+
+    @Test // E8: each pull of a room while offline ends; pulls under a second apart bring the closed dialog back a second after it started
+    public void e8RoomPulledOfflineEndsEachTimeAndTheDialogComesBack() throws Exception {
+        Activity room = room102();
+        SmartRefreshLayout pull = firstOf(room.findViewById(R.id.rcyList), SmartRefreshLayout.class);
+        server.stop();
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<Intent> dialogs = new ArrayList<>();
+        for (int i = 0; i < 8 && dialogs.size() < 2; i++) {
+            assertTrue("pull " + i + " refused", pull.autoRefresh()); // the last pull has ended
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(waitFor(() -> runningCalls() == 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (Intent it; (it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (it.getComponent().getClassName().equals(SystemDlgActivity.class.getName())) dialogs.add(it);
+            }
+            if (i == 0) { // 知道了, and the screen goes
+                ActivityController<SystemDlgActivity> dlg = Robolectric.buildActivity(SystemDlgActivity.class, dialogs.get(0)).setup();
+                dlg.get().findViewById(R.id.btnOk).performClick();
+                dlg.pause().stop().destroy();
+            }
+            Thread.sleep(300);
+        }
+        assertEquals(2, dialogs.size());
     }
 
     @Test

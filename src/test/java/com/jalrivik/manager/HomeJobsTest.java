@@ -311,6 +311,16 @@ public class HomeJobsTest extends AppTest {
         assertTrue(texts(dlg), texts(dlg).contains("启用数据网络"));
         dlg.findViewById(R.id.btnOk).performClick();
         assertTrue(dlg.isFinishing());
-        assertFalse(latestDialog().isShowing()); // Messages' loading dialog, that no answer closes
+        assertFalse(latestDialog().isShowing()); // Messages' loading dialog, closed by the failure
+    }
+
+    @Test // with a network but no server, a toast tells of the failure and the spinner closes
+    public void e8ServerUnreachableToastsAndEndsTheRequest() {
+        MainActivity home = myTab(login());
+        server.stop();
+        home.findViewById(R.id.tvMsg).performClick();
+        next(home);
+        assertTrue(waitFor(() -> "当前网络不佳，请稍后重试".equals(toasted())));
+        assertFalse(latestDialog().isShowing());
     }
 }

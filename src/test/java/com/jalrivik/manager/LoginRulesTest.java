@@ -143,7 +143,7 @@ public class LoginRulesTest extends AppTest {
     }
 
     @Test // issue 4: a failing Code reaches onFail with its message (toasted); an IO error without network opens
-    // the system dialog and the callback hears nothing
+    // the system dialog and the callback's onFail gets an empty message
     public void dataCallBackFailures() {
         Context app = RuntimeEnvironment.getApplication();
         Got<LoginUser> bad = new Got<>(null);
@@ -157,7 +157,8 @@ public class LoginRulesTest extends AppTest {
         UserModel.smsLogin(app, MANAGER_PHONE, "000000", io);
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals(SystemDlgActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(io.data == null && io.fail == null);
+        assertTrue(waitFor(() -> io.fail != null));
+        assertTrue(io.data == null && io.fail.getMessage().isEmpty());
     }
 
     @Test // issue 5: the body goes encrypted and the encrypted reply is read; a stale key (19) is fetched anew.

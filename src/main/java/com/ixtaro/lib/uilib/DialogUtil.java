@@ -32,8 +32,8 @@ public final class DialogUtil {
 
     /**
      * Shows the one loading dialog over the given activity; nothing for a non-activity context
-     * or a finishing activity. An earlier loading dialog is closed first, as is this one when the
-     * network dialog opens. Back cancels it, a tap outside does not.
+     * or a finishing activity. An earlier loading dialog is closed first. Back cancels it, a tap
+     * outside does not.
      */
     public static void showLoadingDialog(Context context) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {

@@ -42,8 +42,11 @@ class BuildRecordAdapter(val context: Context, layoutId: Int, data: List<Buildin
             // 3 gives the three-day text, and 31 or more gives the red one. Zero or negative days
             // fall into the first branch.
             when {
-                // With no day value, only the text is cleared and the image is left as it was.
-                day == null -> tvDescribe.setText("")
+                // With no day value, the text and the image are cleared.
+                day == null -> {
+                    tvDescribe.setText("")
+                    imgDay.setImageDrawable(null)
+                }
                 day <= 1 -> {
                     tvDescribe.text = "一天内有记录"
                     imgDay.setImageResource(R.mipmap.record_1)

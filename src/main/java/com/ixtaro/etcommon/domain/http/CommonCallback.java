@@ -170,8 +170,12 @@ public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>
 
         if (t instanceof IOException) {
             // dealIoException returns true when it has already informed the user. In that case
-            // callBack gets no onFail at all.
-            if (!dealIoException((IOException) t)) {
+            // callBack gets onFail with an empty message, so no second toast.
+            if (dealIoException((IOException) t)) {
+                if (callBack != null) {
+                    callBack.onFail(new ModelException(""));
+                }
+            } else {
                 //网络连接异常
                 String msg = "";
                 if (t.getMessage() != null) {
@@ -214,10 +218,8 @@ public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>
             showing = false;
         }
         // The dialog is suppressed if one was started less than one second ago or is flagged as
-        // showing. showAt is rewritten on every call, so failures arriving under a second apart
-        // keep suppressing it.
+        // showing.
         boolean suppress = showAt != null && System.currentTimeMillis() - showAt < 1000L || showing ? true : false;
-        GreatDataHelper.getInstance().saveData("SystemDlgActivity_showAt", System.currentTimeMillis());
         if (context != null && !XXPermissions.isGranted(context, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)) {
             if (!suppress) {
                 Intent it = new Intent(context, SystemDlgActivity.class);

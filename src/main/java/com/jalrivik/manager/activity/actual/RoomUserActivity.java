@@ -112,9 +112,9 @@ public class RoomUserActivity extends BaseActivity{
                 new TextTool.FormatStyle(t.lastAppearTime, "#333333")));
           }else {
             String inOut = "";
-            // Status 1 shows " 进". Any other non-null status shows " 出".
+            // Status 0 shows " 进". Any other non-null status shows " 出".
             if(isShow && t.lastCaptureStatus != null) {
-              boolean isIn = t.lastCaptureStatus.intValue() == 1;
+              boolean isIn = t.lastCaptureStatus.intValue() == 0;
               inOut = isIn? " 进" : " 出";
             }
             b.tvTime.setVisibility(View.VISIBLE);
