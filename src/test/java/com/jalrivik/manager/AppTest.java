@@ -334,6 +334,13 @@ public abstract class AppTest {
         }
     }
 
+    /** No network on the phone, and no server behind it. */
+    void offline() {
+        server.stop();
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** Buildings 3号楼..24号楼 join community 101: with 1号楼 and 2号楼, two pages of 20. */
     void moreBuildings() {
         for (int i = 3; i <= 24; i++) {

@@ -9,12 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -196,8 +194,7 @@ public class GridJobsTest extends AppTest {
     public void e8RoomPulledOfflineEndsEachTimeAndTheDialogComesBack() throws Exception {
         Activity room = room102();
         SmartRefreshLayout pull = firstOf(room.findViewById(R.id.rcyList), SmartRefreshLayout.class);
-        server.stop();
-        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         List<Intent> dialogs = new ArrayList<>();
         for (int i = 0; i < 8 && dialogs.size() < 2; i++) {
             assertTrue("pull " + i + " refused", pull.autoRefresh()); // the last pull has ended

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -301,10 +300,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void e8WithoutNetworkARequestShowsTheNetworkDialog() {
         MainActivity home = myTab(login());
-        server.stop();
-        // normal permissions, granted at install on a device
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         home.findViewById(R.id.tvMsg).performClick();
         next(home);
         SystemDlgActivity dlg = next(home);
