@@ -37,7 +37,14 @@ public class DebugActivity extends Activity {
         setContentView(root);
         btnScan.setOnClickListener(v -> {
             tvLog.setText("");
-            new Thread(this::scan).start();
+            v.setEnabled(false);
+            new Thread(() -> {
+                try {
+                    scan();
+                } finally {
+                    runOnUiThread(() -> v.setEnabled(true));
+                }
+            }).start();
         });
     }
 
