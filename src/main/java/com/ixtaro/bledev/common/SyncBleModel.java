@@ -318,10 +318,10 @@ public class SyncBleModel {
                 } else {
                     // The waiting discoverServices is woken by the disconnection callback that
                     // this call triggers, not by a notify here.
-                    disconnect();
                     if (serviceRequest != null) {
                         serviceRequest.fail = new ModelException(BLE_DISCONNECT, "已断开连接");
                     }
+                    disconnect();
                 }
             }
 
@@ -727,11 +727,11 @@ public class SyncBleModel {
             return false;
         }
         LogUtil.v(String.format("start discoverServices serverId=%s,writeId=%s,readId=%s,describeId=%s,timeout=%s", serverId, writeId, readId, describeId, timeout));
-        bleGatt.discoverServices();//异步等待回调
         serviceRequest = new FindServiceRequest(serverId, writeId, readId, describeId, timeout);
         long start = SystemClock.elapsedRealtime();
         synchronized (lock) {
             try {
+                bleGatt.discoverServices();//异步等待回调
                 lock.wait(timeout);
             } catch (InterruptedException e) {
                 serviceRequest.fail = new ModelException(e);
@@ -822,11 +822,19 @@ public class SyncBleModel {
                 characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             }
             isSuccess = characteristic.setValue(bytes);
+            writeRequest.isSend = false;
             if (isSuccess) {
                 isSuccess = bleGatt.writeCharacteristic(characteristic);
                 if (isSuccess) { // 如果写成功后，会触发onCharacteristicWrite，如果不成功，则不会触发onCharacteristicWrite。所以不需要再等待writeRequest堵塞
                     try {
-                        lock.wait(timeout);
+                        // Notifications wake the lock too, so the wait goes on until this chunk's
+                        // write callback, a failure or a disconnect, or until the time runs out.
+                        long end = SystemClock.elapsedRealtime() + timeout;
+                        long left = timeout;
+                        while (!writeRequest.isSend && writeRequest.fail == null && bleGatt != null && left > 0) {
+                            lock.wait(left);
+                            left = end - SystemClock.elapsedRealtime();
+                        }
                     } catch (InterruptedException e) {
                         writeRequest.fail = new ModelException(e);
                     }
@@ -836,9 +844,8 @@ public class SyncBleModel {
         if (!isSuccess) {
             return false;
         }
-        // isSend is set by the write callback. If another event woke this thread first, it is
-        // still false. The result is then a timeout exception if the time has run out, otherwise
-        // false.
+        // isSend is set by the write callback. Without it the result is the failure, or a timeout
+        // exception if the time has run out, otherwise false.
         if (writeRequest.isSend) {
             return true;
         } else {
