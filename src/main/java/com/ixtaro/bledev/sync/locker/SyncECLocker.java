@@ -299,14 +299,14 @@ public class SyncECLocker extends AbstractBleDev {
                 throw new ModelException("查找通信服务失败");
             }
         }
+        if (device == null) {
+            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+        }
         LogUtil.i("readConnectId");
         BleConnectInfo bleConnectInfo = device.readConnectId(dev);
         if (bleConnectInfo == null)
             throw new ModelException("readConnectId 失败");
 
-        if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
-        }
         return device.getRealName(etId);
     }
 
@@ -496,13 +496,14 @@ public class SyncECLocker extends AbstractBleDev {
 
                     if (successPush) {
                         try {
-                            // A ModelException here keeps successPush true, so "pushFace" still
-                            // reports the face.
+                            // A ModelException here sets successPush to false, so "pushFace"
+                            // reports null.
                             successPush = device.updateUser(faceBean.isCover(), 0,
                                     faceBean.personType, faceBean.timeVer, faceBean.personId);
 
                         } catch (ModelException e) {
                             e.printStackTrace();
+                            successPush = false;
                         }
                         if (successPush) {
                             callBack.onProgress(new Pair("pushFace", faceBean));
@@ -516,6 +517,7 @@ public class SyncECLocker extends AbstractBleDev {
             } catch (Exception e) {
                 LogUtil.i(e.getMessage());
             }
+            callBack.onResponse(null);
         } catch (ModelException e) {
             LogUtil.i(e.getMessage());
             // after a successful open, later errors still count as a response
