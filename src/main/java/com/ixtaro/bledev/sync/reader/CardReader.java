@@ -34,12 +34,18 @@ public class CardReader {
                 throw new ModelException("连接蓝牙设备失败");
             }
             ISyncLocker device = locker.getDevice();
-            if (!device.discoverServices(18000)) {
-                throw new ModelException("查找通信服务失败");
-            }
-            BleConnectInfo info = device.readConnectId(dev);
-            if (info == null) {
-                throw new ModelException("readConnectId 失败");
+            try {
+                if (!device.discoverServices(18000)) {
+                    throw new ModelException("查找通信服务失败");
+                }
+                BleConnectInfo info = device.readConnectId(dev);
+                if (info == null) {
+                    throw new ModelException("readConnectId 失败");
+                }
+            } catch (ModelException e) {
+                // A link without its services is not kept, so that a retry sets it up again.
+                locker.disConnect();
+                throw e;
             }
         }
         if (!(locker.getDevice() instanceof SyncEDReaderLock)) {
