@@ -122,7 +122,7 @@ public class StringUtils {
     }
 
     public static int removeNull(Object o, int defaultValue) {
-        return removeNull(o.toString(), defaultValue);
+        return removeNull(o == null ? null : o.toString(), defaultValue);
     }
 
     public static int removeNull(String o, int defaultValue) {
@@ -164,7 +164,7 @@ public class StringUtils {
 
 
     public static double removeNull(Object o, double defaultValue) {
-        if (o.equals(null) || o.equals("null") || o.equals("")) {
+        if (o == null || o.equals("null") || o.equals("")) {
             return defaultValue;
         }
         try {
