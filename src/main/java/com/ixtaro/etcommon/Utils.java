@@ -54,7 +54,7 @@ public class Utils {
           return "";
       }else if (distance<1000){
           return (int) distance+"m";
-      }else if (distance<10000000){
+      }else if (distance<1000000){
           return String.format(Locale.getDefault(), "%.2fkm", distance/1000);
       }else {
           return ">1000km";
