@@ -84,8 +84,15 @@ public class DoorCardPresenter {
     }
 
     /**
+     * Ends the refresh subscription; the screen calls it when it is destroyed.
+     */
+    public void release() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
      * DoorCardOkActivity's refresh after a (re)binding: the card and its reader states are read
-     * again. The screen has no release call, so a destroyed screen unsubscribes here.
+     * again. The subscription ends when the screen is destroyed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Bundle bundle) {

@@ -93,4 +93,12 @@ public class DoorCardActivity extends BaseActivity {
 		outState.putSerializable("member", member);
 		outState.putSerializable("card", selected);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (presenter != null) {
+			presenter.release();
+		}
+	}
 }
