@@ -59,6 +59,7 @@ import com.ixtaro.lib.uilib.DialogUtil;
 import com.ixtaro.lib.uilib.adapter.recyclerview.AbstractItemClick;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class OpenDoorPresenter extends BlePresenter {
      * Static, so every presenter shares one list. It is filled from the local cache, or from the
      * server when the cache is empty, and kept until updateLockList clears it.
      */
-    static final List<BleLockBean> lockList = new ArrayList<>();
+    static final List<BleLockBean> lockList = Collections.synchronizedList(new ArrayList<>());
     public static final String opening = "opening";
     public static final String openOk = "openOk";
     public static final String openFail = "fail";
@@ -124,14 +125,18 @@ public class OpenDoorPresenter extends BlePresenter {
                 public List<BleLockBean> doInBackground() throws Throwable {
                     List<BleLockBean> list = BaseRoomModel.bleLockListFromCache();
                     if (list != null && list.size() > 0) {
-                        lockList.clear();
-                        lockList.addAll(list);
+                        synchronized (lockList) {
+                            lockList.clear();
+                            lockList.addAll(list);
+                        }
                         return list;
                     }
                     List<BleLockBean> servers = BaseRoomModel.bleLockListFromServer(null, null);
                     if (servers != null && servers.size() > 0) {
-                        lockList.clear();
-                        lockList.addAll(servers);
+                        synchronized (lockList) {
+                            lockList.clear();
+                            lockList.addAll(servers);
+                        }
                         return servers;
                     }
                     return null;
@@ -171,7 +176,9 @@ public class OpenDoorPresenter extends BlePresenter {
                 // after the caller's check.
                 if (lockList.size() <= 0) {
                     List<BleLockBean> beans = BaseRoomModel.bleLockListFromCache();
-                    if (beans != null && beans.size() > 0) lockList.addAll(beans);
+                    synchronized (lockList) {
+                        if (lockList.size() <= 0 && beans != null && beans.size() > 0) lockList.addAll(beans);
+                    }
                 }
                 return null;
             }
@@ -200,11 +207,12 @@ public class OpenDoorPresenter extends BlePresenter {
     }
 
     /**
-     * Round-robin over the loaded open-door ads. With three ads, successive calls pick index 0, 1,
-     * 2, then 0 again. The previous ad is destroyed before it is replaced.
+     * Round-robin over the loaded open-door ads that are still usable. The previous ad is
+     * destroyed and dropped from its list before it is replaced.
      */
     void setOpenAd() {
         if (mAdData != null) {
+            removeUsedAd(mAdData);
             mAdData.destroy();
             mAdData = null;
         }
@@ -221,11 +229,21 @@ public class OpenDoorPresenter extends BlePresenter {
         openAdIndex = openAdIndex + 1;
     }
 
+    private void removeUsedAd(NativeUnifiedADData ad) {
+        int idx = openAds.indexOf(ad);
+        if (idx >= 0) {
+            openAds.remove(idx);
+            if (idx < openAdIndex) openAdIndex--;
+        }
+        closeAds.remove(ad);
+    }
+
     /**
      * Always the first close-door ad, since only one is requested.
      */
     void setCloseAd() {
         if (mAdData != null) {
+            removeUsedAd(mAdData);
             mAdData.destroy();
             mAdData = null;
         }
@@ -397,7 +415,9 @@ public class OpenDoorPresenter extends BlePresenter {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                timer.cancel();
                 if (mAdData != null) {
+                    removeUsedAd(mAdData);
                     mAdData.destroy();
                     mAdData = null;
                 }
@@ -698,6 +718,7 @@ public class OpenDoorPresenter extends BlePresenter {
                                             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int layoutPosition) {
                                                 dialog.dismiss();
                                                 ECLockerBean ecLockerBean = arr.get(layoutPosition);
+                                                if (ecLockerBean.serverLockInfo == null) return;
                                                 if (listener != null) listener.onOpenSelect(ecLockerBean);
                                                 // openDoor blocks, so it is started on its own
                                                 // thread, as in scanLocker.
