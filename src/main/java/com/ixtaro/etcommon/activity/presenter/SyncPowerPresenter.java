@@ -67,7 +67,7 @@ public class SyncPowerPresenter extends BlePresenter {
     }
 
     public void release() {
-        isStop = false;
+        isStop = true;
         locker.disConnect();
     }
 
@@ -295,19 +295,24 @@ public class SyncPowerPresenter extends BlePresenter {
             public void run() {
                 // position across faces and cards, used for the progress bar
                 int index = 0;
+                int failed = 0;
                 for (int i = 0; i < Del_Face.size(); i++, index++) {
                     FaceBean bean = Del_Face.get(i);
                     try {
                         // The server is told only when the lock reports the delete succeeded.
                         if (delFace(bleDev, bean)) {
                             BaseMemberModel.delFaceOk(bean.lockId, bean.personId,new DataCallBack<>());
+                        } else {
+                            failed++;
                         }
                         // Inside the try, so an item that throws does not move the bar.
                         setProgress(index);
                     } catch (ModelException e) {
                         LogUtil.i(e.getMessage());
+                        failed++;
                         if (e.errCode == 1003) {
                             showAlertDlg(e);
+                            return;
                         }
                     }
                 }
@@ -319,16 +324,27 @@ public class SyncPowerPresenter extends BlePresenter {
                            ArrayList<ECCard> cards = new ArrayList<>();
                            cards.add(bean.toECCard());
                            BaseDoorCardModel.delLocalCard(bean.lockId,new ArrayList<>(cards));
+                       } else {
+                           failed++;
                        }
                        setProgress(index);
                     } catch (ModelException e) {
                         LogUtil.i(e.getMessage());
+                        failed++;
                         if (e.errCode == 1003) {
                             showAlertDlg(e);
+                            return;
                         }
                     }
                 }
-                // Reached after both loops finish, whether or not items failed or were stopped.
+                // Reached after both loops finish; completion is shown only when nothing failed or was stopped.
+                if (isStop) {
+                    return;
+                }
+                if (failed > 0) {
+                    showAlertDlg("有" + failed + "条信息同步失败", "返回", null, null);
+                    return;
+                }
                 showComplete();
             }
         }).start();
