@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -37,6 +38,7 @@ import retrofit2.Response;
  */
 public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>> {
     static Gson gson = new Gson();
+    private static volatile boolean lastReachable = true;
     private final ModelCallBack<F> callBack;
     private boolean showLoading = false;
 
@@ -264,17 +266,23 @@ public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>
                 try {
                     InetAddress inetAddress = InetAddress.getByName("www.baidu.com");
                     reachable[0] = inetAddress.isReachable(1000);
+                    lastReachable = reachable[0];
                     synchronized (lock) {
                         lock.notifyAll();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lastReachable = false;
                     synchronized (lock) {
                         lock.notifyAll();
                     }
                 }
             }
         });
+        // On the main thread the last known result is returned without waiting.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return lastReachable;
+        }
         synchronized (lock) {
             try {
                 lock.wait(1100);
