@@ -348,6 +348,7 @@ public class RetrofitUtil {
                                 synchronized (RetrofitUtil.class) {
                                     publicKey.set("");
                                 }
+                                response.close();
                                 continue;
                             }
                         }
@@ -356,6 +357,7 @@ public class RetrofitUtil {
                         }
                         // The decrypted text replaces the body and keeps the original content
                         // type.
+                        response.close();
                         Response decrypted = response.newBuilder().body(
                                 ResponseBody.create(peekBody.contentType(), content)
                         ).build();
