@@ -184,7 +184,9 @@ public class BaseMemberModel {
                 public void onResponse(String data) {
                     // An empty reply leaves the previous value (or null) in place.
                     if(StringUtils.isNotEmptyAndNull(data)) {
-                        _ServerData = new ServerData(data, lockId, false);
+                        synchronized (BaseMemberModel.class) {
+                            _ServerData = new ServerData(data, lockId, false);
+                        }
                     }
                 }
 
@@ -204,12 +206,15 @@ public class BaseMemberModel {
     }
 
     public static ServerData pullData(){
-        if(_ServerData != null){
-            // Take-once: the cache is cleared after copying, so each fetched value is handed out
-            // one time.
-            ServerData result = _ServerData.copy();
-            _ServerData = null;
-            return result;
+        synchronized (BaseMemberModel.class) {
+            ServerData current = _ServerData;
+            if(current != null){
+                // Take-once: the cache is cleared after copying, so each fetched value is handed out
+                // one time.
+                ServerData result = current.copy();
+                _ServerData = null;
+                return result;
+            }
         }
         return null;
     }
@@ -348,7 +353,7 @@ public class BaseMemberModel {
                 }
                 // A null or empty reply clears this type's cache. Null is still passed to
                 // callBack, which must be non-null.
-                LitePal.deleteAll(KeyBean.class, "keyType=?", new String[]{type});
+                LitePal.deleteAll(KeyBean.class, "keyType=?", type);
                 if(beans != null && beans.size() > 0) {
                     LitePal.saveAll(beans);
                 }
