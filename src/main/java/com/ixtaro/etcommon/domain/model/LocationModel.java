@@ -174,9 +174,14 @@ public class LocationModel {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper(), message -> {
         if (message.obj instanceof LocationCallback) {
-            // Drops every request queued for that context, but only this message's callback gets
-            // the timeout error.
-            requestCall.remove(((LocationCallback) message.obj).reqId);
+            // Drops only this message's request; other requests from that context keep waiting.
+            List<LocationCallback> pending = requestCall.get(((LocationCallback) message.obj).reqId);
+            if (pending != null) {
+                pending.remove(message.obj);
+                if (pending.isEmpty()) {
+                    requestCall.remove(((LocationCallback) message.obj).reqId);
+                }
+            }
             LogUtil.i("定位超时");
             ((LocationCallback) message.obj).callBack.onFail(new ModelException(new TimeoutException("定位超时")));
             return true;
