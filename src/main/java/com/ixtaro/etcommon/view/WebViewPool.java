@@ -56,9 +56,8 @@ public class WebViewPool {
         BridgeWebView webView = webViewCache.remove(0);
         ((MutableContextWrapper) webView.getContext()).setBaseContext(context);
         webView.clearHistory();//清除上次使用留下的历史
-        // Undoes pauseTimers from recycle. Both calls act on every WebView in the process, not
-        // only this one.
-        webView.resumeTimers();
+        // Undoes onPause from recycle. Both calls act on this WebView only.
+        webView.onResume();
         LogUtil.i("WebViewPool obtain webView");
         return webView;
     }
@@ -69,7 +68,7 @@ public class WebViewPool {
             webView.stopLoading();
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
-            webView.pauseTimers();
+            webView.onPause();
             //解除客户端回调
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
@@ -114,14 +113,15 @@ public class WebViewPool {
      */
     public boolean canGoBack(WebView webView) {
         boolean canGoBack = webView.canGoBack();
-        if (canGoBack) {
-            webView.goBack();
-        }
-
         WebBackForwardList webBackForwardList = webView.copyBackForwardList();
         int currentIndex = webBackForwardList.getCurrentIndex();
+        if (canGoBack) {
+            webView.goBack();
+            currentIndex--;
+        }
+
         if (currentIndex == 0) {
-            String url = webBackForwardList.getCurrentItem().getUrl();
+            String url = webBackForwardList.getItemAtIndex(currentIndex).getUrl();
             String host = Uri.parse(url).getHost();
             if (TextUtils.isEmpty(host)) {
                 return false;
