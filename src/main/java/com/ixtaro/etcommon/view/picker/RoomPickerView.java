@@ -146,6 +146,9 @@ public class RoomPickerView extends LinearLayout {
                 TextView tv = text(context, storey.storeyName);
                 tv.setTextColor(Objects.equals(storey, selectedStorey) ? SELECTED : NORMAL);
                 tv.setOnClickListener(v -> {
+                    if (!Objects.equals(storeys.get(position), selectedStorey)) {
+                        selectedRoom = null;
+                    }
                     selectedStorey = storeys.get(position);
                     show();
                     if (itemClickListener != null) {
