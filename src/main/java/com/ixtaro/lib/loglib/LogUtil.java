@@ -79,8 +79,8 @@ public class LogUtil {
                         String log;
                         // Drains the queue, waiting up to 5 seconds for each new entry. Once 5
                         // seconds pass with nothing queued, the loop ends and the timer is torn
-                        // down, so despite the 10-second period the task runs once per timer and
-                        // the next point call starts a fresh one.
+                        // down unless an entry arrived meanwhile, in which case the next
+                        // 10-second run drains it; otherwise the next point call starts a fresh one.
                         while ((log = logObjBlockingDeque.pollFirst(5, TimeUnit.SECONDS)) != null) {
                             File dirFile = new File(LOG_PATH);
                             if (!dirFile.exists()) {
@@ -96,17 +96,25 @@ public class LogUtil {
                             }
                             // Opened in append mode and closed after each entry.
                             FileWriter fileWriter = new FileWriter(dir, true);
-                            fileWriter.write(log);
-                            fileWriter.close();
+                            try {
+                                fileWriter.write(log);
+                            } finally {
+                                fileWriter.close();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Timer allows cancelling from inside its own task; clearing both fields lets
                     // startIdleTask build a new pair.
-                    timer.cancel();
-                    timer = null;
-                    writeTask = null;
+                    synchronized (LogUtil.this) {
+                        if (writeTask != this || !logObjBlockingDeque.isEmpty()) {
+                            return;
+                        }
+                        timer.cancel();
+                        timer = null;
+                        writeTask = null;
+                    }
                 }
             };
             timer.schedule(writeTask, 0L, 10 * 1000L);
@@ -654,9 +662,15 @@ public class LogUtil {
 
     private static StackTraceElement getCallerStackTraceElement() {
         // Index 4 skips the runtime's stack-trace frames, this method and the public LogUtil
-        // method, landing on the code that called LogUtil. It must be called straight from that
-        // public method; any extra frame in between shifts the result by one.
-        return Thread.currentThread().getStackTrace()[4];
+        // method, landing on the code that called LogUtil. Further LogUtil frames in between,
+        // such as the tag/text overloads, are skipped.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int index = 4;
+        while (index < stack.length - 1
+                && LogUtil.class.getName().equals(stack[index].getClassName())) {
+            index++;
+        }
+        return stack[index];
     }
 
     public static void point(final int type, final String tag,
@@ -669,7 +683,10 @@ public class LogUtil {
             return;
         if (instance == null)
             get();
-        String TimeStamp = formatter.format(new Date()) + " ";
+        String TimeStamp;
+        synchronized (formatter) {
+            TimeStamp = formatter.format(new Date()) + " ";
+        }
         // Each line is "yyyy-MM-dd HH:mm:ss SSS tag msg" ending in CRLF. The type itself is not
         // written, and a null msg appears as the text null.
         String log = TimeStamp + tag + " " + msg + "\r\n";
