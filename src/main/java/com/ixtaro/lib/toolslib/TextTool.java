@@ -1,5 +1,6 @@
 package com.ixtaro.lib.toolslib;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -7,6 +8,7 @@ import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -58,7 +60,7 @@ public class TextTool {
                     str.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (s.sizeSp > 0) {
-                    str.setSpan(new AbsoluteSizeSpan(s.sizeSp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new AbsoluteSizeSpan(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, s.sizeSp, Resources.getSystem().getDisplayMetrics())), false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (s.click != null) {
                     final FormatStyle style = s;
