@@ -168,6 +168,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             });
         }
         AlertDialog dlg = builder.create();
+        showDialog.add(dlg);
         if (!isFinishing()) {
             dlg.show();
         }
@@ -204,6 +205,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     private Dialog showDialog(View root, boolean cancelable, int gravity, int height,
                               OnShowViewListener listener) {
         Dialog dlg = new Dialog(this);
+        showDialog.add(dlg);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(root);
         dlg.setCancelable(cancelable);
