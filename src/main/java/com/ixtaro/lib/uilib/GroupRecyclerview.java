@@ -55,6 +55,16 @@ public class GroupRecyclerview extends FrameLayout {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             onDataChanged();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onDataChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onDataChanged();
+        }
     };
 
     public GroupRecyclerview(Context context) {
