@@ -77,7 +77,7 @@ public class H5Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView != null) {
-            webView.reload();
+            webView.onResume();
         }
     }
 
