@@ -97,8 +97,7 @@ public class AuthKeyActivity extends BaseActivity {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                             super.onItemClick(view, viewHolder, position);
-                            selected = devAdapter.getDatas().get(position);
-                            devAdapter.setSelect(selected);
+                            devAdapter.setSelect(devAdapter.getDatas().get(position));
                         }
                     });
                     bind.tvCancel.setOnClickListener((v) -> {
