@@ -131,7 +131,7 @@ public class FaceAuthDetailActivity extends BaseActivity {
                    }else{
                        // This fallback joins the first and last name with no separator, for
                        // example "Ann" + "Lee" gives "AnnLee".
-                       String name1=detailInfo.firstName+detailInfo.lastName;
+                       String name1=StringUtils.removeNull(detailInfo.firstName)+StringUtils.removeNull(detailInfo.lastName);
                        binding.edtName.setText(name1);
                    }
 
