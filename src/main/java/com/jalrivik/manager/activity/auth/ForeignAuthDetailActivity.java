@@ -26,6 +26,7 @@ public class ForeignAuthDetailActivity extends BaseActivity {
     String memberId;
     ActivityForeignAuthDetailBinding binding;
     MemberAuthDetail detailInfo;
+    boolean unsavedEdits;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class ForeignAuthDetailActivity extends BaseActivity {
                 @Override
                 public void onResponse(Void data) {
                     super.onResponse(data);
+                    unsavedEdits = false;
                     toast("修改成功");
                 }
             });
@@ -191,10 +193,8 @@ public class ForeignAuthDetailActivity extends BaseActivity {
                     super.onResponse(keyBean);
                     binding.edtDocType.setText(keyBean.dictDesc);
                     try {
-                        // The document type is written straight into the loaded detail instead of
-                        // going through getDetail, so changing only this field does not set the
-                        // edited flag.
-                        detailInfo.realNameInfoVo.certificateType = Integer.parseInt(keyBean.dictValue);
+                        // The numeric code goes in the view tag, and getDetail reads it from there.
+                        binding.edtDocType.setTag(Integer.parseInt(keyBean.dictValue));
                     } catch (NumberFormatException e) {
                         toast(e.getMessage());
                     }
@@ -246,7 +246,8 @@ public class ForeignAuthDetailActivity extends BaseActivity {
         EventNotify.refresh(ForeignAuthDetailActivity.class.getName(), UserListActivity.class);
     }
 
-    // Collects the form values; first is true when anything differs from the loaded detail.
+    // Collects the form values; first is true when anything differs from the loaded detail or
+    // earlier edits have not been saved yet.
     Pair<Boolean, MemberAuthDetail.AuthDetail> getDetail() {
         boolean edited = false;
         MemberAuthDetail.AuthDetail authDetail = detailInfo.realNameInfoVo;
@@ -295,6 +296,13 @@ public class ForeignAuthDetailActivity extends BaseActivity {
                 authDetail.nationality = country;
             }
         }
+        if (binding.edtDocType.getTag() != null) {
+            Integer docType = (Integer) binding.edtDocType.getTag();
+            if (!docType.equals(authDetail.certificateType)) {
+                edited = true;
+                authDetail.certificateType = docType;
+            }
+        }
         if (binding.edtBirthday.getText() != null) {
             value = binding.edtBirthday.getText().toString().trim();
             // An invalid date is not applied. A non-empty one only raises a toast, and an empty
@@ -319,7 +327,8 @@ public class ForeignAuthDetailActivity extends BaseActivity {
                 toast("日期格式不对，请输入yyyy-MM-dd格式的日期");
             }
         }
-        return new Pair<>(edited, authDetail);
+        if (edited) unsavedEdits = true;
+        return new Pair<>(unsavedEdits, authDetail);
     }
 
     /**
