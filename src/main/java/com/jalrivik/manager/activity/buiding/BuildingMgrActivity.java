@@ -124,8 +124,9 @@ public class BuildingMgrActivity extends AbstractListActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Bundle event) {
-        // page is not reset here, so the reload requests whatever page is current.
+        // page is reset here, so the reload requests page 1.
         if (EventNotify.isRefresh(BuildingMgrActivity.class, event)) {
+            page = 1;
             loadData(true);
         }
     }
