@@ -468,7 +468,8 @@ public class RoomMgrActivity extends BaseActivity {
 
         public void selectAll(boolean select) {
             for (Room item : mDatas)
-                item.isSelect = select;
+                if (!item.isParent)
+                    item.isSelect = select;
             notifyDataSetChanged();
         }
 
