@@ -70,7 +70,7 @@ public  class BaseGridResidentAdapter  extends MultiItemTypeAdapter<ResidentUnAu
         if (StringUtils.isNotEmptyAndNull(id) && mDatas != null) {
             for (int i = 0; i < mDatas.size(); i++) {
                 ResidentUnAuth auth = mDatas.get(i);
-                if (!auth.isHeader && auth.verificationId.equals(id)) {
+                if (!auth.isHeader && id.equals(auth.verificationId)) {
                     // Lowering the group count and dropping the key at zero is what lets the
                     // header sweep below find the emptied header.
                     Integer amount = groupDate.get(auth.groupDate);
@@ -144,8 +144,8 @@ public  class BaseGridResidentAdapter  extends MultiItemTypeAdapter<ResidentUnAu
     @Override
     public int getHeaderPositionForItem(int itemPosition) {
         int position = 0;
-        // The scan goes back only to index 2. If no header is found there, position 0 is returned.
-        for (int i = itemPosition; i > 1; i--) {
+        // The scan goes back only to index 1. If no header is found there, position 0 is returned.
+        for (int i = itemPosition; i > 0; i--) {
             if (isHeader(i)) {
                 position = i;
                 break;
