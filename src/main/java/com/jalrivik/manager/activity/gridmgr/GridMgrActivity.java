@@ -334,7 +334,7 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Checks a changed row against the filters kept in pam. Only building, phone, name, ID number,
-     * and live type are compared. A row without a buildingId passes the building check.
+     * real-name type, and live type are compared. A row without a buildingId passes the building check.
      */
     boolean matchSearch(ResidentUnAuth unAuth) {
         String buildId = (String) pam.get("buildingId");
@@ -351,6 +351,9 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
         }
         String id = (String) pam.get("idNumber");
         if (id != null && !id.equals(unAuth.idNumber)) {
+            return false;
+        }
+        if (pam.get("realType") != null && (int) pam.get("realType") != unAuth.realType) {
             return false;
         }
         // The live-type filter applies only when the key is present with a value. Removing the key
@@ -468,7 +471,7 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 // An empty or missing response clears both the grid and, through
                                 // the adapter, whatever it held before.
-                                storeyAdapter.replaceAll(null);
+                                storeyAdapter.setData(null);
                             }
                             return data;
                         }
