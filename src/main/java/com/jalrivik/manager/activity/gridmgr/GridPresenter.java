@@ -184,6 +184,7 @@ public abstract class GridPresenter {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int itemPosition = parent.getChildAdapterPosition(view);
+                    if (itemPosition == RecyclerView.NO_POSITION) return;
                     Object object = storeyAdapter.getDatas().get(itemPosition);
                     // Only rooms get offsets, and other items keep zero. Every room gets 8dp on
                     // the left and bottom, and the room flagged isRight also gets 8dp on the
