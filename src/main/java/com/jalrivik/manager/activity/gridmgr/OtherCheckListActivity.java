@@ -86,7 +86,7 @@ public class OtherCheckListActivity extends BaseActivity {
             }else{
                 // Missing parts become "", so the header never shows "null". For example,
                 // community "A", building "B", storey "" and room "101" give "AB101".
-                binding.tvBuild.setText(communityName+buildingName + storeyName + roomName);
+                binding.tvBuild.setText(communityName + StringUtils.removeNull(buildingName, "") + storeyName + roomName);
             }
             loadData();
         } else {
@@ -268,7 +268,7 @@ public class OtherCheckListActivity extends BaseActivity {
             if (StringUtils.isNotEmptyAndNull(verificationId) && mDatas != null) {
                 for (int i = 0; i < mDatas.size(); i++) {
                     ResidentUnAuth resident = mDatas.get(i);
-                    if (resident.verificationId.equals(verificationId)) {
+                    if (verificationId.equals(resident.verificationId)) {
                         mDatas.remove(i);
                         // A single-row removal notice lets the list animate the change instead of
                         // redrawing every row.
