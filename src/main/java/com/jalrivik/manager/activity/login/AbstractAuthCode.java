@@ -41,6 +41,7 @@ public abstract class AbstractAuthCode extends BaseActivity {
                 }
             }
             if (time > 0) {
+                mainHandler.removeCallbacksAndMessages(null);
                 countDown(textView, getCodeTime - time);
             }
         }
