@@ -68,6 +68,9 @@ public class LoginActivity extends BaseActivity {
                 // the second argument either way.
                 if (binding.tvSmsLogin.isChecked()) {
                     UserModel.smsLogin(mContext, account, password, new DataCallBack<LoginUser>(mContext) {
+                        // Set once the server has answered; guideUser then tells of a failure.
+                        boolean answered;
+
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -91,6 +94,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onResponseRaw(String raw) {
                             super.onResponseRaw(raw);
+                            answered = true;
                             guideUser(raw, new DataCallBack<Void>() {
                                 @Override
                                 public void onFail(ModelException e) {
@@ -99,10 +103,15 @@ public class LoginActivity extends BaseActivity {
                             });
                         }
 
-                        // super is not called, so the base failure handling is skipped for SMS
-                        // login.
+                        // A failure the server answered is told by guideUser; any other goes to
+                        // the base failure handling.
                         @Override
                         public void onFail(ModelException e) {
+                            if (answered) {
+                                onFailNoToast(e);
+                            } else {
+                                super.onFail(e);
+                            }
                         }
                     });
                 } else {
