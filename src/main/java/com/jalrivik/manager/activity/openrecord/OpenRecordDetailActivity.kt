@@ -28,7 +28,7 @@ class OpenRecordDetailActivity : AbstractListActivity() {
             // roomName defaults to an empty string, so a missing value adds nothing to the title.
             roomName = bundle.getString("roomName","")
             buildingId = bundle.getString("buildingId")
-            val title = bundle.getString("storeyName")+roomName
+            val title = bundle.getString("storeyName","")+roomName
             binding.topBar.centreView.text =
                 if (TextUtils.isEmpty(title))"进出人员" else title
         }else{
