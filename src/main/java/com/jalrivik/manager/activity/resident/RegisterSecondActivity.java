@@ -56,6 +56,12 @@ public class RegisterSecondActivity extends BaseActivity {
                 presenter.setSelectBuilding(stranger.buildingListMap.get(0), binding.tvBuild, binding.tvRoom);
             }
         }
+        if (savedInstanceState != null && savedInstanceState.getBoolean("verified")) {
+            binding.tvName.setText(savedInstanceState.getString("verifiedName"));
+            binding.tvId.setText(savedInstanceState.getString("verifiedId"));
+            binding.g1.setVisibility(View.VISIBLE);
+            binding.tvGoAuth.setVisibility(View.GONE);
+        }
         binding.tvGoAuth.setOnClickListener(v -> {
             Random random = new Random();
             // nextInt(999) returns 0..998, so xx is 1..999. %03d pads it to three digits, so 7
@@ -76,6 +82,9 @@ public class RegisterSecondActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("user", stranger);
+        outState.putBoolean("verified", binding.g1.getVisibility() == View.VISIBLE);
+        outState.putString("verifiedName", binding.tvName.getText().toString());
+        outState.putString("verifiedId", binding.tvId.getText().toString());
     }
 
     @Override
