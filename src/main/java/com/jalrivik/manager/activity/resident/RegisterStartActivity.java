@@ -46,7 +46,7 @@ public class RegisterStartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((binding = ActivityResgisterStartBinding.inflate(getLayoutInflater())).getRoot());
-        // This may be null; it is checked only when Next is tapped.
+        // This may be null; it is checked when Next or the no-phone button is tapped.
         stranger = (Stranger) getIntent().getSerializableExtra("user");
         binding.tvNext.setOnClickListener(v -> {
             if (stranger == null) {
@@ -121,6 +121,10 @@ public class RegisterStartActivity extends BaseActivity {
         });
 
         binding.tvNoPhone.setOnClickListener(v -> {
+            if (stranger == null) {
+                toast("参数异常，请返回上一页重试");
+                return;
+            }
             noCheckPhone();
         });
         binding.getRoot().setOnClickListener((v) -> KeyboardUtils.hideSoftInput(this));
