@@ -55,7 +55,7 @@ public class ResidentActivity extends BaseActivity {
             roomName = bundle.getString("roomName", "");
             buildingId = bundle.getString("buildingId");
             buildingName = bundle.getString("buildingName");
-            String lastTitle = bundle.getString("storeyName") + roomName;
+            String lastTitle = bundle.getString("storeyName", "") + roomName;
             binding.topBar.getCentreView().setText(TextUtils.isEmpty(lastTitle) ? "住户信息" : lastTitle);
         }
         adapter = new ResidentAdapter(this);
