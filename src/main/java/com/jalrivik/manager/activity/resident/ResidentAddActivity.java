@@ -176,6 +176,7 @@ public class ResidentAddActivity extends BaseActivity {
             }
             cursor.close();
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
         return contact;
