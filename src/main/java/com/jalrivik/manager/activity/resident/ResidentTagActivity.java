@@ -89,8 +89,8 @@ public class ResidentTagActivity extends BaseActivity {
         public TagAdapter(Context context) {
             super(context, new ArrayList<StrangerTag>());
 
-            // Ids of tags chosen earlier, stored under the same key the result extra uses. Each
-            // one is checked once, the first time its row is bound.
+            // Ids of tags chosen earlier, stored under the same key the result extra uses. They
+            // are applied once, when the data is set.
             List<StrangerTag> select = (List<StrangerTag>) GreatDataHelper.getInstance().getData("ResidentTagActivity");
             if (select != null) {
                 for (StrangerTag lj : select) {
@@ -251,14 +251,25 @@ public class ResidentTagActivity extends BaseActivity {
                     }
                     List<StrangerTag> lis = tagGroup.get(tag.tagGroupId);
                     Objects.requireNonNull(lis);
+                    if (initSelect.contains(tag.id)) tag.selected = true;
                     lis.add(tag);
                 }
             }
 
             // Flattens the groups in key order, producing header, tags, header, tags, and so on.
+            // A header is checked only when every tag of its group is checked.
             for (List<StrangerTag> tags : tagGroup.values()) {
+                boolean all = true;
+                for (int i = 1; i < tags.size(); i++) {
+                    if (!tags.get(i).selected) {
+                        all = false;
+                        break;
+                    }
+                }
+                tags.get(0).selected = all;
                 mDatas.addAll(tags);
             }
+            initSelect.clear();
             notifyDataSetChanged();
         }
     }
