@@ -467,7 +467,7 @@ public class ResidentUnAuthActivity extends AbstractListActivity {
                 Stranger s = mDatas.get(i);
                 if (s.isHeader) {
                     // Builds the sticky header text, e.g. month "M" with count 3 gives "M(3)".
-                    s.header = s.groupDate + "(" + groupDate.get(s.groupDate) + ")";
+                    s.header = s.groupDate + "(" + (groupDate.get(s.groupDate) == null ? 1 : groupDate.get(s.groupDate)) + ")";
                     notifyItemChanged(i);
                 }
             }
