@@ -69,6 +69,7 @@ class RecordDetailAdapter(context: Context) :
                 )
                val  view1 = holder.getView<TextView>(R.id.tvCreateDate)
                 view1.setText(bean.applyTime)
+                view1.setTextColor(Color.parseColor("#666666"))
                 holder.setVisible(R.id.imgAdmin, bean.isAdmin)
                 val view2 = holder.getView<ImageView>(R.id.imgHead)
                 GlideUtil.showCircleImage(
@@ -102,9 +103,7 @@ class RecordDetailAdapter(context: Context) :
                 val binding = ResidentAdapter2Binding.bind(holder.convertView)
                 binding.tvUserName.text = UserModel.getShowName(bean.nickName, bean.userName, bean.memberId)
                 GlideUtil.showCircleImage(bean.headPortrait, binding.imgHead,R.mipmap.user_ic_3, mContext)
-                bean.recentOpenDay?.let {
-                    shoeView(binding.tvCreateDate, it);
-                }
+                shoeView(binding.tvCreateDate, bean.recentOpenDay)
                 // Maps the marker set in setData to its image. A value outside 0..3 leaves the
                 // image unchanged.
                 when (bean.indicator) {
