@@ -210,6 +210,8 @@ public class ResidentAdapter extends MultiItemTypeAdapter<ResidentAdapter.User> 
                 e.printStackTrace();
             }
             tvUserName.setText(phone);
+        } else {
+            tvUserName.setText("");
         }
     }
 
