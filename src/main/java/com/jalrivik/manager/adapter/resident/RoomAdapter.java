@@ -141,7 +141,7 @@ public class RoomAdapter extends MultiItemTypeAdapter<RoomAdapter.Room> {
 
     public void selectAll(boolean select) {
         for (RoomAdapter.Room room : mDatas) {
-            room.isSelect = select;
+            room.isSelect = select && !room.isParent;
         }
         notifyDataSetChanged();
     }
