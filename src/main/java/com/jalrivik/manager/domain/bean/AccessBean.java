@@ -42,13 +42,17 @@ public class AccessBean {
     public String getDayStr() {
         int day = getDay();
         int today = getToday();
-        // Only the day of year is compared, not the year. A difference of 0 or 1 gives a label,
-        // and any other value, including a negative one, falls through to the formatted date.
-        int day2 = today - day;
-        if (day2 == 0) {
+        // The day of year and the year are both compared. Today and the day before today get a
+        // label, and any other date falls through to the formatted date.
+        Calendar access = Calendar.getInstance();
+        access.setTime(accessDate());
+        int year = access.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        if (day == today && year == now.get(Calendar.YEAR)) {
             return "今天";
         }
-        if (day2 == 1) {
+        now.add(Calendar.DAY_OF_YEAR, -1);
+        if (day == now.get(Calendar.DAY_OF_YEAR) && year == now.get(Calendar.YEAR)) {
             return "昨天";
         }
         return DateTimeTool.formatDateDay(accessDate());
