@@ -61,6 +61,6 @@ public class StoreyRoom {
 
     @Override
     public int hashCode () {
-        return Objects.hash(storeyName, roomList);
+        return Objects.hash(storeyName, (roomList == null || roomList.isEmpty()) ? null : roomList);
     }
 }
