@@ -117,7 +117,7 @@ public class UpgradeService extends Service {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                int progress = (int) ((double) current / (double) total * 100);
+                int progress = total > 0 ? (int) ((double) current / (double) total * 100) : 0;
                 LogUtil.i(String.format("onLoading total=%s,current=%s,isDownloading=%s,progress=%s", total, current, isDownloading, progress));
                 notifyProgress(progress, null, null);
             }
