@@ -28,6 +28,7 @@ public class ChineseAuthDetailActivity extends BaseActivity {
 
     String memberId;
     MemberAuthDetail detailInfo;
+    boolean unsavedEdits;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class ChineseAuthDetailActivity extends BaseActivity {
                 @Override
                 public void onResponse(Void response) {
                     super.onResponse(response);
+                    unsavedEdits = false;
                     toast("修改成功");
                 }
             });
@@ -268,9 +270,10 @@ public class ChineseAuthDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds the payload to save and reports whether anything differs. When a record exists it
-     * writes into detailInfo.realNameInfoVo itself, so edits stay on the loaded object. When none
-     * exists, a fresh object is made on each call and edited is always true.
+     * Builds the payload to save and reports whether anything differs or earlier edits have not been
+     * saved yet. When a record exists it writes into detailInfo.realNameInfoVo itself, so edits stay
+     * on the loaded object. When none exists, a fresh object is made on each call and edited is
+     * always true.
      */
     Pair<Boolean, MemberAuthDetail.AuthDetail> getDetail() {
         if (detailInfo == null) {
@@ -350,7 +353,8 @@ public class ChineseAuthDetailActivity extends BaseActivity {
             edited = true;
         }
 
-        return new Pair<>(edited, realNameInfoVo);
+        if (edited) unsavedEdits = true;
+        return new Pair<>(unsavedEdits, realNameInfoVo);
     }
 
     void loadData() {
