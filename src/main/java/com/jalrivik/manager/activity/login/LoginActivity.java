@@ -116,6 +116,9 @@ public class LoginActivity extends BaseActivity {
                     });
                 } else {
                     UserModel.pwdLogin(mContext, account, password, new DataCallBack<LoginUser>(mContext) {
+                        // Set once the server has answered; guideUser then tells of a failure.
+                        boolean answered;
+
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -123,16 +126,21 @@ public class LoginActivity extends BaseActivity {
                             LoginActivity.this.finish();
                         }
 
-                        // Only dismisses the loading dialog; the base failure handler is not
-                        // called.
+                        // A failure the server answered is told by guideUser, so only the loading
+                        // dialog is dismissed; any other goes to the base failure handling.
                         @Override
                         public void onFail(ModelException e) {
-                            DialogUtil.dismissDialog();
+                            if (answered) {
+                                DialogUtil.dismissDialog();
+                            } else {
+                                super.onFail(e);
+                            }
                         }
 
                         @Override
                         public void onResponseRaw(String raw) {
                             super.onResponseRaw(raw);
+                            answered = true;
                             guideUser(raw, new DataCallBack<Void>() {
                                 @Override
                                 public void onFail(ModelException e) {
