@@ -249,13 +249,19 @@ public class SyncECLocker extends AbstractBleDev {
             if (!connect(dev, 18000))
                 throw new ModelException("连接蓝牙设备失败");
             LogUtil.i("查找服务");
-            if (!device.discoverServices(18000)) {
-                throw new ModelException("查找通信服务失败");
+            try {
+                if (!device.discoverServices(18000)) {
+                    throw new ModelException("查找通信服务失败");
+                }
+                LogUtil.i("readConnectId");
+                BleConnectInfo bleConnectInfo = device.readConnectId(dev);
+                if (bleConnectInfo == null)
+                    throw new ModelException("readConnectId 失败");
+            } catch (ModelException e) {
+                // A link without its services is not kept, so that the next item sets it up again.
+                disConnect();
+                throw e;
             }
-            LogUtil.i("readConnectId");
-            BleConnectInfo bleConnectInfo = device.readConnectId(dev);
-            if (bleConnectInfo == null)
-                throw new ModelException("readConnectId 失败");
         }
 
         if (device == null) {
@@ -271,13 +277,19 @@ public class SyncECLocker extends AbstractBleDev {
             if (!connect(dev, 18000))
                 throw new ModelException("连接蓝牙设备失败");
             LogUtil.i("查找服务");
-            if (!device.discoverServices(18000)) {
-                throw new ModelException("查找通信服务失败");
+            try {
+                if (!device.discoverServices(18000)) {
+                    throw new ModelException("查找通信服务失败");
+                }
+                LogUtil.i("readConnectId");
+                BleConnectInfo bleConnectInfo = device.readConnectId(dev);
+                if (bleConnectInfo == null)
+                    throw new ModelException("readConnectId 失败");
+            } catch (ModelException e) {
+                // A link without its services is not kept, so that the next item sets it up again.
+                disConnect();
+                throw e;
             }
-            LogUtil.i("readConnectId");
-            BleConnectInfo bleConnectInfo = device.readConnectId(dev);
-            if (bleConnectInfo == null)
-                throw new ModelException("readConnectId 失败");
         }
 
         if (device == null) {
