@@ -178,7 +178,8 @@ public class BaseMemberModel {
         }
         // A request is only made when there is no cached value or it has timed out. Calling
         // repeatedly before the reply arrives can issue several requests.
-        if(_ServerData == null || _ServerData.isTimeout()){
+        ServerData current = _ServerData;
+        if(current == null || current.isTimeout()){
             ModelCallBack<String> callBack = new ModelCallBack<String>() {
                 @Override
                 public void onResponse(String data) {
@@ -220,12 +221,15 @@ public class BaseMemberModel {
     }
 
     public static ServerData pullData(String lockId){
-        if(_ServerData != null && !TextUtils.isEmpty(_ServerData.lockId)) {
-            // On a different or null lockId the cache is left in place for the matching caller.
-            if(_ServerData.lockId.equals(lockId)) {
-                ServerData result = _ServerData.copy();
-                _ServerData = null;
-                return result;
+        synchronized (BaseMemberModel.class) {
+            ServerData current = _ServerData;
+            if(current != null && !TextUtils.isEmpty(current.lockId)) {
+                // On a different or null lockId the cache is left in place for the matching caller.
+                if(current.lockId.equals(lockId)) {
+                    ServerData result = current.copy();
+                    _ServerData = null;
+                    return result;
+                }
             }
         }
         return null;
