@@ -138,7 +138,7 @@ public class StringUtils {
     }
 
     public static int removeNull(Object o, boolean parse, int defaultValue) {
-        if (parse || o.equals("null") || o.equals("")) {
+        if (parse || o == null || o.equals("null") || o.equals("")) {
             return defaultValue;
         }
         try {
