@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtaro.etcommon.StringUtils;
 import com.ixtaro.etcommon.R;
 import com.ixtaro.etcommon.domain.bean.SelectBuildItem;
 import com.jalrivik.manager.domain.bean.StoreyRoom;
@@ -235,7 +236,7 @@ public class SelectBuildPresenter {
         if(bean == null){
             tvRoom.setText("");
         }else {
-            tvRoom.setText(selectedRoom.storeyName+selectedRoom.roomName);
+            tvRoom.setText(StringUtils.removeNull(selectedRoom.storeyName, "")+selectedRoom.roomName);
         }
     }
 

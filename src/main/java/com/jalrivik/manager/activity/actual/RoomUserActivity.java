@@ -186,7 +186,7 @@ public class RoomUserActivity extends BaseActivity{
       return ;
     }
 
-    binding.topBar.getCentreView().setText(room.buildingName+room.storeyName+room.roomName);
+    binding.topBar.getCentreView().setText(room.buildingName+StringUtils.removeNull(room.storeyName, "")+room.roomName);
     binding.topBar.getRightView().setText("住户管理");
     binding.topBar.getRightView().setVisibility(View.VISIBLE);
     binding.topBar.getRightView().setOnClickListener((v)->{

@@ -217,7 +217,7 @@ public class RoomsActivity extends BaseActivity {
                 public void convert(ViewHolder holder, ActualBuildResult.ActualRoom vo, int position) {
                     AdapterGridMgr2Binding binding = AdapterGridMgr2Binding.bind(holder.itemView);
                     binding.getRoot().setBackgroundColor(Color.WHITE);
-                    binding.tvRoom.setText(vo.storeyName + vo.roomName);
+                    binding.tvRoom.setText(StringUtils.removeNull(vo.storeyName, "") + vo.roomName);
                     binding.tvLine1.setText(String.format("实名:%s", vo.realNameResidentCount));
                     binding.tvLine2.setText(String.format("未实名:%s", vo.noRealNameResidentCount));
                     // A room with any resident gets the blue icon and a dark name; a room with

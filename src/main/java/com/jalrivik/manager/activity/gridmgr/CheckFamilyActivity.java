@@ -225,7 +225,7 @@ public class CheckFamilyActivity extends BaseActivity implements View.OnClickLis
                     resident.storeyName = roomItem.storeyName;
                     // Built as building + storey + room. showRealName relies on this to underline
                     // everything after the building name.
-                    resident.address = resident.buildingName + roomItem.storeyName + roomItem.roomName;
+                    resident.address = resident.buildingName + StringUtils.removeNull(roomItem.storeyName, "") + roomItem.roomName;
                     showRealName();
                 }
             }

@@ -19,6 +19,7 @@ import com.jalrivik.manager.databinding.ResidentaddActivityBinding;
 import com.jalrivik.manager.domain.bean.ResidentBean;
 import com.jalrivik.manager.domain.model.BuildingModel;
 import com.jalrivik.manager.domain.model.UserModel;
+import com.ixtaro.etcommon.StringUtils;
 import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.activity.SelectBuildActivity;
 import com.ixtaro.etcommon.domain.bean.SelectBuildItem;
@@ -221,7 +222,7 @@ public class ResidentAddActivity extends BaseActivity {
                                         selectedStorey = storeyRoom;
                                         item.storeyName = selectedStorey.storeyName;
                                         selectedRoom = item;
-                                        binding.tvRoom.setText(selectedStorey.storeyName + selectedRoom.roomName);
+                                        binding.tvRoom.setText(StringUtils.removeNull(selectedStorey.storeyName, "") + selectedRoom.roomName);
                                         return;
                                     }
                                 }
@@ -265,7 +266,7 @@ public class ResidentAddActivity extends BaseActivity {
         } else {
             // The label is storey name plus room name with no separator, e.g. "3F" and "301" give
             // "3F301".
-            binding.tvRoom.setText(this.selectedRoom.storeyName + this.selectedRoom.roomName);
+            binding.tvRoom.setText(StringUtils.removeNull(this.selectedRoom.storeyName, "") + this.selectedRoom.roomName);
         }
     }
 

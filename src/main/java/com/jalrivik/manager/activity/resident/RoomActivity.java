@@ -247,7 +247,7 @@ public class RoomActivity extends BaseActivity {
                 @Override
                 public void convert(ViewHolder holder, Room room, int position) {
                     ResidentRoomAdapter1Binding wBind = ResidentRoomAdapter1Binding.bind(holder.getConvertView());
-                    wBind.tvRoom.setText(room.storeyName + room.room.roomName);
+                    wBind.tvRoom.setText(StringUtils.removeNull(room.storeyName, "") + room.room.roomName);
 
                     ImageView img = (ImageView) holder.getView(R.id.img);
                     img.setImageResource(R.drawable.check_sel_11);
