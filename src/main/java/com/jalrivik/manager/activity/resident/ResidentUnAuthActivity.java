@@ -497,7 +497,7 @@ public class ResidentUnAuthActivity extends AbstractListActivity {
         public int getHeaderPositionForItem(int p) {
             // Walks back to the nearest header row. Position 0 is the fallback; after a clear,
             // addData always puts a header at position 0.
-            while (p > 1) {
+            while (p > 0) {
                 if (isHeader(p)) {
                     return p;
                 }
