@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.jalrivik.manager.activity.auth.CertificateActivity;
 import com.jalrivik.manager.activity.auth.ForeignAuthDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +170,19 @@ public class ApprovalJobsTest extends AppTest {
         // a room without the approval takes the applicant in at once
         post("stub/applies", "phone", "13900000021", "roomId", "4131");
         assertEquals(1, st().activeInRoom("4131").size());
+    }
+
+    /** J48 rule: with every room tapped off again nothing is chosen (storey rows are no rooms), and nothing is sent. */
+    @Test
+    public void j48EveryRoomTappedOffIsRefused() {
+        Activity rooms = building("1号楼", R.id.tvRoom);
+        assertTrue(shows(rooms, "302"));
+        tap(root(rooms), "设置房间属性");
+        for (String room : new String[]{"101", "102", "201", "202", "301", "302"}) tap(root(rooms), room);
+        click(rooms, R.id.tvSet);
+        dialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(toasted("请先选择房间"));
+        assertTrue(latestDialog().isShowing());
     }
 
     @Test
@@ -366,6 +381,26 @@ public class ApprovalJobsTest extends AppTest {
         assertTrue(toasted("提交成功"));
         assertEquals("Thomas", member("13900000008").firstName);
         assertEquals("Smith", member("13900000008").lastName);
+        assertEquals(1, member("13900000008").authStatus);
+    }
+
+    /** A document type picked alone, for a submission that has none, is saved before the approval too. */
+    @Test
+    public void foreignDocumentTypePickedAloneIsSavedBeforeApproval() {
+        member("13900000008").certificateType = null;
+        Activity detail = open(mine(R.id.tvAuditing), "13900000008");
+        click(detail, R.id.edtDocType);
+        ShadowActivity.IntentForResult req = shadowOf(detail).getNextStartedActivityForResult();
+        Activity picker = start(CertificateActivity.class, req.intent);
+        assertTrue(shows(picker, "身份证"));
+        tap(root(picker), "身份证");
+        shadowOf(detail).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        click(detail, R.id.tvSubmit);
+        assertTrue(texts(dialog()).contains("您修改了该用户的实名信息，是否要保存"));
+        answer(BUTTON_POSITIVE);
+        assertTrue(toasted("提交成功"));
+        assertEquals(Integer.valueOf(1), member("13900000008").certificateType);
         assertEquals(1, member("13900000008").authStatus);
     }
 }

@@ -267,6 +267,18 @@ public class BleJobsTest extends AppTest {
         assertFalse(lock.cards.contains("A1B2C3D4"));
     }
 
+    /** J77 error path: answers garbled on the radio leave the card on the lock, and the app tells of the failure. */
+    @Test
+    public void j77GarbledAnswersAreToldAsAFailure() {
+        lock.cards.add("A1B2C3D4");
+        st.grants.stream().filter(g -> "1101".equals(g.cardId)).forEach(g -> g.status = 3);
+        lock.noisy = true;
+        clearAtReader();
+        assertTrue(waitFor(() -> dialogTexts().contains("有1条信息同步失败")));
+        assertFalse(dialogTexts().contains("所有信息已同步完毕。"));
+        assertTrue(lock.cards.contains("A1B2C3D4"));
+    }
+
     /** J33: three taps on the app icon open the hidden Bluetooth tool, which reads the nearest device. */
     @Test
     public void j33DebugToolReadsNearestDevice() {
@@ -280,7 +292,11 @@ public class BleJobsTest extends AppTest {
             about.findViewById(R.id.imgApp).performClick();
         }
         DebugActivity debug = next(about);
-        click(debug.getWindow().getDecorView(), "扫描并连接最近的设备");
+        View scan = find(debug.getWindow().getDecorView(), "扫描并连接最近的设备");
+        scan.performClick();
+        // no second run on the same device while this one goes on
+        assertFalse(scan.isEnabled());
         assertTrue(waitFor(() -> texts(debug).contains("密码版本=77")));
+        assertTrue(waitFor(scan::isEnabled));
     }
 }

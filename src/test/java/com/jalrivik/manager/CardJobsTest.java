@@ -109,6 +109,23 @@ public class CardJobsTest extends AppTest {
         assertEquals(server.state().tempPasswords.get("612")[1], p2[1]);
     }
 
+    /** J21 rule: a reader tapped in the picker and then cancelled is not the one a password is asked for. */
+    @Test
+    public void j21CancelledReaderIsNotUsed() {
+        MainActivity home = login();
+        home.findViewById(R.id.tvPasswordOpen).performClick();
+        AuthKeyActivity a = next(home);
+        a.findViewById(R.id.tvSelected).performClick();
+        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(dialogView(), "1号楼") != null));
+        View dlg = dialogView();
+        clickRow(dlg, "1号楼");
+        clickRow(dlg, "1号楼读卡器");
+        click(dlg, "Cancel");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择刷卡器", toasted());
+        assertTrue(server.state().tempPasswords.isEmpty());
+    }
+
     private String[] password(AuthKeyActivity a, String building, String reader) {
         a.findViewById(R.id.tvSelected).performClick();
         assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(dialogView(), building) != null));

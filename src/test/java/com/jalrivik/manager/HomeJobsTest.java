@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -194,6 +195,10 @@ public class HomeJobsTest extends AppTest {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
         idle();
         assertEquals("com.jalrivik.manager.user.fileprovider", chosen[0][0].getAuthority());
+        // back on the page from the camera: it is not loaded again, which would drop the photo
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        assertEquals(0, shadowOf(web).getReloadInvocations());
         bridge.send("goBack", null, "");
         idle();
         assertTrue(page.isFinishing());

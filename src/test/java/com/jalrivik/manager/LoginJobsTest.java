@@ -134,6 +134,16 @@ public class LoginJobsTest extends AppTest {
         assertEquals(server.state().tokenOf(member(MANAGER_PHONE)), BaseUserModel.currentUser(home).token);
     }
 
+    @Test // the server unreachable: the app's message, and no loading dialog left up
+    public void j2SmsLoginServerUnreachable() {
+        LoginActivity login = codeAsked(MANAGER_PHONE);
+        type(login, R.id.edtPwd, sms(MANAGER_PHONE, null));
+        server.stop();
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(waitFor(() -> "当前网络不佳，请稍后重试".equals(toasted())));
+        assertTrue(waitFor(() -> !latestDialog().isShowing()));
+    }
+
     @Test // 2014 switches the form to SMS login
     public void j3WrongPasswordShowsMessage() {
         LoginActivity login = start(LoginActivity.class, new Intent());
