@@ -183,7 +183,7 @@ class UserRoutes extends Routes {
         Member m = st.memberByPhone(phone);
         if ("PASSWORD".equals(type)) {
             if (m == null || m.password == null) throw new StubServer.Fail(2014, "该账号未设置密码，请使用验证码登录");
-            // the login screen answers 2014 by switching to SMS login (issue 5: also for a wrong password)
+            // the login screen answers 2014 by switching to SMS login (also for a wrong password)
             if (!m.password.equals(code)) throw new StubServer.Fail(2014, "账号或密码错误，请使用验证码登录");
         } else if (!st.checkSms(phone, null, code)) {
             throw fail("验证码错误或已过期");

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rules the login and account jobs rest on (issues 3, 4, 5). go(...) handing results back: J11, J12. */
+/** Rules the login and account jobs rest on. go(...) handing results back: J11, J12. */
 public class LoginRulesTest extends AppTest {
 
     /** A paged list screen over five rows, two a page. */
@@ -92,7 +92,7 @@ public class LoginRulesTest extends AppTest {
         }
     }
 
-    @Test // issue 3: n taps within the window open the gate; the lock of canClick(id, s) runs out
+    @Test // n taps within the window open the gate; the lock of canClick(id, s) runs out
     public void validClickGates() {
         int id = 0x7f7f0001;
         assertFalse(ValidClick.canClick(id, 3, 5) || ValidClick.canClick(id, 3, 5));
@@ -104,7 +104,7 @@ public class LoginRulesTest extends AppTest {
         assertTrue(ValidClick.canClick(id + 1, 2));
     }
 
-    @Test // issue 3: refresh replaces, load more appends, an empty page stops loading
+    @Test // refresh replaces, load more appends, an empty page stops loading
     public void groupRecyclerviewPaging() {
         ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
         SmartRefreshLayout layout = (SmartRefreshLayout) host.list.getChildAt(0);
@@ -119,14 +119,14 @@ public class LoginRulesTest extends AppTest {
         assertEquals(Arrays.asList("a", "b"), host.adapter.getDatas());
     }
 
-    @Test // issue 3
+    @Test
     public void dateFormatRoundTrip() {
         long t = DateFormatUtils.str2Long("2024-02-29 23:59", true);
         assertEquals("2024-02-29 23:59", DateFormatUtils.long2Str(t, true));
         assertEquals("2024-02-29", DateFormatUtils.long2Str(DateFormatUtils.str2Long("2024-02-29", false), false));
     }
 
-    @Test // issue 4: each user's LoginUser in its own database
+    @Test // each user's LoginUser in its own database
     public void loginUserPerDatabase() {
         Context app = RuntimeEnvironment.getApplication();
         for (String id : new String[]{"u1", "u2"}) {
@@ -142,7 +142,7 @@ public class LoginRulesTest extends AppTest {
         assertEquals("tu1", inU1.get(0).token);
     }
 
-    @Test // issue 4: a failing Code reaches onFail with its message (toasted); an IO error without network opens
+    @Test // a failing Code reaches onFail with its message (toasted); an IO error without network opens
     // the system dialog and the callback's onFail gets an empty message
     public void dataCallBackFailures() {
         Context app = RuntimeEnvironment.getApplication();
@@ -161,7 +161,7 @@ public class LoginRulesTest extends AppTest {
         assertTrue(io.data == null && io.fail.getMessage().isEmpty());
     }
 
-    @Test // issue 5: the body goes encrypted and the encrypted reply is read; a stale key (19) is fetched anew.
+    @Test // the body goes encrypted and the encrypted reply is read; a stale key (19) is fetched anew.
     // The wrong password (2014) as the login screen meets it: LoginJobsTest.j3
     public void encryptedWire() {
         Context app = RuntimeEnvironment.getApplication();
