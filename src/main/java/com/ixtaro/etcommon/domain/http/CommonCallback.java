@@ -221,7 +221,7 @@ public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>
         }
         // The dialog is suppressed if one was started less than one second ago or is flagged as
         // showing.
-        boolean suppress = showAt != null && System.currentTimeMillis() - showAt < 1000L || showing ? true : false;
+        boolean suppress = showAt != null && System.currentTimeMillis() - showAt < 1000L || showing;
         if (context != null && !XXPermissions.isGranted(context, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)) {
             if (!suppress) {
                 Intent it = new Intent(context, SystemDlgActivity.class);

@@ -420,7 +420,7 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
                                 // A page shorter than pageSize is taken as the end of the list.
                                 // Exactly 20 rows leaves loading enabled, which may lead to one
                                 // extra empty request.
-                                binding.rcyList.setNoMoreData(data.size() >= pageSize ? false : true);
+                                binding.rcyList.setNoMoreData(data.size() < pageSize);
                             } else {
                                 binding.rcyList.setNoMoreData(true);
                             }
@@ -775,7 +775,7 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
             addItemViewDelegate(new ItemViewDelegate<ResidentUnAuth>() {
                 @Override
                 public boolean isForViewType(ResidentUnAuth item, int position) {
-                    return item.isHeader == true;
+                    return item.isHeader;
                 }
 
                 @Override
@@ -797,7 +797,7 @@ public class GridMgrActivity extends BaseActivity implements View.OnClickListene
             addItemViewDelegate(new ItemViewDelegate<ResidentUnAuth>() {
                 @Override
                 public boolean isForViewType(ResidentUnAuth item, int position) {
-                    return item.isHeader == false;
+                    return !item.isHeader;
                 }
 
                 @Override
