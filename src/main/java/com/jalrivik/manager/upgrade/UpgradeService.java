@@ -256,8 +256,7 @@ public class UpgradeService extends Service {
                 }
 
                 if (!file.getAbsolutePath().contains(exceptVersion)) {
-                    final boolean delete = file.delete();
-                    return delete;
+                    return file.delete();
                 }
             }
         }

@@ -358,10 +358,9 @@ public class RetrofitUtil {
                         // The decrypted text replaces the body and keeps the original content
                         // type.
                         response.close();
-                        Response decrypted = response.newBuilder().body(
+                        return response.newBuilder().body(
                                 ResponseBody.create(peekBody.contentType(), content)
                         ).build();
-                        return decrypted;
                     }
                 } while (count < 3 && StringUtils.isEmptyOrNull(publicKey.get()));
                 return chain.proceed(request);

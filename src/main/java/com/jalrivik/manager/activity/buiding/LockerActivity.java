@@ -179,8 +179,7 @@ public class LockerActivity extends BaseActivity {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<BleLockBean>>() {
             @Override
             public List<BleLockBean> doInBackground() throws Throwable {
-                List<BleLockBean> allLocks = RoomModel.bleLockListFromServer(null, buildingId);
-                return allLocks;
+                return RoomModel.bleLockListFromServer(null, buildingId);
             }
 
             @Override

@@ -194,7 +194,6 @@ public class SetMyActivity extends BaseActivity {
      * whatever UserModel holds at that moment.
      */
     LoginUser user() {
-        LoginUser user = UserModel.currentUser(mContext);
-        return user;
+        return UserModel.currentUser(mContext);
     }
 }

@@ -52,10 +52,9 @@ public class StoreyRoomItem {
         StoreyRoomItem roomItem = (StoreyRoomItem)obj;
         // Only roomId, roomName and residentCount are compared. Items differing just in
         // storeyName, authTime, recentOpenDay or managerAudit are equal.
-        boolean isEquals = residentCount == roomItem.residentCount
+        return residentCount == roomItem.residentCount
                 && Objects.equals(roomId, roomItem.roomId)
                 && Objects.equals(roomName, roomItem.roomName);
-        return isEquals;
     }
 
     @Override

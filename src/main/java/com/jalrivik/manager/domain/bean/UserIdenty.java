@@ -25,8 +25,7 @@ public class UserIdenty {
         String userIdentyS = SPUtil.getData(context, "UserIdenty" + u.id, "");
         if (!TextUtils.isEmpty(userIdentyS)) {
             // The stored text is encrypted JSON, so it is decrypted before parsing.
-            UserIdenty u1 = UserModel.gson().fromJson(EncryptXS.decrypt(userIdentyS), UserIdenty.class);
-            return u1;
+            return UserModel.gson().fromJson(EncryptXS.decrypt(userIdentyS), UserIdenty.class);
         }
         return null;
     }

@@ -113,8 +113,7 @@ public class UserModel extends BaseUserModel {
                 // The database name is chosen from the returned user and handed to syncUser; the
                 // LoginUser that syncUser returns is what the callback receives.
                 String dbName = UserModel.selectDataBase(userBean);
-                LoginUser loginUser = syncUser(context, userBean, dbName);
-                return loginUser;
+                return syncUser(context, userBean, dbName);
             }
         });
     }
