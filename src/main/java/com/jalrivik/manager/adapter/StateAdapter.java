@@ -30,7 +30,7 @@ public class StateAdapter<T> extends SimpleBaseAdapter<StateAdapter.StateItem<T>
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        TextView tvName = (TextView) holder.getView(R.id.tvName);
+        TextView tvName = holder.getView(R.id.tvName);
         tvName.setText(data.get(position).name);
         View view = holder.getView(R.id.imgSelect);
         // INVISIBLE rather than GONE keeps the icon's space on the other rows so their text lines
@@ -44,7 +44,7 @@ public class StateAdapter<T> extends SimpleBaseAdapter<StateAdapter.StateItem<T>
         if (getCount() == 1) {
             view.setVisibility(View.GONE);
         }
-        CheckBox select = (CheckBox) holder.getView(R.id.select);
+        CheckBox select = holder.getView(R.id.select);
         // When false, checkbox and text selection are never touched, so recycled rows keep
         // whatever state they had.
         if (showSelectColor) {

@@ -48,9 +48,9 @@ public class DialogActivity extends Activity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         //获取控件
-        tvContent = (TextView) this.findViewById(R.id.tvContent);
+        tvContent = this.findViewById(R.id.tvContent);
 
-        pb = (ProgressBar) this.findViewById(R.id.pb);
+        pb = this.findViewById(R.id.pb);
 
         btnCancel = this.findViewById(R.id.btnCancel);
         btnOk = this.findViewById(R.id.btnOk);

@@ -703,9 +703,9 @@ public class OpenDoorPresenter extends BlePresenter {
                                 // with a null lock.
                                 arr.add(new ECLockerBean(dev, pair.second.get(dev.dev.getAddress().replace(":", ""))));
                             }
-                            ((AbstractActivity) mContext).dialogBottom(R.layout.opendoor_locker_dialog,
+                            mContext.dialogBottom(R.layout.opendoor_locker_dialog,
                                     true, ScreenTool.screenHeight() / 2, (dialog, view) -> {
-                                        MainAdapter2 adapter = new MainAdapter2((AbstractActivity) mContext);
+                                        MainAdapter2 adapter = new MainAdapter2(mContext);
                                         adapter.replaceAll(arr);
                                         RecyclerView rcyList = view.findViewById(R.id.rcyList);
                                         rcyList.setAdapter(adapter);

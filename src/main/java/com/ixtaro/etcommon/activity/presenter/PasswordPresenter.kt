@@ -17,7 +17,6 @@ import com.ixtaro.etcommon.databinding.ChangePwdBinding
 import com.ixtaro.etcommon.databinding.ResetPwdBinding
 import com.ixtaro.etcommon.domain.model.BaseUserModel
 import com.ixtaro.lib.toolslib.ValidClick
-import com.ixtaro.lib.uilib.AbstractActivity
 
 /**
  * Builds the change-password and reset-password forms into a given parent. The owner should call
@@ -121,7 +120,7 @@ class PasswordPresenter(ctx: BaseActivity, clientType: String, listener: UiListe
             if (ValidClick.canClick(binding.tvSms.id, 2)) {
                 loginPresenter.showImgVerifyCode(
                     loginModel.account,
-                    mContext as AbstractActivity,
+                    mContext,
                     ResetPwdCodeCallBack(
                         loginModel,
                         this,

@@ -209,7 +209,7 @@ public class SyncPowerPresenter extends BlePresenter {
                     ((ImageView) v.findViewById(R.id.img)).setImageResource(R.mipmap.sync_ok);
                     ((TextView) v.findViewById(R.id.tvDetail)).setText("所有信息已同步完毕。");
                     v.findViewById(R.id.btnCancel).setVisibility(View.GONE);
-                    TextView btnOk = (TextView) v.findViewById(R.id.btnOk);
+                    TextView btnOk = v.findViewById(R.id.btnOk);
                     btnOk.setText("完成");
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -27,9 +27,8 @@ class OpenRecordActivity : AbstractListActivity() {
         adapter.setOnItemClickListener(object : AbstractItemClick(){
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 super.onItemClick(view, holder, position)
-                // The cast assumes every adapter entry is a BuildingItem. The id and name go out
-                // under the keys that OpenRecordRoomActivity reads.
-                val item = adapter.datas[position] as BuildingItem
+                // The id and name go out under the keys that OpenRecordRoomActivity reads.
+                val item = adapter.datas[position]
                 val bundle = Bundle()
                 bundle.putString("buildingId", item.buildingId)
                 bundle.putString("buildingName", item.buildingName)

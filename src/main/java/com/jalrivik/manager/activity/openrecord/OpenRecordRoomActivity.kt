@@ -78,7 +78,7 @@ class OpenRecordRoomActivity : BaseActivity() {
                 view: View, holder: RecyclerView.ViewHolder, position: Int
             ) {
                 super.onItemClick(view, holder, position)
-                val bean = indexAdapter.datas[position] as IndexAdapter.IndexBean
+                val bean = indexAdapter.datas[position]
                 // bean.position is a row in the room grid, not a row in the index list.
                 smoothScroller.targetPosition = bean.position
                 val layoutManager: RecyclerView.LayoutManager? =
@@ -101,7 +101,7 @@ class OpenRecordRoomActivity : BaseActivity() {
         adapter.setOnItemClickListener(object : AbstractItemClick() {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 super.onItemClick(view, holder, position)
-                val room = adapter.datas[position] as RoomRecordAdapter.Room
+                val room = adapter.datas[position]
                 // Only non-parent entries open the detail screen. storeyName is sent along so the
                 // detail title can put it before the room name.
                 if (!room.isParent){

@@ -82,7 +82,7 @@ class UnUsualPersonActivity: AbstractListActivity() {
                     storeyAdapter.setOnItemClickListener(object : AbstractItemClick() {
                         override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                             super.onItemClick(view, holder, position)
-                            var item = storeyAdapter.datas[position] as CardScope
+                            var item = storeyAdapter.datas[position]
                             // The leading "不限" entry has an empty id. Choosing it clears both the
                             // storey and the room selection and reloads the full list.
                             if (TextUtils.isEmpty(item.id)) {
@@ -99,7 +99,7 @@ class UnUsualPersonActivity: AbstractListActivity() {
                     roomAdapter.setOnItemClickListener(object : AbstractItemClick() {
                         override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                             super.onItemClick(view, holder, position)
-                            var item = roomAdapter.datas[position] as CardScope
+                            var item = roomAdapter.datas[position]
                             if (TextUtils.isEmpty(item.id)) {
                                 roomAdapter.setSelect(-1)
                                 binding.tvScope.text = "选择房间号"
@@ -138,7 +138,7 @@ class UnUsualPersonActivity: AbstractListActivity() {
                     dayAdapter.setOnItemClickListener(object : AbstractItemClick() {
                         override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                             super.onItemClick(view, holder, position)
-                            var item = dayAdapter.datas[position] as CardScope
+                            var item = dayAdapter.datas[position]
                             if (TextUtils.isEmpty(item.id)) {
                                 dayAdapter.setSelect(-1)
                                 binding.tvSelect.text = "未出现天数"

@@ -46,7 +46,7 @@ public class BuildingActivity extends AbstractListActivity {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(itemView, holder, position);
-                BuildingItem item = (BuildingItem) adapter.getDatas().get(position);
+                BuildingItem item = adapter.getDatas().get(position);
                 Bundle b = new Bundle();
                 b.putString("buildingId", item.buildingId);
                 b.putString("buildingName", item.buildingName);

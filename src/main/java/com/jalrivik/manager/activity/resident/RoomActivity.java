@@ -249,7 +249,7 @@ public class RoomActivity extends BaseActivity {
                     ResidentRoomAdapter1Binding wBind = ResidentRoomAdapter1Binding.bind(holder.getConvertView());
                     wBind.tvRoom.setText(StringUtils.removeNull(room.storeyName, "") + room.room.roomName);
 
-                    ImageView img = (ImageView) holder.getView(R.id.img);
+                    ImageView img = holder.getView(R.id.img);
                     img.setImageResource(R.drawable.check_sel_11);
 
                     // The moved-out line is shown only for a positive count; zero or negative
