@@ -125,9 +125,9 @@ public abstract class CommonCallback<T, F> implements Callback<ServerResponse<T>
                 if (callBack != null) {
                     callBack.onResponse(data);
                 }
-            } else if (body.Code == 2004) {
+            } else if (body.Code == ServerCodeConstant.ETHttpCodeLoginExpire) {
                 goLogin(body.Message);
-            } else if(body.Code == 2003) {
+            } else if(body.Code == ServerCodeConstant.ETHttpCodeNoLogin) {
                 goLogin(body.Message);
             } else {
                 String message = body.Message;

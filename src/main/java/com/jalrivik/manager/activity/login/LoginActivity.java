@@ -20,6 +20,7 @@ import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.activity.presenter.LoginPresenter;
 import com.ixtaro.etcommon.domain.database.LoginUser;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
+import com.ixtaro.etcommon.domain.http.ServerCodeConstant;
 import com.ixtaro.lib.loglib.LogUtil;
 import com.ixtaro.lib.model.ModelCallBack;
 import com.ixtaro.lib.model.ModelException;
@@ -224,7 +225,7 @@ public class LoginActivity extends BaseActivity {
             JSONObject jo = new JSONObject(raw);
             int code = jo.getInt("Code");
             String msg = jo.getString("Message");
-            if (code == 2010) {
+            if (code == ServerCodeConstant.ETHttpCodeUserNoRegister) {
 //                引导用户升级版本
                 presenter.dismissVerifyDlg();
                 // onFail runs before Data is read, so the callback fires even when Data is
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                         binding.tvCancel.setOnClickListener(its -> di.dismiss());
                     }
                 });
-            } else if (code != 1) {
+            } else if (code != ServerCodeConstant.ETHttpCodeSuccess) {
                 callBack.onFail(new ModelException(code, msg));
             }
         } catch (Exception e) {
