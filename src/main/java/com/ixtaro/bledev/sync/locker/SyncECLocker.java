@@ -209,7 +209,7 @@ public class SyncECLocker extends AbstractBleDev {
         }
 
         if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+            throw new ModelException(SyncBleModel.BLE_DEVICE_NOT_FOUND, "需先执行scan，查找刷卡器");
         }
         return device.cfgOpenTime(msTime);
     }
@@ -234,7 +234,7 @@ public class SyncECLocker extends AbstractBleDev {
         }
 
         if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+            throw new ModelException(SyncBleModel.BLE_DEVICE_NOT_FOUND, "需先执行scan，查找刷卡器");
         }
         return device.upgradeMode();
     }
@@ -265,7 +265,7 @@ public class SyncECLocker extends AbstractBleDev {
         }
 
         if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+            throw new ModelException(SyncBleModel.BLE_DEVICE_NOT_FOUND, "需先执行scan，查找刷卡器");
         }
         return device.delUser(card.personType, card.timeVer, card.personId);
     }
@@ -293,7 +293,7 @@ public class SyncECLocker extends AbstractBleDev {
         }
 
         if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+            throw new ModelException(SyncBleModel.BLE_DEVICE_NOT_FOUND, "需先执行scan，查找刷卡器");
         }
         return device.delCard(deleteList);
     }
@@ -312,7 +312,7 @@ public class SyncECLocker extends AbstractBleDev {
             }
         }
         if (device == null) {
-            throw new ModelException(1006, "需先执行scan，查找刷卡器");
+            throw new ModelException(SyncBleModel.BLE_DEVICE_NOT_FOUND, "需先执行scan，查找刷卡器");
         }
         LogUtil.i("readConnectId");
         BleConnectInfo bleConnectInfo = device.readConnectId(dev);
@@ -652,15 +652,15 @@ public class SyncECLocker extends AbstractBleDev {
     }
 
     /**
-     * Codes 10001, 1004 and 1005 are passed to onFail and return false. Any other code returns
-     * true without calling back.
+     * Bluetooth off, a missing permission and location off are passed to onFail and return false.
+     * Any other code returns true without calling back.
      */
     boolean isReadWhenSync(ModelException e, ProgressCall<Void, String> callBack) {
         boolean result = true;
         switch (e.errCode) {
-            case 10001:
-            case 1004:
-            case 1005:
+            case SyncBleModel.BLE_DISABLE:
+            case SyncBleModel.BLE_NEED_POWER:
+            case SyncBleModel.BLE_NEED_LOCATION:
                 callBack.onFail(e);
                 result = false;
                 break;

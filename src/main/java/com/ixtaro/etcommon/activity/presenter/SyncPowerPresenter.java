@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixtaro.bledev.bean.ECCard;
 import com.ixtaro.bledev.bean.IxtaRoBleDevice;
+import com.ixtaro.bledev.common.SyncBleModel;
 import com.ixtaro.etcommon.R;
 import com.jalrivik.manager.activity.sync.SyncDelListActivity;
 import com.ixtaro.etcommon.bleDev.EDETLocker;
@@ -310,7 +311,7 @@ public class SyncPowerPresenter extends BlePresenter {
                     } catch (ModelException e) {
                         LogUtil.i(e.getMessage());
                         failed++;
-                        if (e.errCode == 1003) {
+                        if (e.errCode == SyncBleModel.BLE_DISCONNECT) {
                             showAlertDlg(e);
                             return;
                         }
@@ -331,7 +332,7 @@ public class SyncPowerPresenter extends BlePresenter {
                     } catch (ModelException e) {
                         LogUtil.i(e.getMessage());
                         failed++;
-                        if (e.errCode == 1003) {
+                        if (e.errCode == SyncBleModel.BLE_DISCONNECT) {
                             showAlertDlg(e);
                             return;
                         }

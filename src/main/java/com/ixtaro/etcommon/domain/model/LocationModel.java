@@ -265,8 +265,7 @@ public class LocationModel {
                     public void onResponse(Void data) {
                         if (!SyncBleModel.isOpenLocService(ctx)) {
                             LogUtil.i("定位服务未开启");
-                            // 1011 is the error code callers get when location services are off.
-                            call.onFail(new ModelException(1011, "定位服务未开启"));
+                            call.onFail(new ModelException(SyncBleModel.LOCATION_SERVICE_CLOSE, "定位服务未开启"));
                             return;
                         }
                         LocationCallback callback = new LocationCallback(ctx, new ModelCallBack<LocationBean>() {
