@@ -403,11 +403,11 @@ public class LogUtil {
                     part = msg.substring(start, end);
                 }
 
-                if (type == 1) {
+                if (type == DEBUG) {
                     Log.d(tag, part);
-                } else if (type == 2) {
+                } else if (type == INFO) {
                     Log.i(tag, part);
-                } else if (type == 3) {
+                } else if (type == WARN) {
                     Log.w(tag, part);
                 } else
                     Log.e(tag, part);
@@ -433,7 +433,7 @@ public class LogUtil {
         }
         if (tag == null || tag.length() == 0 || msg == null || msg.length() == 0)
             return;
-        _large(tag, msg, 1);
+        _large(tag, msg, DEBUG);
     }
 
 

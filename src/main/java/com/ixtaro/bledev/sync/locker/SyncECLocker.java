@@ -490,7 +490,7 @@ public class SyncECLocker extends AbstractBleDev {
 
                     // Type 1 with the feature string's bytes in the platform default charset. Push
                     // progress is ignored here.
-                    boolean successPush = device.pushData(1, faceBean.faceFeature.getBytes(), new ProgressCallBack<PushInfo>() {
+                    boolean successPush = device.pushData(SyncETLocker.DATA_FACE, faceBean.faceFeature.getBytes(), new ProgressCallBack<PushInfo>() {
                         @Override
                         public void onResponse(PushInfo pushInfo) {
                         }
@@ -599,7 +599,7 @@ public class SyncECLocker extends AbstractBleDev {
                     tool.getMainHandler().post(() -> {
                         callBack.onProgress(new Pair("connectOk", bleConnectInfo));
                     });
-                    boolean successPush = device.pushData(isImg ? 2 : 1, totalData, new ProgressCallBack<PushInfo>() {
+                    boolean successPush = device.pushData(isImg ? SyncETLocker.DATA_IMAGE : SyncETLocker.DATA_FACE, totalData, new ProgressCallBack<PushInfo>() {
 
                         @Override
                         public void onProgress(int progress, int total) {

@@ -73,7 +73,7 @@ public class ChineseAuthDetailActivity extends BaseActivity {
         });
 
         binding.edtSex.setOnClickListener(v -> {
-            selectKey(3, "性别", new ModelCallBack<KeyBean>() {
+            selectKey(CertificateActivity.Sex, "性别", new ModelCallBack<KeyBean>() {
                 @Override
                 public void onResponse(KeyBean response) {
                     // A dictValue of "2" is ignored, leaving both text and tag as they were.
@@ -98,7 +98,7 @@ public class ChineseAuthDetailActivity extends BaseActivity {
         });
 
         binding.edtNation.setOnClickListener(v -> {
-            selectKey(4, "民族", new ModelCallBack<KeyBean>() {
+            selectKey(CertificateActivity.Nation, "民族", new ModelCallBack<KeyBean>() {
                 @Override
                 public void onResponse(KeyBean response) {
                     binding.edtNation.setText(response.dictDesc);

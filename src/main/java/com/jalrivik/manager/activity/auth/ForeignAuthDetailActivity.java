@@ -63,7 +63,7 @@ public class ForeignAuthDetailActivity extends BaseActivity {
         });
 
         binding.edtSex.setOnClickListener(v -> {
-            selectKey(3, "性别", new ModelCallBack<KeyBean>() {
+            selectKey(CertificateActivity.Sex, "性别", new ModelCallBack<KeyBean>() {
                 @Override
                 public void onResponse(KeyBean keyBean) {
                     // A key whose dictValue is "2" is ignored and leaves the field as it was.
@@ -85,7 +85,7 @@ public class ForeignAuthDetailActivity extends BaseActivity {
             });
         });
         binding.edtCountry.setOnClickListener(v -> {
-            selectKey(2, "国籍(地区)", new ModelCallBack<KeyBean>() {
+            selectKey(CertificateActivity.Country, "国籍(地区)", new ModelCallBack<KeyBean>() {
                 @Override
                 public void onResponse(KeyBean keyBean) {
                     binding.edtCountry.setText(keyBean.dictDesc);
@@ -187,7 +187,7 @@ public class ForeignAuthDetailActivity extends BaseActivity {
             }
         });
         binding.edtDocType.setOnClickListener(v -> {
-            selectKey(1, binding.tv1.getText().toString(), new DataCallBack<KeyBean>() {
+            selectKey(CertificateActivity.Certificate, binding.tv1.getText().toString(), new DataCallBack<KeyBean>() {
                 @Override
                 public void onResponse(KeyBean keyBean) {
                     super.onResponse(keyBean);
