@@ -267,7 +267,7 @@ public class RoomsActivity extends BaseActivity {
             int span = 1;
             try {
                 if (!StringUtils.isNotEmptyAndNull(mDatas.get(position).roomId)) {
-                    span = 2;
+                    span = SpanCount;
                 }
             } catch (IndexOutOfBoundsException ignore) {
 
@@ -304,7 +304,7 @@ public class RoomsActivity extends BaseActivity {
                             // col restarts at 1 for each floor, so its rooms alternate left,
                             // right, left. This matches the grid because the full-width header
                             // above them restarts the columns.
-                            vo.isRight = col % 2 == 0;
+                            vo.isRight = col % SpanCount == 0;
                             col++;
                             mDatas.add(vo);
                         }

@@ -51,7 +51,7 @@ public class AuthCodeActivity extends AbstractAuthCode {
             // original text back.
             String currText = countDownView().getText().toString();
 
-            int timer = 60;
+            int timer = getCodeTime;
             // ValidClick blocks repeat taps on this view for 60. onFail resets it so the user can
             // retry immediately.
             if (ValidClick.canClick(view.getId(), timer)) {

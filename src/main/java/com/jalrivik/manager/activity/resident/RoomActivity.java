@@ -302,7 +302,7 @@ public class RoomActivity extends BaseActivity {
                         for (int k = 0; k < storeyRoom.roomList.size(); k++) {
                             StoreyRoomItem storeyRoomItem = storeyRoom.roomList.get(k);
                             j++;
-                            mDatas.add(new Room(storeyRoomItem, storeyRoom.storeyName, false, j % 2 == 0));
+                            mDatas.add(new Room(storeyRoomItem, storeyRoom.storeyName, false, j % SpanCount == 0));
                         }
                     }
                 }
