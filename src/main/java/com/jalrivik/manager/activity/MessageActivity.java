@@ -50,7 +50,7 @@ public class MessageActivity extends AbstractListActivity {
     MessageAdapter adapter;
 
     public void loadData(boolean loading) {
-        MessageModel.msgList(page, 20, new DataCallBack<List<MessageBean>>(loading?mContext:null) {
+        MessageModel.msgList(page, pageSize, new DataCallBack<List<MessageBean>>(loading?mContext:null) {
             @Override
             public void onResponse(List<MessageBean> list) {
                 super.onResponse(list);

@@ -173,7 +173,7 @@ public class BuildsActivity extends AbstractListActivity {
 
     Map<String, Object> map = new HashMap<>();
     map.put("page", page);
-    map.put("pageSize", 20);
+    map.put("pageSize", pageSize);
     map.put("communityId", communityId);
 
     // Null or empty search text sends no buildingName, so all buildings are listed.

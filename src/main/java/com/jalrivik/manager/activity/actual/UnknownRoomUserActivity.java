@@ -288,7 +288,7 @@ public class UnknownRoomUserActivity extends AbstractListActivity {
             map1.put("realNameStatus", realNameStatus);
         }
         map1.put("page", page);
-        map1.put("pageSize", 20);
+        map1.put("pageSize", pageSize);
         // Passing a null context to DataCallBack is how the progress flag turns the loading dialog
         // off.
         RetrofitUtil.getAPI(BuildingApi.class).actualUnknownPerson(map1).enqueue(new CommonCallback<ServerListResult<ActualPerson>, Object>(new DataCallBack(progress ? mContext : null)) {

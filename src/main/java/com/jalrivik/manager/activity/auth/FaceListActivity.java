@@ -162,7 +162,7 @@ public class FaceListActivity extends AbstractListActivity {
         StateAdapter.StateItem<Integer> user=userAdapter.getSelect();
         String searchKey=binding.search.searchKey();
         MemberModel.memberFaceList(sstate!=null?sstate.state:null, user!=null?user.state:null, searchKey,
-                page, 20, new DataCallBack<List<FaceState>>(progress?mContext:null) {
+                page, pageSize, new DataCallBack<List<FaceState>>(progress?mContext:null) {
             @Override
             public void onResponse(List<FaceState> data) {
                 super.onResponse(data);

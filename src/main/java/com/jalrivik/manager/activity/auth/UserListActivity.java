@@ -160,7 +160,7 @@ public class UserListActivity extends AbstractListActivity {
         MemberModel.memberStateList(
                 state != null ? state.state : null,
                 user != null ? user.state : null,
-                searchKey, page, 20, new DataCallBack<List<MemberState>>(loading ? mContext : null) {
+                searchKey, page, pageSize, new DataCallBack<List<MemberState>>(loading ? mContext : null) {
                     @Override
                     public void onResponse(List<MemberState> memberStates) {
                         super.onResponse(memberStates);

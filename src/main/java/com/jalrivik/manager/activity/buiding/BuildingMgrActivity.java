@@ -136,7 +136,7 @@ public class BuildingMgrActivity extends AbstractListActivity {
         // With no logged-in user, no request is made and the list stays as it is.
         if (user == null) return;
         String searchKey = binding.search.searchKey();
-        BuildingModel.buildingList(user.communityId, searchKey, false, page, 20, new DataCallBack<List<BuildingItem>>(loading ? mContext : null) {
+        BuildingModel.buildingList(user.communityId, searchKey, false, page, pageSize, new DataCallBack<List<BuildingItem>>(loading ? mContext : null) {
             @Override
             public void onResponse(List<BuildingItem> buildingItems) {
                 super.onResponse(buildingItems);

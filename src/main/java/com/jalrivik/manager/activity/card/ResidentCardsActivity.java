@@ -314,7 +314,7 @@ public class ResidentCardsActivity extends AbstractListActivity {
                 startActivateTime,
                 endActivateTime,
                 page,
-                20,
+                pageSize,
                 phone,
                 new DataCallBack<List<ResidentCard>>(messageLoading ? mContext : null) {
                     @Override

@@ -118,7 +118,7 @@ public class CheckFragment extends AbstractListFragment {
             return;
         }
         // Pages hold 20 items. Passing a null context suppresses the loading indicator.
-        BuildingModel.applyList(isAudited ? 1 : 0, loginUser.communityId, null, null, page, 20, new DataCallBack<List<ApplyUser>>(isShowLoading ? mContext : null) {
+        BuildingModel.applyList(isAudited ? 1 : 0, loginUser.communityId, null, null, page, pageSize, new DataCallBack<List<ApplyUser>>(isShowLoading ? mContext : null) {
             @Override
             public void onResponse(List<ApplyUser> response) {
                 super.onResponse(response);

@@ -168,7 +168,7 @@ public class ResidentCheckActivity extends AbstractListActivity {
         StateAdapter.StateItem<Integer> authStatus = stateAdapter.getSelect();
         String name=binding.search.searchKey();
         // Page size is 20. When showLoading is false, the callback gets null instead of mContext.
-        BuildingModel.applyList(authStatus.state, user.communityId, buildId, name, page, 20, new DataCallBack<List<ApplyUser>>(showLoading ? mContext : null) {
+        BuildingModel.applyList(authStatus.state, user.communityId, buildId, name, page, pageSize, new DataCallBack<List<ApplyUser>>(showLoading ? mContext : null) {
             @Override
             public void onResponse(List<ApplyUser> info) {
                 super.onResponse(info);

@@ -178,7 +178,7 @@ public class GridBuildActivity extends AbstractListActivity {
                 params.put("buildingName", binding.search.searchKey());
             }
             params.put("page", page);
-            params.put("pageSize", 20);
+            params.put("pageSize", pageSize);
             params.put("startDate", calendarPresenter.getMinDate());
             params.put("endDate", calendarPresenter.getMaxDate());
             RetrofitUtil.getAPI(BaseBuildingApi.class)
@@ -200,7 +200,7 @@ public class GridBuildActivity extends AbstractListActivity {
                 params.put("buildingName", binding.search.searchKey());
             }
             params.put("page", page);
-            params.put("pageSize", 20);
+            params.put("pageSize", pageSize);
             RetrofitUtil.getAPI(BaseBuildingApi.class)
                     .selectBuildingList(params)
                     .enqueue(new CommonCallback<ServerListResult<SelectBuildItem>, List<SelectBuildItem>>(showLoading ? mContext : null) {

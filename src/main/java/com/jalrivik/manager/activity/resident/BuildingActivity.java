@@ -124,7 +124,7 @@ public class BuildingActivity extends AbstractListActivity {
         }
 
         String searchKey = binding.search.searchKey();
-        BuildingModel.buildingList(u.communityId, searchKey, false, page, 20, new DataCallBack<List<BuildingItem>>(loading ? mContext : null) {
+        BuildingModel.buildingList(u.communityId, searchKey, false, page, pageSize, new DataCallBack<List<BuildingItem>>(loading ? mContext : null) {
             @Override
             public void onResponse(List<BuildingItem> response) {
                 super.onResponse(response);

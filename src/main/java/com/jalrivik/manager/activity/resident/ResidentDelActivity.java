@@ -356,7 +356,7 @@ public class ResidentDelActivity extends AbstractListActivity {
             map.put("nameOrPhone", key);
         }
         map.put("page", page);
-        map.put("pageSize", 20);
+        map.put("pageSize", pageSize);
         // When isDlg is false, DataCallBack gets a null context instead of mContext.
         RetrofitUtil.getAPI(RoomApi.class).residentCanDel(map).enqueue(new CommonCallback<ServerListResult<ResidentCanDel>, ResidentCanDel>(new DataCallBack(isDlg ? mContext : null)) {
             @Override

@@ -243,7 +243,7 @@ public class ResidentUnAuthActivity extends AbstractListActivity {
         } else {
             pam.put("haveTag", 0);
         }
-        pam.put("pageSize", 20);
+        pam.put("pageSize", pageSize);
         RetrofitUtil.getAPI(BuildingApi.class).stranger(pam).enqueue(new CommonCallback<ServerListResult2<Stranger>
                 , List<Stranger>>(new DataCallBack(showDialog ? mContext : null)) {
             @Override
