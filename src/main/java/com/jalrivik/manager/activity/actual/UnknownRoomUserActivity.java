@@ -170,7 +170,7 @@ public class UnknownRoomUserActivity extends AbstractListActivity {
         /**
          * 列表
          */
-        adapter = new BuildingAdapter(this);
+        adapter = new PersonAdapter(this);
         // Opens the detail screen for the tapped person, mapping ActualPerson fields onto the
         // ActualRoomUser that UserDetailActivity expects.
         adapter.setOnItemClickListener(new AbstractItemClick() {
@@ -222,9 +222,9 @@ public class UnknownRoomUserActivity extends AbstractListActivity {
     /**
      * Starts with an empty list; rows arrive only through bindAdapter in loadData.
      */
-    public static class BuildingAdapter extends CommonAdapter<ActualPerson> {
+    public static class PersonAdapter extends CommonAdapter<ActualPerson> {
 
-        public BuildingAdapter(Context context) {
+        public PersonAdapter(Context context) {
             super(context, R.layout.actual_unknownroomuser_adapter, new ArrayList<>());
         }
 
@@ -263,7 +263,7 @@ public class UnknownRoomUserActivity extends AbstractListActivity {
     }
 
     String buildingId;
-    BuildingAdapter adapter;
+    PersonAdapter adapter;
     Integer realNameStatus;
     ActivityActUnknowRoomUserBinding binding;
     /**
