@@ -239,6 +239,24 @@ public class SyncECLocker extends AbstractBleDev {
         return device.upgradeMode();
     }
     /**
+     * Finds the services of a new link and reads its connect id. A link left without them is
+     * dropped, so that the next call connects and sets it up again.
+     */
+    public void setUpLink(IxtaRoBleDevice dev) throws ModelException {
+        try {
+            if (!device.discoverServices(18000)) {
+                throw new ModelException("查找通信服务失败");
+            }
+            LogUtil.i("readConnectId");
+            if (device.readConnectId(dev) == null)
+                throw new ModelException("readConnectId 失败");
+        } catch (ModelException e) {
+            disConnect();
+            throw e;
+        }
+    }
+
+    /**
      * 删除人脸
      *
      */
@@ -249,19 +267,7 @@ public class SyncECLocker extends AbstractBleDev {
             if (!connect(dev, 18000))
                 throw new ModelException("连接蓝牙设备失败");
             LogUtil.i("查找服务");
-            try {
-                if (!device.discoverServices(18000)) {
-                    throw new ModelException("查找通信服务失败");
-                }
-                LogUtil.i("readConnectId");
-                BleConnectInfo bleConnectInfo = device.readConnectId(dev);
-                if (bleConnectInfo == null)
-                    throw new ModelException("readConnectId 失败");
-            } catch (ModelException e) {
-                // A link without its services is not kept, so that the next item sets it up again.
-                disConnect();
-                throw e;
-            }
+            setUpLink(dev);
         }
 
         if (device == null) {
@@ -277,19 +283,7 @@ public class SyncECLocker extends AbstractBleDev {
             if (!connect(dev, 18000))
                 throw new ModelException("连接蓝牙设备失败");
             LogUtil.i("查找服务");
-            try {
-                if (!device.discoverServices(18000)) {
-                    throw new ModelException("查找通信服务失败");
-                }
-                LogUtil.i("readConnectId");
-                BleConnectInfo bleConnectInfo = device.readConnectId(dev);
-                if (bleConnectInfo == null)
-                    throw new ModelException("readConnectId 失败");
-            } catch (ModelException e) {
-                // A link without its services is not kept, so that the next item sets it up again.
-                disConnect();
-                throw e;
-            }
+            setUpLink(dev);
         }
 
         if (device == null) {

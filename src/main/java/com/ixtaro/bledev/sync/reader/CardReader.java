@@ -2,10 +2,8 @@ package com.ixtaro.bledev.sync.reader;
 
 import android.content.Context;
 
-import com.ixtaro.bledev.bean.BleConnectInfo;
 import com.ixtaro.bledev.bean.ECCard;
 import com.ixtaro.bledev.bean.IxtaRoBleDevice;
-import com.ixtaro.bledev.sync.locker.ISyncLocker;
 import com.ixtaro.bledev.sync.locker.SyncECLocker;
 import com.ixtaro.bledev.sync.locker.SyncEDReaderLock;
 import com.ixtaro.lib.model.ModelException;
@@ -33,20 +31,7 @@ public class CardReader {
             if (!locker.connect(dev, 18000)) {
                 throw new ModelException("连接蓝牙设备失败");
             }
-            ISyncLocker device = locker.getDevice();
-            try {
-                if (!device.discoverServices(18000)) {
-                    throw new ModelException("查找通信服务失败");
-                }
-                BleConnectInfo info = device.readConnectId(dev);
-                if (info == null) {
-                    throw new ModelException("readConnectId 失败");
-                }
-            } catch (ModelException e) {
-                // A link without its services is not kept, so that a retry sets it up again.
-                locker.disConnect();
-                throw e;
-            }
+            locker.setUpLink(dev);
         }
         if (!(locker.getDevice() instanceof SyncEDReaderLock)) {
             throw new ModelException("该设备不是刷卡器");
