@@ -68,10 +68,7 @@ public class LoginActivity extends BaseActivity {
                 // The checked state of tvSmsLogin picks the login call. edtPwd's text is sent as
                 // the second argument either way.
                 if (binding.tvSmsLogin.isChecked()) {
-                    UserModel.smsLogin(mContext, account, password, new DataCallBack<LoginUser>(mContext) {
-                        // Set once the server has answered; guideUser then tells of a failure.
-                        boolean answered;
-
+                    UserModel.smsLogin(mContext, account, password, new LoginCallBack() {
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -95,7 +92,6 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onResponseRaw(String raw) {
                             super.onResponseRaw(raw);
-                            answered = true;
                             guideUser(raw, new DataCallBack<Void>() {
                                 @Override
                                 public void onFail(ModelException e) {
@@ -103,23 +99,9 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                         }
-
-                        // A failure the server answered is told by guideUser; any other goes to
-                        // the base failure handling.
-                        @Override
-                        public void onFail(ModelException e) {
-                            if (answered) {
-                                onFailNoToast(e);
-                            } else {
-                                super.onFail(e);
-                            }
-                        }
                     });
                 } else {
-                    UserModel.pwdLogin(mContext, account, password, new DataCallBack<LoginUser>(mContext) {
-                        // Set once the server has answered; guideUser then tells of a failure.
-                        boolean answered;
-
+                    UserModel.pwdLogin(mContext, account, password, new LoginCallBack() {
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -127,21 +109,9 @@ public class LoginActivity extends BaseActivity {
                             LoginActivity.this.finish();
                         }
 
-                        // A failure the server answered is told by guideUser, so only the loading
-                        // dialog is dismissed; any other goes to the base failure handling.
-                        @Override
-                        public void onFail(ModelException e) {
-                            if (answered) {
-                                DialogUtil.dismissDialog();
-                            } else {
-                                super.onFail(e);
-                            }
-                        }
-
                         @Override
                         public void onResponseRaw(String raw) {
                             super.onResponseRaw(raw);
-                            answered = true;
                             guideUser(raw, new DataCallBack<Void>() {
                                 @Override
                                 public void onFail(ModelException e) {
@@ -282,6 +252,34 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (Exception e) {
             toast(e.getMessage());
+        }
+    }
+
+    /**
+     * A login's callback, with the loading dialog. A failure the server answered is told by
+     * guideUser from onResponseRaw, so it only closes the dialog; any other failure (network, HTTP
+     * status) goes to the base failure handling.
+     */
+    private abstract class LoginCallBack extends DataCallBack<LoginUser> {
+        boolean answered;
+
+        LoginCallBack() {
+            super(LoginActivity.this);
+        }
+
+        @Override
+        public void onResponseRaw(String raw) {
+            super.onResponseRaw(raw);
+            answered = true;
+        }
+
+        @Override
+        public void onFail(ModelException e) {
+            if (answered) {
+                onFailNoToast(e);
+            } else {
+                super.onFail(e);
+            }
         }
     }
 }
