@@ -1,6 +1,5 @@
 package com.jalrivik.manager.activity.buiding;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -112,7 +111,7 @@ public class RoomMgrActivity extends BaseActivity {
         binding.tvSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog = DialogUtil.dialog(mContext,
+                DialogUtil.dialog(mContext,
                         R.layout.dialog_room_set,
                         true, new AbstractActivity.OnShowViewListener() {
                             @Override
@@ -158,7 +157,6 @@ public class RoomMgrActivity extends BaseActivity {
 
                             }
                         });
-                showDialog.add(dialog);
             }
         });
         // Header rows are skipped. The label reads "取消全选" only when no room is left unselected,

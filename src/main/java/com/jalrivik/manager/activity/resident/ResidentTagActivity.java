@@ -200,19 +200,6 @@ public class ResidentTagActivity extends BaseActivity {
                             return;
                         }
                     });
-
-                    // The id is removed before the click so that rebinding the row later does not
-                    // toggle it again. The click is posted so it runs after binding finishes. It
-                    // flips the current state and updates the header through the listener above.
-                    if (initSelect.contains(charge.id)) {
-                        initSelect.remove(charge.id);
-                        actBinding.ckb.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                actBinding.ckb.performClick();
-                            }
-                        });
-                    }
                 }
             });
         }
