@@ -304,6 +304,18 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Picks a dictionary entry on CertificateActivity, opened by tapping the field (absent: an entry of another list). */
+    public static void pick(Activity form, int field, String entry, String absent) {
+        form.findViewById(field).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = start(com.jalrivik.manager.activity.auth.CertificateActivity.class, req.intent);
+        assertTrue(waitFor(() -> find(picker.getWindow().getDecorView(), entry) != null));
+        org.junit.Assert.assertNull(find(picker.getWindow().getDecorView(), absent));
+        clickRow(picker.getWindow().getDecorView(), entry);
+        shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
     /** Clicks the row of the activity's list (R.id.rcyList) and starts the screen that opens. */
     public static <T extends Activity> T openRow(Activity a, int position) {
         clickRow(list(a, R.id.rcyList), position);

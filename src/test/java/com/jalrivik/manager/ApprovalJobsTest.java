@@ -18,13 +18,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.jalrivik.manager.activity.auth.CertificateActivity;
 import com.jalrivik.manager.activity.auth.ForeignAuthDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -389,13 +387,7 @@ public class ApprovalJobsTest extends AppTest {
     public void foreignDocumentTypePickedAloneIsSavedBeforeApproval() {
         member("13900000008").certificateType = null;
         Activity detail = open(mine(R.id.tvAuditing), "13900000008");
-        click(detail, R.id.edtDocType);
-        ShadowActivity.IntentForResult req = shadowOf(detail).getNextStartedActivityForResult();
-        Activity picker = start(CertificateActivity.class, req.intent);
-        assertTrue(shows(picker, "身份证"));
-        tap(root(picker), "身份证");
-        shadowOf(detail).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        pick(detail, R.id.edtDocType, "身份证", "男");
         click(detail, R.id.tvSubmit);
         assertTrue(texts(dialog()).contains("您修改了该用户的实名信息，是否要保存"));
         answer(BUTTON_POSITIVE);

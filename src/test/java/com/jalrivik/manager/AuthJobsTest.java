@@ -17,15 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jalrivik.manager.activity.auth.AuthForeignActivity;
 import com.jalrivik.manager.activity.auth.AuthManualActivity;
 import com.jalrivik.manager.activity.auth.AuthOkActivity;
 import com.jalrivik.manager.activity.auth.AuthResultActivity;
 import com.jalrivik.manager.activity.auth.AuthStartActivity;
 import com.jalrivik.manager.activity.auth.AuthTypeActivity;
-import com.jalrivik.manager.activity.auth.CertificateActivity;
 import com.jalrivik.manager.activity.auth.FaceResultActivity;
 import com.jalrivik.manager.activity.auth.FaceStartActivity;
 import com.jalrivik.manager.activity.home.MainActivity;
@@ -117,22 +114,6 @@ public class AuthJobsTest extends AppTest {
         MainActivity home = next(ok);
         home.findViewById(R.id.rdbMy).performClick();
         assertTrue(waitFor(() -> find(home.getWindow().getDecorView(), "已认证") != null));
-    }
-
-    /** Picks a dictionary entry on CertificateActivity, opened by tapping the field. */
-    private void pick(Activity form, int field, String entry, String absent) {
-        form.findViewById(field).performClick();
-        ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
-        CertificateActivity picker = start(CertificateActivity.class, req.intent);
-        assertTrue(waitFor(() -> find(picker.getWindow().getDecorView(), entry) != null));
-        assertNull(find(picker.getWindow().getDecorView(), absent));
-        View row = find(picker.getWindow().getDecorView(), entry);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(form).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
     }
 
     /** Photo of the person holding the document: tip, album, the editor, back to the form. */

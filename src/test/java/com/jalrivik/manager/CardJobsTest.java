@@ -115,24 +115,24 @@ public class CardJobsTest extends AppTest {
         MainActivity home = login();
         home.findViewById(R.id.tvPasswordOpen).performClick();
         AuthKeyActivity a = next(home);
-        a.findViewById(R.id.tvSelected).performClick();
-        assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(dialogView(), "1号楼") != null));
-        View dlg = dialogView();
-        clickRow(dlg, "1号楼");
-        clickRow(dlg, "1号楼读卡器");
-        click(dlg, "Cancel");
+        click(tapReader(a, "1号楼", "1号楼读卡器"), "Cancel");
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("请先选择刷卡器", toasted());
         assertTrue(server.state().tempPasswords.isEmpty());
     }
 
-    private String[] password(AuthKeyActivity a, String building, String reader) {
+    /** Opens the reader picker and taps the building, then its reader; the picker's view. */
+    private static View tapReader(AuthKeyActivity a, String building, String reader) {
         a.findViewById(R.id.tvSelected).performClick();
         assertTrue(waitFor(() -> latestDialog() != null && latestDialog().isShowing() && find(dialogView(), building) != null));
         View dlg = dialogView();
         clickRow(dlg, building);
         clickRow(dlg, reader);
-        click(dlg, "Ok");
+        return dlg;
+    }
+
+    private String[] password(AuthKeyActivity a, String building, String reader) {
+        click(tapReader(a, building, reader), "Ok");
         assertEquals(reader, ((TextView) a.findViewById(R.id.tvSelected)).getText().toString());
         a.findViewById(R.id.btn_submit).performClick();
         String msg = alert();
