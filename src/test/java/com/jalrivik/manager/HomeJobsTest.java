@@ -181,6 +181,12 @@ public class HomeJobsTest extends AppTest {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("WebViewJavascriptBridge._handleResponse(\"cb_1\""));
         assertTrue(js, js.contains(MANAGER_PHONE) && js.contains(server.state().tokenOf(manager())) && js.contains("幸福里小区"));
+        web.loadUrl("https://example.com/news"); // a link of the page to another site: that page gets no user
+        bridge.send("getUserInfo", null, "cb_2");
+        idle();
+        js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("WebViewJavascriptBridge._handleResponse(\"cb_2\"") && !js.contains(MANAGER_PHONE)
+                && !js.contains(server.state().tokenOf(manager())));
         // the page's file chooser, by camera: the photo goes out through the app's provider
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Uri[][] chosen = {null};

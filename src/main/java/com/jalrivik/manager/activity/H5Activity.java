@@ -277,7 +277,10 @@ public class H5Activity extends BaseActivity {
                 LogUtil.i("webView", "registerHandler getUserInfo=" + data);
                 LoginUser user = BaseUserModel.currentUser(BaseApplication.getContext());
                 Map<String, Object> map = new HashMap<>();
-                if (null != user) {
+                // only the site that the app opened gets the user: a page navigated to elsewhere gets none
+                Uri page = Uri.parse(String.valueOf(webView.getUrl())), site = Uri.parse(String.valueOf(webUrl));
+                if (null != user && TextUtils.equals(page.getScheme(), site.getScheme())
+                        && TextUtils.equals(page.getAuthority(), site.getAuthority())) {
                     map.put("name", user.getUserName());
                     map.put("phone", user.userPhone);
                     map.put("communityId", user.communityId);
