@@ -112,11 +112,12 @@ public class GridJobsTest extends AppTest {
         Activity grid = grid(true);
         Activity check = check(grid, archive);
         type(check, R.id.edtName, "吴十");
+        type(check, R.id.edtIdNum, "110101199909091239");
         check.findViewById(R.id.tvSave).performClick(); // a draft keeps the person pending, under the name
         assertTrue(waitFor(check::isFinishing));
         assertTrue(shown(list(grid, R.id.rcyList)).contains("吴十"));
-        check = check(grid, archive);
-        type(check, R.id.edtIdNum, "110101199909091239");
+        check = check(grid, archive); // the draft's ID number is shown again, and goes out with the submit
+        assertEquals("110101199909091239", ((TextView) check.findViewById(R.id.edtIdNum)).getText().toString());
         check.findViewById(R.id.tvAddress).performClick();
         clickDialog("1层");
         clickDialog("102");

@@ -294,8 +294,8 @@ public class CheckFamilyActivity extends BaseActivity implements View.OnClickLis
         // method.
         binding.tvMoveIn.setText(StringUtils.removeNull(resident.moveIntoTime, ""));
         binding.tvMoveOut.setText(StringUtils.removeNull(resident.moveAwayTime, ""));
+        binding.edtIdNum.setText(resident.idNumber);
         if (resident.realType == 1 || hasReal) {
-            binding.edtIdNum.setText(resident.idNumber);
             binding.edtName.setEnabled(false);
             binding.edtIdNum.setEnabled(false);
             binding.edtPhone.setEnabled(false);
