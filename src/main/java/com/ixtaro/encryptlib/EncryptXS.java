@@ -2,8 +2,9 @@ package com.ixtaro.encryptlib;
 
 import android.util.Base64;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -12,15 +13,26 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Reversible encryption of small records kept in the app's preferences: AES/CBC with a key
- * derived from a fixed phrase and a random IV in front of the cipher text, all in Base64.
+ * Reversible encryption of small records kept in the app's preferences: AES/CBC with a random key
+ * made once for this install (kept in the app's private preferences) and a random IV in front of
+ * the cipher text, all in Base64.
  * decrypt(encrypt(x)) gives x back; null stays null.
  */
 public class EncryptXS {
-    private static final String PHRASE = "com.ixtaro.encryptlib.EncryptXS";
+    private static synchronized byte[] key() {
+        SPUtils store = SPUtils.getInstance("EncryptXS");
+        String key = store.getString("key");
+        if (key.isEmpty()) {
+            byte[] made = new byte[16];
+            new SecureRandom().nextBytes(made);
+            key = Base64.encodeToString(made, Base64.NO_WRAP);
+            store.put("key", key, true);
+        }
+        return Base64.decode(key, Base64.NO_WRAP);
+    }
 
     private static Cipher cipher(int mode, byte[] iv) throws Exception {
-        byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(PHRASE.getBytes(StandardCharsets.UTF_8)), 16);
+        byte[] key = key();
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher;
