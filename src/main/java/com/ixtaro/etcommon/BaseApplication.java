@@ -109,12 +109,12 @@ public abstract class BaseApplication extends LitePalApplication implements
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-
+        managerActivity.add(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        managerActivity.add(activity);
+
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class BaseApplication extends LitePalApplication implements
 
     @Override
     public void onActivityStopped(Activity activity) {
-        managerActivity.remove(activity);
+
     }
 
     @Override
@@ -139,6 +139,6 @@ public abstract class BaseApplication extends LitePalApplication implements
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        managerActivity.remove(activity);
     }
 }

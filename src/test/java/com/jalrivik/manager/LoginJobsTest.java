@@ -20,6 +20,7 @@ import com.ixtaro.etcommon.activity.presenter.SplashPresenter;
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.model.BaseUserModel;
 import com.jalrivik.manager.activity.home.MainActivity;
+import com.jalrivik.manager.activity.set.SetActivity;
 import com.jalrivik.manager.activity.login.LoginActivity;
 import com.jalrivik.manager.activity.login.SplashActivity;
 import com.jalrivik.manager.domain.model.AdvertModel;
@@ -190,9 +191,10 @@ public class LoginJobsTest extends AppTest {
         assertEquals(GRID, BaseUserModel.currentUser(login(GRID, "Grid12345")).userPhone);
     }
 
-    @Test // 2004 (logged in elsewhere) goes to login through com.jalrivik.manager.login
+    @Test // 2004 (logged in elsewhere) goes to login through com.jalrivik.manager.login, closing the app's screens
     public void e7ForcedRelogin() {
         login();
+        Activity stopped = Robolectric.buildActivity(SetActivity.class).setup().pause().stop().get(); // left in the back stack
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> texts(home.get()).contains("欢迎回来")));
         app().clearNextStartedActivities();
@@ -204,6 +206,7 @@ public class LoginJobsTest extends AppTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(it, 0).activityInfo.name));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("您的账户在别处登录"));
         assertNull(BaseUserModel.currentUser(login));
+        assertTrue(stopped.isFinishing() && home.get().isFinishing());
     }
 
     @Test // logo tap gate, password, then URL, encryption off and client type saved
