@@ -21,6 +21,7 @@ import com.ixtaro.etcommon.domain.http.RetrofitUtil;
 import com.ixtaro.etcommon.domain.model.BaseUserModel;
 import com.jalrivik.manager.activity.home.MainActivity;
 import com.jalrivik.manager.activity.set.SetActivity;
+import com.jalrivik.manager.activity.login.AuthCodeActivity;
 import com.jalrivik.manager.activity.login.LoginActivity;
 import com.jalrivik.manager.activity.login.SplashActivity;
 import com.jalrivik.manager.domain.model.AdvertModel;
@@ -143,6 +144,19 @@ public class LoginJobsTest extends AppTest {
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(waitFor(() -> "当前网络不佳，请稍后重试".equals(toasted())));
         assertTrue(waitFor(() -> !latestDialog().isShowing()));
+    }
+
+    @Test // a member code that could not be sent: the get-code button stops counting and reads as before
+    public void memberCodeNotSentStopsTheCountdown() {
+        AuthCodeActivity codes = start(AuthCodeActivity.class, new Intent());
+        TextView button = codes.findViewById(R.id.tv_code);
+        String label = button.getText().toString();
+        type(codes, R.id.et_phone, "13900000009");
+        server.stop();
+        button.performClick();
+        assertTrue(waitFor(() -> "当前网络不佳，请稍后重试".equals(toasted())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(label, button.getText().toString());
     }
 
     @Test // 2014 switches the form to SMS login

@@ -16,7 +16,7 @@ import java.util.Set;
  * btnGetCode and resumes the countdown when the screen comes back.
  */
 public abstract class AbstractAuthCode extends BaseActivity {
-    private final Handler mainHandler = new Handler(); // 倒计时 handler
+    final Handler mainHandler = new Handler(); // 倒计时 handler
     public final int getCodeTime = 60;
     abstract TextView countDownView();
     String countDownViewText = "";

@@ -52,14 +52,15 @@ public class AuthCodeActivity extends AbstractAuthCode {
             String currText = countDownView().getText().toString();
 
             int timer = getCodeTime;
-            // ValidClick blocks repeat taps on this view for 60. onFail resets it so the user can
-            // retry immediately.
+            // ValidClick blocks repeat taps on this view for 60. onFail stops the countdown and
+            // resets it so the user can retry immediately.
             if (ValidClick.canClick(view.getId(), timer)) {
                 countDown(countDownView(), timer);
                 UserModel.smsMemberCode(phone, new DataCallBack<Boolean>(mContext) {
                     @Override
                     public void onFail(ModelException exception) {
                         super.onFail(exception);
+                        mainHandler.removeCallbacksAndMessages(null);
                         countDownView().setText(currText);
                         ValidClick.resetClick(countDownView().getId());
                     }
