@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixtaro.etcommon.PhoneUtil;
 import com.ixtaro.etcommon.R;
 import com.ixtaro.etcommon.domain.bean.ImgVerifyCode;
+import com.ixtaro.etcommon.domain.http.AnsweredCallBack;
 import com.ixtaro.etcommon.domain.http.CommonCallback;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.http.RetrofitUtil;
@@ -29,7 +30,6 @@ import com.ixtaro.etcommon.domain.http.api.BaseUserApi;
 import com.ixtaro.etcommon.domain.model.BaseUserModel;
 import com.ixtaro.etcommon.domain.model.VersionModel;
 import com.ixtaro.lib.model.ModelCallBack;
-import com.ixtaro.lib.model.ModelException;
 import com.ixtaro.lib.uilib.AbstractActivity;
 import com.ixtaro.lib.uilib.DialogUtil;
 import com.jalrivik.manager.activity.WebViewActivity;
@@ -168,12 +168,10 @@ public class LoginPresenter {
                 public void onResponse(Pair<String, String> captcha) {
                     super.onResponse(captcha);
                     BaseUserModel.smsCode(phone, "LOGIN", clientType, captcha.first, captcha.second,
-                            new DataCallBack<Void>(act) {
-                                boolean answered;
-
+                            new AnsweredCallBack<Void>(act) {
                                 @Override
                                 public void onResponseRaw(String json) {
-                                    answered = true;
+                                    super.onResponseRaw(json);
                                     callBack.onResponse(json);
                                 }
 
@@ -182,16 +180,6 @@ public class LoginPresenter {
                                     super.onResponse(data);
                                     smsHelper.countDown(SMS_FORMAT, null, phone);
                                     act.toast("验证码已发送");
-                                }
-
-                                @Override
-                                public void onFail(ModelException e) {
-                                    // The screen has already shown the server's answer.
-                                    if (answered) {
-                                        onFailNoToast(e);
-                                    } else {
-                                        super.onFail(e);
-                                    }
                                 }
                             });
                 }

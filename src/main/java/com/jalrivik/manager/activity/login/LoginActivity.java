@@ -19,6 +19,7 @@ import com.ixtaro.etcommon.PhoneUtil;
 import com.ixtaro.etcommon.activity.BaseActivity;
 import com.ixtaro.etcommon.activity.presenter.LoginPresenter;
 import com.ixtaro.etcommon.domain.database.LoginUser;
+import com.ixtaro.etcommon.domain.http.AnsweredCallBack;
 import com.ixtaro.etcommon.domain.http.DataCallBack;
 import com.ixtaro.etcommon.domain.http.ServerCodeConstant;
 import com.ixtaro.lib.loglib.LogUtil;
@@ -68,7 +69,7 @@ public class LoginActivity extends BaseActivity {
                 // The checked state of tvSmsLogin picks the login call. edtPwd's text is sent as
                 // the second argument either way.
                 if (binding.tvSmsLogin.isChecked()) {
-                    UserModel.smsLogin(mContext, account, password, new LoginCallBack() {
+                    UserModel.smsLogin(mContext, account, password, new AnsweredCallBack<LoginUser>(mContext) {
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    UserModel.pwdLogin(mContext, account, password, new LoginCallBack() {
+                    UserModel.pwdLogin(mContext, account, password, new AnsweredCallBack<LoginUser>(mContext) {
                         @Override
                         public void onResponse(LoginUser user) {
                             super.onResponse(user);
@@ -252,34 +253,6 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (Exception e) {
             toast(e.getMessage());
-        }
-    }
-
-    /**
-     * A login's callback, with the loading dialog. A failure the server answered is told by
-     * guideUser from onResponseRaw, so it only closes the dialog; any other failure (network, HTTP
-     * status) goes to the base failure handling.
-     */
-    private abstract class LoginCallBack extends DataCallBack<LoginUser> {
-        boolean answered;
-
-        LoginCallBack() {
-            super(LoginActivity.this);
-        }
-
-        @Override
-        public void onResponseRaw(String raw) {
-            super.onResponseRaw(raw);
-            answered = true;
-        }
-
-        @Override
-        public void onFail(ModelException e) {
-            if (answered) {
-                onFailNoToast(e);
-            } else {
-                super.onFail(e);
-            }
         }
     }
 }
